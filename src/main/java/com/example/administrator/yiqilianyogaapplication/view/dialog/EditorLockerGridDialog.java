@@ -1,0 +1,117 @@
+package com.example.administrator.yiqilianyogaapplication.view.dialog;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
+import com.hjq.base.BaseDialog;
+import com.hjq.shape.view.ShapeTextView;
+
+/**
+ * 编辑储物格
+ */
+public class EditorLockerGridDialog {
+
+    public interface OnListener {
+
+        void onConfirm(BaseDialog dialog, String name);
+
+        void onDelete(BaseDialog dialog);
+    }
+
+    /**
+     * Builder for editing one grid's name. Save passes the new name, and the second button asks
+     * for deletion.
+     */
+    public static final class Builder
+            extends BaseDialog.Builder<Builder>
+            implements TextView.OnEditorActionListener, BaseDialog.OnShowListener {
+
+        ShapeTextView mSave;
+        ShapeTextView mCancel;
+        AppCompatEditText mInputView;
+
+        private OnListener mListener;
+
+        public Builder(Context context) {
+            super(context);
+            setContentView(R.layout.editor_locker_grid_dialog_layout);
+            setWidth((int) (ScreenUtils.getScreenWidth() * 0.8));
+            setAnimStyle(BaseDialog.ANIM_IOS);
+            setGravity(Gravity.CENTER);
+            mSave = (ShapeTextView) findViewById(R.id.btn_save);
+            mCancel = (ShapeTextView) findViewById(R.id.btn_cancel);
+            mInputView = (AppCompatEditText) findViewById(R.id.tv_input_message);
+            mInputView.setOnEditorActionListener(this);
+            setOnClickListener(mSave, mCancel);
+            addOnShowListener(this);
+        }
+
+        /**
+         * content must not be null because its length is read. The cursor is placed after the last
+         * character.
+         */
+        public Builder setContent(String content) {
+            mInputView.setText(content);
+            mInputView.setSelection(content.length());
+            return this;
+        }
+
+        public Builder setListener(OnListener listener) {
+            mListener = listener;
+            return this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            super.onClick(view);
+            int viewId = view.getId();
+            // The dialog closes before validation, so an empty name only shows a toast after it
+            // has closed.
+            if (viewId == R.id.btn_save) {
+                dismiss();
+                if (mListener == null) {
+                    return;
+                }
+                Editable inputText = mInputView.getText();
+                if (StringUtils.isEmpty(inputText)) {
+                    ToastUtil.showLong("请输入储物格名称");
+                    return;
+                }
+                mListener.onConfirm(getDialog(), inputText != null ? inputText.toString() : "");
+            } else if (viewId == R.id.btn_cancel) {
+                dismiss();
+                if (null == mListener) {
+                    return;
+                }
+                mListener.onDelete(getDialog());
+            }
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            // Done on the keyboard is handled as a save tap.
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                onClick(mSave);
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onShow(BaseDialog dialog) {
+            // The keyboard is requested 500 ms after the show callback, not at once.
+            postDelayed(() -> showKeyboard(mInputView), 500);
+        }
+    }
+}
