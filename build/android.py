@@ -11,8 +11,8 @@
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
-target = os.path.join(root, "target")
-aars = sorted(glob.glob(os.path.join(target, "aars", "*.aar")))
+target = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(root, "target")
+aars = sorted(glob.glob(os.path.join(root, "target", "aars", "*.aar")))
 classes = os.path.join(target, "aar-classes")
 work = os.path.join(target, "aapt")
 gen = os.path.join(target, "generated-sources", "r")
