@@ -62,9 +62,13 @@ final class AdminActions {
         }
         if (!anyOpen) return Reply.fail("110", "该场馆已经过期");
         Store.Session s = session(r);
-        s.phone = phone;
-        s.adminId = "";
-        s.venId = "";
+        // Listing the venues again (ChooseActivity opened from the home page to switch) keeps the
+        // venue this account is in until another is chosen; another account starts unbound.
+        if (!phone.equals(s.phone)) {
+            s.phone = phone;
+            s.adminId = "";
+            s.venId = "";
+        }
         return Reply.ok("登录成功", out);
     }
 

@@ -95,6 +95,8 @@ public class MainActivity extends BaseActivity {
     private TextView tv2;
     private TextView tv3;
     private TextView tv4;
+    // Ad countdown, created when ad data arrives; declared here as its uses require.
+    private CountDownTimer advertisingCountDownTimer;
 
     @Override
     protected int getLayoutResId() {

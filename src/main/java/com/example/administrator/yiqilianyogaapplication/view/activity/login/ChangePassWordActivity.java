@@ -20,6 +20,7 @@ import com.example.administrator.yiqilianyogaapplication.common.BaseActivity;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.parser.ErrorInfo;
+import com.example.administrator.yiqilianyogaapplication.parser.OnError;
 import com.example.administrator.yiqilianyogaapplication.util.FileUtil;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.MaxTextLengthFilter;
@@ -220,7 +221,7 @@ public class ChangePassWordActivity extends BaseActivity {
                             toast(response.getMsg());
                             break;
                     }
-                }, (ErrorInfo info) -> {
+                }, (OnError) (ErrorInfo info) -> {
                     toast(info.getErrorMsg());
                 });
     }
@@ -262,7 +263,7 @@ public class ChangePassWordActivity extends BaseActivity {
                             toast(response.getMsg());
                             break;
                     }
-                }, (ErrorInfo info) -> {
+                }, (OnError) (ErrorInfo info) -> {
                     toast(info.getErrorMsg());
                 });
     }
@@ -327,7 +328,7 @@ public class ChangePassWordActivity extends BaseActivity {
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
-                }, (ErrorInfo info) -> {
+                }, (OnError) (ErrorInfo info) -> {
                     toast(info.getErrorMsg());
                 });
     }

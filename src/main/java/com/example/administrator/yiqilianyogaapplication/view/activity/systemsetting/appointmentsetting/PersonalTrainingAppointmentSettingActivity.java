@@ -73,6 +73,8 @@ public class PersonalTrainingAppointmentSettingActivity extends BaseActivity {
     LinearLayout subscribeSettingPrivateMaxDaysLayout;
     @BindView(R.id.coach_go_work_time)//开始上班时间
             TextView coachGoWorkTime;
+    @BindView(R.id.coach_go_work_time_layout)
+    LinearLayout coachGoWorkTimeLayout;
     @BindView(R.id.coach_after_work_time)//下班时间
             TextView coachAfterWorkTime;
     @BindView(R.id.coach_time_calibration)//时间校准

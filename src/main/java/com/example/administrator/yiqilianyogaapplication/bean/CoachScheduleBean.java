@@ -1,0 +1,14 @@
+package com.example.administrator.yiqilianyogaapplication.bean;
+
+import java.util.List;
+
+public class CoachScheduleBean {
+    private List<TdataBean> tdata;
+
+    public List<TdataBean> getTdata() {
+        return tdata;
+    }
+
+    public static class TdataBean {
+    }
+}

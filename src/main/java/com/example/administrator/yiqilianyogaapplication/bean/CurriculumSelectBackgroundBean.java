@@ -1,0 +1,33 @@
+package com.example.administrator.yiqilianyogaapplication.bean;
+
+import java.util.List;
+
+public class CurriculumSelectBackgroundBean {
+    private List<TdataBean> tdata;
+
+    public List<TdataBean> getTdata() {
+        return tdata;
+    }
+
+    public static class TdataBean {
+        private String id;
+        private String name;
+        private boolean choose;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public boolean isChoose() {
+            return choose;
+        }
+
+        public void setChoose(boolean choose) {
+            this.choose = choose;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.example.administrator.yiqilianyogaapplication.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+public class GongGaoBean {
+    private List<TdataBean> tdata;
+
+    public List<TdataBean> getTdata() {
+        return tdata;
+    }
+
+    public static class TdataBean implements Parcelable {
+        private String author;
+        private String content;
+        private String create_time;
+        private String id;
+        private String status;
+        private String title;
+
+        protected TdataBean(Parcel in) {
+            author = in.readString();
+            content = in.readString();
+            create_time = in.readString();
+            id = in.readString();
+            status = in.readString();
+            title = in.readString();
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(author);
+            dest.writeString(content);
+            dest.writeString(create_time);
+            dest.writeString(id);
+            dest.writeString(status);
+            dest.writeString(title);
+        }
+
+        public static final Creator<TdataBean> CREATOR = new Creator<TdataBean>() {
+            @Override
+            public TdataBean createFromParcel(Parcel in) {
+                return new TdataBean(in);
+            }
+
+            @Override
+            public TdataBean[] newArray(int size) {
+                return new TdataBean[size];
+            }
+        };
+    }
+}

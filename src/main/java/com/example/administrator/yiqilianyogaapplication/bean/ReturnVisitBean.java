@@ -1,0 +1,4 @@
+package com.example.administrator.yiqilianyogaapplication.bean;
+
+public class ReturnVisitBean {
+}

@@ -1,0 +1,34 @@
+package com.example.administrator.yiqilianyogaapplication.bean;
+
+import java.util.List;
+
+public class SignCancelBean {
+    private List<TdataBean> tdata;
+
+    public List<TdataBean> getTdata() {
+        return tdata;
+    }
+
+    public static class TdataBean {
+        private String id;
+        private String urole;
+        private String user_id;
+        private String venuename;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUrole() {
+            return urole;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public String getVenuename() {
+            return venuename;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.example.administrator.yiqilianyogaapplication.bean;
+
+import java.util.List;
+
+public class VenueAlbumBean {
+    private List<TdataBean> tdata;
+
+    public List<TdataBean> getTdata() {
+        return tdata;
+    }
+
+    public static class TdataBean {
+        private String group_id;
+        private int isDelete;
+        private boolean newAlbum;
+
+        public String getGroup_id() {
+            return group_id;
+        }
+
+        public void setIsDelete(int isDelete) {
+            this.isDelete = isDelete;
+        }
+
+        public boolean isNewAlbum() {
+            return newAlbum;
+        }
+
+        public void setNewAlbum(boolean newAlbum) {
+            this.newAlbum = newAlbum;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Aliyun player SDK (com.aliyun.player), a live-stream player service that is not rebuilt here: creates players.
+package com.aliyun.player;
+
+import android.content.Context;
+
+public class AliPlayerFactory {
+
+    public static AliPlayer createAliPlayer(Context context) {
+        return new AliPlayer();
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for RxFFmpeg (microshow), a native FFmpeg build that is not rebuilt here: receives a command's
+// progress, then onFinish, onCancel (exit() was called) or onError.
+package io.microshow.rxffmpeg;
+
+import java.util.concurrent.CancellationException;
+
+import io.reactivex.subscribers.DisposableSubscriber;
+
+public abstract class RxFFmpegSubscriber extends DisposableSubscriber<RxFFmpegProgress> {
+
+    public abstract void onFinish();
+
+    public abstract void onProgress(int progress, long progressTime);
+
+    public abstract void onCancel();
+
+    public abstract void onError(String message);
+
+    @Override
+    public void onNext(RxFFmpegProgress progress) {
+        onProgress(progress.progress, progress.progressTime);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        if (t instanceof CancellationException) onCancel();
+        else onError(t.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+        onFinish();
+    }
+}

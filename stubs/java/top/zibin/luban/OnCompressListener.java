@@ -1,0 +1,13 @@
+// Stand-in for Luban (Curzibn, 1.x API), not served here: compression callbacks, on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
