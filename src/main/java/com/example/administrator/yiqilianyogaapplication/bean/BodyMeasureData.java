@@ -11,9 +11,24 @@ public class BodyMeasureData {
 
     public static class TdataBean {
         private String id;
+        private String bmi;
+        private String stime;
+        private String weight_value;
 
         public String getId() {
             return id;
+        }
+
+        public String getBmi() {
+            return bmi;
+        }
+
+        public String getStime() {
+            return stime;
+        }
+
+        public String getWeight_value() {
+            return weight_value;
         }
     }
 }

@@ -10,5 +10,35 @@ public class CoachScheduleBean {
     }
 
     public static class TdataBean {
+        private String coach_name;
+        private String course_name;
+        private String etime;
+        private String roomname;
+        private String sdate;
+        private String stime;
+
+        public String getCoach_name() {
+            return coach_name;
+        }
+
+        public String getCourse_name() {
+            return course_name;
+        }
+
+        public String getEtime() {
+            return etime;
+        }
+
+        public String getRoomname() {
+            return roomname;
+        }
+
+        public String getSdate() {
+            return sdate;
+        }
+
+        public String getStime() {
+            return stime;
+        }
     }
 }

@@ -16,10 +16,11 @@ public class CourseCheckBean {
         private String venId;
         private String fee;
         private String id;
-        private int itemType;
+        private int itemType = 2;
         private String type_id2;
         private boolean choose;
         private String title;
+        private String name;
 
         public TdataBean() {
         }
@@ -72,6 +73,10 @@ public class CourseCheckBean {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -21,6 +21,7 @@ public class CourseTypeEntity {
         private String fee;
         private int itemType;
         private String title;
+        private String name;
 
         public TdataBean() {
         }
@@ -37,6 +38,7 @@ public class CourseTypeEntity {
             fee = in.readString();
             itemType = in.readInt();
             title = in.readString();
+            name = in.readString();
         }
 
         public String getId() {
@@ -84,6 +86,10 @@ public class CourseTypeEntity {
             this.title = title;
         }
 
+        public String getName() {
+            return name;
+        }
+
         @Override
         public int describeContents() {
             return 0;
@@ -97,6 +103,7 @@ public class CourseTypeEntity {
             dest.writeString(fee);
             dest.writeInt(itemType);
             dest.writeString(title);
+            dest.writeString(name);
         }
 
         public static final Creator<TdataBean> CREATOR = new Creator<TdataBean>() {

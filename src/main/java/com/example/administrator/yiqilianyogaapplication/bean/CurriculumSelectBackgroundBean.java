@@ -13,6 +13,7 @@ public class CurriculumSelectBackgroundBean {
         private String id;
         private String name;
         private boolean choose;
+        private String imgurl;
 
         public String getId() {
             return id;
@@ -28,6 +29,10 @@ public class CurriculumSelectBackgroundBean {
 
         public void setChoose(boolean choose) {
             this.choose = choose;
+        }
+
+        public String getImgurl() {
+            return imgurl;
         }
     }
 }

@@ -14,6 +14,11 @@ public class DaoQiBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String card_name;
+        private String realname;
+        private String sex;
+        private String valid_till;
 
         public String getMoblie() {
             return moblie;
@@ -29,6 +34,26 @@ public class DaoQiBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getCard_name() {
+            return card_name;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getValid_till() {
+            return valid_till;
         }
     }
 }

@@ -29,6 +29,12 @@ public class EarningsDetailBean {
         public static class ListBean {
             private String urole;
             private String user_id;
+            private String avatarurl;
+            private String commission;
+            private String create_time;
+            private String money;
+            private String realname;
+            private String title;
 
             public String getUrole() {
                 return urole;
@@ -36,6 +42,30 @@ public class EarningsDetailBean {
 
             public String getUser_id() {
                 return user_id;
+            }
+
+            public String getAvatarurl() {
+                return avatarurl;
+            }
+
+            public String getCommission() {
+                return commission;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getRealname() {
+                return realname;
+            }
+
+            public String getTitle() {
+                return title;
             }
         }
     }

@@ -10,5 +10,30 @@ public class EvaluationDetailsBean {
     }
 
     public static class TdataBean {
+        private String avatarurl;
+        private String content;
+        private String create_time;
+        private String realname;
+        private String star;
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getStar() {
+            return star;
+        }
     }
 }

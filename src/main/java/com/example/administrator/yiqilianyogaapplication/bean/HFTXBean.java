@@ -14,6 +14,11 @@ public class HFTXBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String note;
+        private String realname;
+        private String sex;
+        private String visittime;
 
         public String getMoblie() {
             return moblie;
@@ -29,6 +34,26 @@ public class HFTXBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getVisittime() {
+            return visittime;
         }
     }
 }

@@ -14,6 +14,11 @@ public class LeaveExpireRemindBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String card_name;
+        private String end_time;
+        private String realname;
+        private String sex;
 
         public String getMoblie() {
             return moblie;
@@ -29,6 +34,26 @@ public class LeaveExpireRemindBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getCard_name() {
+            return card_name;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

@@ -61,6 +61,11 @@ public class LiveOrderBean {
             public static class CardListBean {
                 private String urole;
                 private String user_id;
+                private String avatarurl;
+                private String card_name;
+                private String create_time;
+                private String moblie;
+                private String realname;
 
                 public String getUrole() {
                     return urole;
@@ -68,12 +73,37 @@ public class LiveOrderBean {
 
                 public String getUser_id() {
                     return user_id;
+                }
+
+                public String getAvatarurl() {
+                    return avatarurl;
+                }
+
+                public String getCard_name() {
+                    return card_name;
+                }
+
+                public String getCreate_time() {
+                    return create_time;
+                }
+
+                public String getMoblie() {
+                    return moblie;
+                }
+
+                public String getRealname() {
+                    return realname;
                 }
             }
 
             public static class WxListBean {
                 private String urole;
                 private String user_id;
+                private String avatarurl;
+                private String create_time;
+                private String moblie;
+                private String money;
+                private String realname;
 
                 public String getUrole() {
                     return urole;
@@ -81,6 +111,26 @@ public class LiveOrderBean {
 
                 public String getUser_id() {
                     return user_id;
+                }
+
+                public String getAvatarurl() {
+                    return avatarurl;
+                }
+
+                public String getCreate_time() {
+                    return create_time;
+                }
+
+                public String getMoblie() {
+                    return moblie;
+                }
+
+                public String getMoney() {
+                    return money;
+                }
+
+                public String getRealname() {
+                    return realname;
                 }
             }
         }

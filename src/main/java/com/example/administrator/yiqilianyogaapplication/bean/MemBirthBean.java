@@ -14,6 +14,10 @@ public class MemBirthBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String birthday;
+        private String realname;
+        private String sex;
 
         public String getMoblie() {
             return moblie;
@@ -29,6 +33,22 @@ public class MemBirthBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

@@ -18,11 +18,13 @@ public class MemberAndVisitorsBaen {
         private String id;
         private String realname;
         private String user_id;
+        private String moblie;
 
         protected TdataBean(Parcel in) {
             id = in.readString();
             realname = in.readString();
             user_id = in.readString();
+            moblie = in.readString();
         }
 
         public String getId() {
@@ -42,6 +44,10 @@ public class MemberAndVisitorsBaen {
             return realname;
         }
 
+        public String getMoblie() {
+            return moblie;
+        }
+
         @Override
         public int describeContents() {
             return 0;
@@ -52,6 +58,7 @@ public class MemberAndVisitorsBaen {
             dest.writeString(id);
             dest.writeString(realname);
             dest.writeString(user_id);
+            dest.writeString(moblie);
         }
 
         public static final Creator<TdataBean> CREATOR = new Creator<TdataBean>() {

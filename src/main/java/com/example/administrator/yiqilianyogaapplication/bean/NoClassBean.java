@@ -14,6 +14,10 @@ public class NoClassBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String last_time;
+        private String realname;
+        private String sex;
 
         public String getMoblie() {
             return moblie;
@@ -29,6 +33,22 @@ public class NoClassBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getLast_time() {
+            return last_time;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

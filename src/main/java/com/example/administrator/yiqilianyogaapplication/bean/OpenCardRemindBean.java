@@ -14,6 +14,11 @@ public class OpenCardRemindBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String card_name;
+        private String hairpin_time;
+        private String realname;
+        private String sex;
 
         public String getMoblie() {
             return moblie;
@@ -29,6 +34,26 @@ public class OpenCardRemindBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getCard_name() {
+            return card_name;
+        }
+
+        public String getHairpin_time() {
+            return hairpin_time;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

@@ -12,6 +12,10 @@ public class ReferralsPeopleBean {
     public static class TdataBean {
         private String id;
         private String qrcode;
+        private String avatarurl;
+        private String moblie;
+        private String realname;
+        private String status;
 
         public String getId() {
             return id;
@@ -19,6 +23,22 @@ public class ReferralsPeopleBean {
 
         public String getQrcode() {
             return qrcode;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getMoblie() {
+            return moblie;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getStatus() {
+            return status;
         }
     }
 }

@@ -16,6 +16,8 @@ public class RoleListBean {
         private int itemType;
         private String id;
         private String title;
+        private String name;
+        private String remark;
 
         public TdataBean(int itemType, String title) {
             this.itemType = itemType;
@@ -41,6 +43,14 @@ public class RoleListBean {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getRemark() {
+            return remark;
         }
     }
 }

@@ -13,6 +13,11 @@ public class RuHuiBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String jointime;
+        private String moblie;
+        private String realname;
+        private String sex;
 
         public String getStatus() {
             return status;
@@ -24,6 +29,26 @@ public class RuHuiBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getJointime() {
+            return jointime;
+        }
+
+        public String getMoblie() {
+            return moblie;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

@@ -31,6 +31,36 @@ public class ShouYiBean {
         }
 
         public static class ListBean {
+            private String code;
+            private String dtotal;
+            private String id;
+            private String moblie;
+            private String realname;
+            private String total;
+
+            public String getCode() {
+                return code;
+            }
+
+            public String getDtotal() {
+                return dtotal;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getMoblie() {
+                return moblie;
+            }
+
+            public String getRealname() {
+                return realname;
+            }
+
+            public String getTotal() {
+                return total;
+            }
         }
     }
 }

@@ -14,6 +14,10 @@ public class SignCancelBean {
         private String urole;
         private String user_id;
         private String venuename;
+        private String avatarurl;
+        private String course_name;
+        private String create_time;
+        private String realname;
 
         public String getId() {
             return id;
@@ -29,6 +33,22 @@ public class SignCancelBean {
 
         public String getVenuename() {
             return venuename;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getCourse_name() {
+            return course_name;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getRealname() {
+            return realname;
         }
     }
 }

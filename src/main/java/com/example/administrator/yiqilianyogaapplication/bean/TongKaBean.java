@@ -20,6 +20,7 @@ public class TongKaBean {
         private String vname;
         private String card_class;
         private String title;
+        private String card_name;
 
         public TdataBean(int itemType, String title) {
             this.itemType = itemType;
@@ -65,6 +66,10 @@ public class TongKaBean {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public String getCard_name() {
+            return card_name;
         }
     }
 }

@@ -10,12 +10,18 @@ public class VenueAlbumBean {
     }
 
     public static class TdataBean {
-        private String group_id;
+        private int group_id;
         private int isDelete;
         private boolean newAlbum;
+        private String imgurl;
+        private String name;
 
-        public String getGroup_id() {
+        public int getGroup_id() {
             return group_id;
+        }
+
+        public int getIsDelete() {
+            return isDelete;
         }
 
         public void setIsDelete(int isDelete) {
@@ -28,6 +34,14 @@ public class VenueAlbumBean {
 
         public void setNewAlbum(boolean newAlbum) {
             this.newAlbum = newAlbum;
+        }
+
+        public String getImgurl() {
+            return imgurl;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

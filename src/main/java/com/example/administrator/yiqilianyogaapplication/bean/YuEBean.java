@@ -14,6 +14,12 @@ public class YuEBean {
         private String status;
         private String urole;
         private String user_id;
+        private String avatarurl;
+        private String balance;
+        private String card_name;
+        private String card_type;
+        private String realname;
+        private String sex;
 
         public String getMoblie() {
             return moblie;
@@ -29,6 +35,30 @@ public class YuEBean {
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatarurl() {
+            return avatarurl;
+        }
+
+        public String getBalance() {
+            return balance;
+        }
+
+        public String getCard_name() {
+            return card_name;
+        }
+
+        public String getCard_type() {
+            return card_type;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }
