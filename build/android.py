@@ -44,16 +44,13 @@ def unpack(aar):
     return name, package
 
 
-def compile_res(res_dir, flat):
+def compile_res(res_dir, flat, cached=False):
+    """aapt2-compiles a res folder (an AAR's once: they don't change) into one flat archive."""
     if os.path.isdir(res_dir) and os.listdir(res_dir):
-        if not os.path.exists(flat) or os.path.getmtime(flat) < newest(res_dir):
+        if not (cached and os.path.exists(flat)):
             run("aapt2", "compile", "--dir", res_dir, "-o", flat)
         return [flat]
     return []
-
-
-def newest(folder):
-    return max([os.path.getmtime(os.path.join(d, f)) for d, _, fs in os.walk(folder) for f in fs] + [0])
 
 
 def symbols(path):
@@ -88,7 +85,7 @@ os.makedirs(work, exist_ok=True)
 libraries = [unpack(aar) for aar in aars]
 flats = []
 for name, _ in libraries:
-    flats += compile_res(os.path.join(work, name, "res"), os.path.join(work, name + ".zip"))
+    flats += compile_res(os.path.join(work, name, "res"), os.path.join(work, name + ".zip"), True)
 overlays = compile_res(os.path.join(root, "stubs", "res"), os.path.join(work, "stubs.zip"))
 overlays += compile_res(os.path.join(root, "src", "main", "res"), os.path.join(work, "app.zip"))
 

@@ -39,14 +39,30 @@ public final class Store {
                 .forEach(e -> images.put(e.getKey(), Base64.getMimeDecoder().decode(e.getValue().getAsString())));
     }
 
-    /** Reads the seed from the system property yoga.seed, else stubs/server/seed.json in the working dir. */
+    /**
+     * Reads the seed from the system property yoga.seed, else stubs/server/seed.json in the working
+     * dir, then adds the rows of each area's seed-*.json beside it to the tables of the same name.
+     */
     public static Store load() {
         Path p = Path.of(System.getProperty("yoga.seed", "stubs/server/seed.json"));
-        try {
-            return new Store(JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8)).getAsJsonObject());
+        try (var areas = Files.newDirectoryStream(p.toAbsolutePath().getParent(), "seed-*.json")) {
+            JsonObject data = read(p);
+            for (Path area : areas) {
+                for (Map.Entry<String, JsonElement> e : read(area).entrySet()) {
+                    JsonElement old = data.get(e.getKey());
+                    if (old != null && old.isJsonArray()) old.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                    else if (old != null && old.isJsonObject()) e.getValue().getAsJsonObject().entrySet().forEach(f -> old.getAsJsonObject().add(f.getKey(), f.getValue()));
+                    else data.add(e.getKey(), e.getValue());
+                }
+            }
+            return new Store(data);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed " + p.toAbsolutePath() + ": " + e, e);
         }
+    }
+
+    private static JsonObject read(Path p) throws IOException {
+        return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public JsonArray table(String name) {
