@@ -37,6 +37,11 @@ public final class YogaServer {
         ArticleActions.register(this);
         BrandActions.register(this);
         UpapfileActions.register(this);
+        CourseActions.register(this);
+        VenueActions.register(this);
+        CardActions.register(this);
+        CoursePhotoActions.register(this);
+        UserActions.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
         http.start();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,5 +109,23 @@ public final class TestBackend {
 
     public static Intent signIn() {
         return signIn(PHONE, PASSWD, VENUE);
+    }
+
+    /** Signs in, opens HomePageActivity's 更多 tab and taps the entry labelled so; returns the Intent it started. */
+    public static Intent openFromHub(String label) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, signIn()).setup().get();
+        home.findViewById(R.id.home_page_tab_more).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup entries = home.findViewById(R.id.more_container);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if (entry.hasOnClickListeners() && label.equals(((TextView) entry).getText().toString())) {
+                entry.performClick();
+                Intent next = shadowOf(home).getNextStartedActivity();
+                assertNotNull(next);
+                return next;
+            }
+        }
+        throw new AssertionError("no hub entry " + label);
     }
 }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the consultant of a member or visitor. The first row, "暂不选择", stands for no consultant
- * and hands back a consultant with an empty admin_id; a tap closes the popup.
+ * Picks the consultant of a member or visitor from the rows given (the callers put "暂不选择", an
+ * empty admin_id, first); a tap closes the popup and hands back that row.
  */
 public class CustomConsultantChoosePopup extends CenterPopupView {
 
@@ -26,10 +26,6 @@ public class CustomConsultantChoosePopup extends CenterPopupView {
 
     public CustomConsultantChoosePopup(Context context, List<GuWenBean.TdataBean> consultants) {
         super(context);
-        GuWenBean.TdataBean none = new GuWenBean.TdataBean();
-        none.setAdmin_id("");
-        none.setRealname(context.getString(R.string.consultant_choose_none));
-        this.consultants.add(none);
         if (consultants != null) this.consultants.addAll(consultants);
     }
 
