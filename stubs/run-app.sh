@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the program: builds if needed, starts the backend stand-in (stubs/server) on loopback and
 # runs the app under Robolectric from the manifest's launcher (AppRunner), printing each screen
-# reached. Usage: bash stubs/run-app.sh [port]   (yoga.phone / yoga.passwd pick the sign-in)
+# reached. Usage: [YOGA_PHONE=… YOGA_PASSWD=…] bash stubs/run-app.sh [port]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 port=${1:-18080}
@@ -17,4 +17,4 @@ for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/"$port") 2>/dev/null && break
 graphics=LEGACY
 [ "$(uname -m)" = x86_64 ] && graphics=NATIVE   # the pinned native runtime has no Linux Arm library
 java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.graphicsMode=$graphics \
-  -Dyoga.api="http://127.0.0.1:$port/" -cp "$cp" com.example.administrator.yiqilianyogaapplication.AppRunner
+  -Dyoga.api="http://127.0.0.1:$port/" -Dyoga.phone="${YOGA_PHONE:-13800000001}" -Dyoga.passwd="${YOGA_PASSWD:-123456}" -cp "$cp" com.example.administrator.yiqilianyogaapplication.AppRunner
