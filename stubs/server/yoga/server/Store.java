@@ -55,9 +55,23 @@ public final class Store {
                     else data.add(e.getKey(), e.getValue());
                 }
             }
+            relativeDates(data);
             return new Store(data);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed " + p.toAbsolutePath() + ": " + e, e);
+        }
+    }
+
+    /** Seed text "@today", "@today+3" or "@today-2 09:00" becomes that date (yyyy-MM-dd) with the rest kept. */
+    private static void relativeDates(JsonElement e) {
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(Store::relativeDates);
+        if (!e.isJsonObject()) return;
+        for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+            java.util.regex.Matcher m = f.getValue().isJsonPrimitive()
+                    ? java.util.regex.Pattern.compile("@today([+-]\\d+)?(.*)").matcher(f.getValue().getAsString()) : null;
+            if (m != null && m.matches()) f.setValue(new com.google.gson.JsonPrimitive(java.time.LocalDate.now()
+                    .plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""))) + m.group(2)));
+            else relativeDates(f.getValue());
         }
     }
 

@@ -37,6 +37,9 @@ public final class YogaServer {
         ArticleActions.register(this);
         BrandActions.register(this);
         UpapfileActions.register(this);
+        SystemActions.register(this);
+        VnremindActions.register(this);
+        IndexActions.register(this);
         CourseActions.register(this);
         VenueActions.register(this);
         CardActions.register(this);
