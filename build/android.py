@@ -99,6 +99,9 @@ for flat in flats:
     cmd += ["-R", flat]
 for flat in overlays:
     cmd += ["-R", flat]
+assets = os.path.join(root, "src", "main", "assets")
+if os.path.isdir(assets):
+    cmd += ["-A", assets]
 run(*cmd)
 
 merged = symbols(os.path.join(work, "R.txt"))

@@ -13,6 +13,14 @@ final class AdminActions {
     private AdminActions() { }
 
     static void register(YogaServer s) {
+        s.on("admin_venueList", AdminActions::venueList);
+        s.on("admin_checkAndroidIndexRight", AdminActions::checkAndroidIndexRight);
+        s.on("admin_checkIndexRight", AdminActions::checkIndexRight);
+        s.on("admin_getStopVersion", AdminActions::getStopVersion);
+        s.on("admin_getJiguangSet", AdminActions::getJiguangSet);
+        s.on("admin_jiGuangOnorOff", AdminActions::jiGuangOnorOff);
+        s.on("admin_userLogOut", AdminActions::userLogOut);
+        s.on("admin_addFeedback", AdminActions::addFeedback);
         s.onOpen("admin_selectLogin", AdminActions::selectLogin);
         s.onOpen("admin_Login", AdminActions::login);
         s.on("admin_getAdminId", AdminActions::getAdminId);
@@ -160,5 +168,99 @@ final class AdminActions {
         rows.forEach(a -> a.addProperty("passwd", pass));
         r.store.smsCodes.remove(phone);
         return Reply.ok("修改成功", null);
+    }
+
+    // Home menu rights (areaA): "index_menus" {id, mca, note}; "index_rights" {id, role_id, mcas (comma list)}.
+
+    private static boolean allowed(Req r, String mca) {
+        String role = Store.s(r.store.byId("admins", r.adminId()), "role_id");
+        JsonObject rights = r.store.first("index_rights", "role_id", role);
+        return rights != null && java.util.Arrays.asList(Store.s(rights, "mcas").split(",")).contains(mca);
+    }
+
+    /** pdata: mca (a home menu key). tdata: {mca, status "1" when the admin's role may use it, else "0"}. */
+    static Reply checkAndroidIndexRight(Req r) {
+        String mca = r.need("mca", "缺少菜单");
+        JsonObject o = new JsonObject();
+        o.addProperty("mca", mca);
+        o.addProperty("status", allowed(r, mca) ? "1" : "0");
+        return Reply.ok(o);
+    }
+
+    /** No pdata. tdata: every home menu key with its right [{mca, note, status}]; 199 when there are none. */
+    static Reply checkIndexRight(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : r.store.rows("index_menus", m -> true)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("mca", Store.s(m, "mca"));
+            o.addProperty("note", Store.s(m, "note"));
+            o.addProperty("status", allowed(r, Store.s(m, "mca")) ? "1" : "0");
+            out.add(o);
+        }
+        return out.size() == 0 ? Reply.none("暂无菜单") : Reply.ok(out);
+    }
+
+    /** No pdata. tdata: "1" while the Android app is still served (app_settings android_served), else "0". */
+    static Reply getStopVersion(Req r) {
+        return Reply.ok(Store.s(r.store.first("app_settings", "name", "android_served"), "value").equals("0") ? "0" : "1");
+    }
+
+    /** pdata: phone. tdata: {status}: "1" push on (the default), "-1" off; 199 unknown phone. */
+    static Reply getJiguangSet(Req r) {
+        JsonObject a = r.store.first("admins", "phone", r.str("phone"));
+        if (a == null) return Reply.none("账号不存在");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", Store.s(a, "jpush").isEmpty() ? "1" : Store.s(a, "jpush"));
+        return Reply.ok(o);
+    }
+
+    /** pdata: phone, status (1 on, -1 off). Sets push for every record of that phone; 3 other status, 199 unknown. */
+    static Reply jiGuangOnorOff(Req r) {
+        String status = r.str("status");
+        if (!status.equals("1") && !status.equals("-1")) return Reply.fail("3", "参数错误");
+        List<JsonObject> rows = r.store.where("admins", "phone", r.str("phone"));
+        if (rows.isEmpty()) return Reply.none("账号不存在");
+        rows.forEach(a -> a.addProperty("jpush", status));
+        return Reply.ok("设置成功", null);
+    }
+
+    /** No pdata. Cancels the signed-in account: every admin record of its phone is removed and its sessions end. */
+    static Reply userLogOut(Req r) {
+        String phone = Store.s(r.store.byId("admins", r.adminId()), "phone");
+        r.store.where("admins", "phone", phone).forEach(a -> r.store.table("admins").remove(a));
+        r.store.sessions.values().removeIf(s -> phone.equals(s.phone));
+        return Reply.ok("注销成功", null);
+    }
+
+    /** pdata: content, phone. Stores the feedback in "feedback"; 3 when content is empty. */
+    static Reply addFeedback(Req r) {
+        JsonObject f = new JsonObject();
+        f.addProperty("content", r.need("content", "请输入反馈内容"));
+        f.addProperty("phone", r.str("phone"));
+        f.addProperty("admin_id", r.adminId());
+        f.addProperty("ven_id", r.venId());
+        f.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        r.store.insert("feedback", f);
+        return Reply.ok("提交成功", null);
+    }
+
+    /**
+     * No pdata. tdata: the brand's venues [{id, venuename, headquarters (1 the head office, else 0),
+     * venuePermission ("1" when this phone is staff there, else "0"), alias (its course_alias)}]; 199 none.
+     */
+    static Reply venueList(Req r) {
+        List<JsonObject> vs = BrandActions.venues(r);
+        JsonObject hq = BrandActions.headquarters(vs);
+        JsonArray out = new JsonArray();
+        for (JsonObject v : vs) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.s(v, "id"));
+            o.addProperty("venuename", Store.s(v, "venuename"));
+            o.addProperty("headquarters", v == hq ? 1 : 0);
+            o.addProperty("venuePermission", r.store.first("admins", "phone", r.session.phone, "ven_id", Store.s(v, "id"), "status", "1") == null ? "0" : "1");
+            o.add("alias", v.has("course_alias") ? v.get("course_alias") : new JsonArray()); // its course types (areaD's card screens)
+            out.add(o);
+        }
+        return out.size() == 0 ? Reply.none("暂无场馆") : Reply.ok(out);
     }
 }

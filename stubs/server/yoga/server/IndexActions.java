@@ -14,6 +14,7 @@ final class IndexActions {
     private IndexActions() { }
 
     static void register(YogaServer s) {
+        s.on("index_qrcodeSign", IndexActions::qrcodeSign);
         s.on("index_todayCount", IndexActions::todayCount);
         s.on("index_onlineAuctionCard", IndexActions::onlineAuctionCard);
         s.on("index_todayAddMemberCount", IndexActions::todayAddMemberCount);
@@ -42,12 +43,13 @@ final class IndexActions {
         return Reply.ok(o);
     }
 
-    /** No pdata. tdata: {member_num}: members of this venue created today. */
+    /** No pdata. tdata: {member_num}: members (urole 10, not visitors) of this venue created today. */
     static Reply todayAddMemberCount(Req r) {
         String today = LocalDate.now().toString();
         JsonObject o = new JsonObject();
         o.addProperty("member_num", String.valueOf(r.store.rows("members",
-                m -> Store.s(m, "ven_id").equals(r.venId()) && Store.s(m, "create_time").startsWith(today)).size()));
+                m -> Store.s(m, "ven_id").equals(r.venId()) && Store.s(m, "create_time").startsWith(today)
+                        && !"0".equals(Store.s(m, "urole")) && !"1".equals(Store.s(m, "urole"))).size()));
         return Reply.ok(o);
     }
 
@@ -101,5 +103,30 @@ final class IndexActions {
         o.addProperty("status", Store.s(s, "status"));
         o.addProperty("flag", flag);
         return o;
+    }
+
+    /**
+     * pdata: type 1 for a new code (none: the current one). The venue's sign-in QR code, from "qrcode_sets" {ven_id,
+     * autotime (minutes a code stays valid, 0 for ever), btime / ftime (minutes before / after a class starts that it
+     * signs in), status ("1" scanning on), code, code_time} (areaD): tdata {url (what members scan), newset "1",
+     * autotime, btime, ftime, status}. A new code is made when asked or when the old one has expired; 3 when the venue
+     * has no setting.
+     */
+    static Reply qrcodeSign(Req r) {
+        JsonObject set = r.store.first("qrcode_sets", "ven_id", r.venId());
+        if (set == null) return Reply.fail("3", "场馆未设置扫码签到");
+        long minutes = Long.parseLong(Store.s(set, "autotime").isEmpty() ? "0" : Store.s(set, "autotime"));
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        String made = Store.s(set, "code_time");
+        if ("1".equals(r.str("type")) || Store.s(set, "code").isEmpty()
+                || minutes > 0 && java.time.LocalDateTime.parse(made).plusMinutes(minutes).isBefore(now)) {
+            set.addProperty("code", Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 10));
+            set.addProperty("code_time", now.withNano(0).toString());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("url", r.server.baseUrl() + "qrcode_sign?ven_id=" + r.venId() + "&code=" + Store.s(set, "code"));
+        o.addProperty("newset", "1");
+        for (String k : new String[]{"autotime", "btime", "ftime", "status"}) o.addProperty(k, Store.s(set, k));
+        return Reply.ok(o);
     }
 }

@@ -62,15 +62,20 @@ public final class Store {
         }
     }
 
-    /** Seed text "@today", "@today+3" or "@today-2 09:00" becomes that date (yyyy-MM-dd) with the rest kept. */
+    /**
+     * Seed text "@today", "@today+3" or "@today-2 09:00" becomes that date (yyyy-MM-dd) with the rest kept; a year
+     * before it ("1990@today+3", a birthday) replaces the date's year.
+     */
     private static void relativeDates(JsonElement e) {
         if (e.isJsonArray()) e.getAsJsonArray().forEach(Store::relativeDates);
         if (!e.isJsonObject()) return;
         for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
             java.util.regex.Matcher m = f.getValue().isJsonPrimitive()
-                    ? java.util.regex.Pattern.compile("@today([+-]\\d+)?(.*)").matcher(f.getValue().getAsString()) : null;
-            if (m != null && m.matches()) f.setValue(new com.google.gson.JsonPrimitive(java.time.LocalDate.now()
-                    .plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""))) + m.group(2)));
+                    ? java.util.regex.Pattern.compile("(\\d{4})?@today([+-]\\d+)?(.*)").matcher(f.getValue().getAsString()) : null;
+            if (m != null && m.matches()) {
+                String day = java.time.LocalDate.now().plusDays(m.group(2) == null ? 0 : Long.parseLong(m.group(2).replace("+", ""))).toString();
+                f.setValue(new com.google.gson.JsonPrimitive((m.group(1) == null ? day : m.group(1) + day.substring(4)) + m.group(3)));
+            }
             else relativeDates(f.getValue());
         }
     }

@@ -15,6 +15,23 @@ final class UserActions {
     private UserActions() { }
 
     static void register(YogaServer s) {
+        // Members and visitors: lists, details, follow-up visits, add and edit (J06, J07)
+        s.on("user_getUserList", Members::getUserList);
+        s.on("user_iossearchUserByName", Members::iossearchUserByName);
+        s.on("user_getUserInfo", Members::getUserInfo);
+        s.on("user_visitList", Members::visitList);
+        s.on("user_addVisitLog", Members::addVisitLog);
+        s.on("user_delUserBYid", Members::delUserBYid);
+        s.on("user_changeStatus", Members::changeStatus);
+        s.on("user_addUser", Members::addUser);
+        s.on("user_addCustom", Members::addCustom);
+        s.on("user_checkPhoneIsHave", Members::checkPhoneIsHave);
+        s.on("user_channelList", Members::channelList);
+        s.on("user_addChannel", Members::addChannel);
+        s.on("user_delChannel", Members::delChannel);
+        s.on("user_getCounselorlist", Members::getCounselorlist);
+        s.on("user_getUserOnlineCourseOrderList", Members::getUserOnlineCourseOrderList);
+        s.on("user_getUserYuyueList", Members::getUserYuyueList);
         // A member's cards (J08)
         s.on("user_getUserCardInfo", UserActions::getUserCardInfo);
         s.on("user_getNewUserCard", UserActions::getNewUserCard);
@@ -116,6 +133,10 @@ final class UserActions {
         o.addProperty("card_class", type != null && type.has("card_class") ? Store.s(type, "card_class") : "2");
         o.addProperty("cardimg_url", r.url(Store.s(type, "cardimg_url")));
         o.addProperty("isuni", type != null && type.has("isuni") ? Store.s(type, "isuni") : "0");
+        JsonObject m = r.store.byId("members", Store.s(c, "user_id"));
+        o.addProperty("realname", Store.s(m, "realname"));
+        o.addProperty("moblie", Store.s(m, "phone"));
+        o.addProperty("sex", Store.s(m, "sex"));
         return o;
     }
 
@@ -368,12 +389,18 @@ final class UserActions {
             "chest_value", "waistline_value", "hipline_value", "l_thigh_value", "r_thigh_value", "l_calf_value", "r_calf_value",
             "bmi", "suggest"};
 
-    /** pdata: username (part of a name or phone), page, num. tdata: members and visitors {id, user_id, realname, moblie}; 199 when none. */
+    /**
+     * pdata: username (part of a name or phone), urole (optional: 10 members, 1 visitors), page, num.
+     * tdata: the people found {id, user_id, realname, moblie, …}; 199 when none.
+     */
     static Reply searchUserByNameList(Req r) {
-        String key = r.str("username");
+        String key = r.str("username"), urole = r.str("urole");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : r.store.where("members", "ven_id", r.venId()))
-            if (!key.isEmpty() && (Store.s(m, "realname").contains(key) || Store.s(m, "phone").contains(key))) rows.add(personRow(r, m, "10"));
+        for (JsonObject m : r.store.where("members", "ven_id", r.venId())) {
+            String role = m.has("urole") ? Store.s(m, "urole") : "10";
+            if (!key.isEmpty() && (Store.s(m, "realname").contains(key) || Store.s(m, "phone").contains(key))
+                    && (urole.isEmpty() || urole.equals(role) || "1".equals(urole) && "0".equals(role))) rows.add(personRow(r, m, role));
+        }
         JsonArray page = r.page(rows);
         return page.size() == 0 ? Reply.none("没有找到会员") : Reply.ok(page);
     }
@@ -444,5 +471,322 @@ final class UserActions {
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
         return out.size() == 0 ? Reply.none("暂无体脂数据") : Reply.ok(out);
+    }
+
+    /**
+     * Members and visitors (J06, J07), in their own class so that their helpers stay apart. members rows are a
+     * venue's people, id = user_id; urole "10" member (the default), "1" visitor; phone the mobile, avatarurl the
+     * head image, chanel a channels id, consoler an admins id, jointime, remark, isexp (a visitor had a trial
+     * class), credit, height. visit_logs {ven_id, user_id, admin_id, note, visittime, create_time} are the
+     * follow-up visits.
+     */
+    static final class Members {
+        private Members() { }
+
+        static String today() { return LocalDate.now().toString(); }
+
+        static String now() { return LocalDateTime.now().withNano(0).toString().replace('T', ' '); }
+
+        static boolean isDate(String d) {
+            try { LocalDate.parse(d); return true; } catch (RuntimeException e) { return false; }
+        }
+
+        static int credit(JsonObject m) {
+            try { return Integer.parseInt(Store.s(m, "credit")); } catch (NumberFormatException e) { return 0; }
+        }
+
+        /** A person as the lists read them (MemberAndVisitorsBaen): {id, user_id, realname, moblie, sex, headimg, urole}. */
+        static JsonObject row(Req r, JsonObject m) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.s(m, "id"));
+            o.addProperty("user_id", Store.s(m, "id"));
+            o.addProperty("realname", Store.s(m, "realname"));
+            o.addProperty("moblie", Store.s(m, "phone"));
+            o.addProperty("sex", Store.s(m, "sex"));
+            o.addProperty("headimg", r.url(Store.s(m, "avatarurl")));
+            o.addProperty("urole", urole(m));
+            return o;
+        }
+
+        static String urole(JsonObject m) { return m.has("urole") ? Store.s(m, "urole") : "10"; }
+
+        static final java.text.Collator BY_NAME = java.text.Collator.getInstance(java.util.Locale.CHINA);
+
+        /** The venue's people of that urole passing the filter, by name (pinyin), as the lists' index bar orders them. */
+        static List<JsonObject> people(Req r, String urole, java.util.function.Predicate<JsonObject> filter) {
+            List<JsonObject> rows = r.store.rows("members", m -> r.venId().equals(Store.s(m, "ven_id")) && urole.equals(urole(m)) && filter.test(m));
+            rows.sort((a, b) -> BY_NAME.compare(Store.s(a, "realname"), Store.s(b, "realname")));
+            return rows;
+        }
+
+        static Reply peopleReply(Req r, List<JsonObject> rows, String urole) {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : rows) out.add(row(r, m));
+            return out.size() == 0 ? Reply.none("1".equals(urole) ? "场馆暂无访客" : "场馆暂无会员") : Reply.ok(out);
+        }
+
+        static String uroleOf(Req r) { return "1".equals(r.str("urole")) ? "1" : "10"; }
+
+        /** pdata: page, num, urole ("10" members, the default; "1" visitors). tdata: one page of person rows; 199 when none. */
+        static Reply getUserList(Req r) {
+            List<JsonObject> page = new ArrayList<>();
+            r.page(people(r, uroleOf(r), m -> true)).forEach(e -> page.add(e.getAsJsonObject()));
+            return peopleReply(r, page, uroleOf(r));
+        }
+
+        /**
+         * Screening (MemberScreeningActivity): pdata urole; bstime/betime a birthday range "MM-dd" (may wrap the
+         * year end); jstime/jetime a joining range "yyyy-MM-dd"; cardflag 1 holds a card, 2 holds none; type the card
+         * type held (1 count, 2 time, 3 stored value); creditType 1 below zero, 2 start_credit to end_credit; page
+         * and num only when sent. Empty values do not filter. tdata: person rows by name; 199 when none.
+         */
+        static Reply iossearchUserByName(Req r) {
+            String bs = r.str("bstime"), be = r.str("betime"), js = r.str("jstime"), je = r.str("jetime");
+            String cardflag = r.str("cardflag"), type = r.str("type"), credit = r.str("creditType");
+            List<JsonObject> rows = people(r, uroleOf(r), m -> {
+                String bd = Store.s(m, "birthday"), md = bd.length() == 10 ? bd.substring(5) : "", join = joinDate(m);
+                if (!bs.isEmpty() && !be.isEmpty() && (md.isEmpty() || (bs.compareTo(be) <= 0
+                        ? md.compareTo(bs) < 0 || md.compareTo(be) > 0 : md.compareTo(bs) < 0 && md.compareTo(be) > 0))) return false;
+                if (!js.isEmpty() && join.compareTo(js) < 0 || !je.isEmpty() && join.compareTo(je) > 0) return false;
+                List<JsonObject> cards = r.store.where("user_cards", "user_id", Store.s(m, "id"), "ven_id", r.venId());
+                if ("1".equals(cardflag) && cards.isEmpty() || "2".equals(cardflag) && !cards.isEmpty()) return false;
+                if (type.matches("[123]") && cards.stream().noneMatch(c -> type.equals(Store.s(r.store.byId("cards", Store.s(c, "card_id")), "card_type"))))
+                    return false;
+                if ("1".equals(credit) && credit(m) >= 0) return false;
+                return !"2".equals(credit) || credit(m) >= r.num("start_credit", Integer.MIN_VALUE) && credit(m) <= r.num("end_credit", Integer.MAX_VALUE);
+            });
+            if (r.p.has("num")) {
+                List<JsonObject> page = new ArrayList<>();
+                r.page(rows).forEach(e -> page.add(e.getAsJsonObject()));
+                rows = page;
+            }
+            return peopleReply(r, rows, uroleOf(r));
+        }
+
+        static String joinDate(JsonObject m) {
+            String j = Store.s(m, "jointime");
+            return j.isEmpty() ? Store.s(m, "create_time").split(" ")[0] : j;
+        }
+
+        /**
+         * pdata: id (a row of this venue's lists; urole may come too) or user_id with type "1" (a person only known
+         * by user id, e.g. of another venue). tdata: PersonBean {id, user_id, realname, moblie, sex, birthday, headimg,
+         * height, credit, jointime, chanel, chanel_name, consoler (the consultant's name), user_consoler (the
+         * consultant's admin id), isexp, remark, urole}; 199 when none.
+         */
+        static Reply getUserInfo(Req r) {
+            JsonObject m = "1".equals(r.str("type")) ? r.store.byId("members", r.str("user_id"))
+                    : r.store.first("members", "id", r.str("id"), "ven_id", r.venId());
+            if (m == null) return Reply.none("该用户不存在");
+            JsonObject o = row(r, m);
+            o.addProperty("birthday", Store.s(m, "birthday"));
+            o.addProperty("height", Store.s(m, "height"));
+            o.addProperty("credit", String.valueOf(credit(m)));
+            o.addProperty("jointime", joinDate(m));
+            o.addProperty("chanel", Store.s(m, "chanel"));
+            o.addProperty("chanel_name", Store.s(r.store.byId("channels", Store.s(m, "chanel")), "name"));
+            o.addProperty("user_consoler", Store.s(m, "consoler"));
+            o.addProperty("consoler", Store.s(r.store.byId("admins", Store.s(m, "consoler")), "realname"));
+            o.addProperty("isexp", Store.s(m, "isexp").isEmpty() ? "0" : Store.s(m, "isexp"));
+            o.addProperty("remark", Store.s(m, "remark"));
+            return Reply.ok(o);
+        }
+
+        /** pdata: user_id. tdata: that person's follow-up visits, newest first {create_time, note, visittime}; 199 when none. */
+        static Reply visitList(Req r) {
+            List<JsonObject> rows = r.store.where("visit_logs", "user_id", r.str("user_id"));
+            rows.sort(Comparator.comparing((JsonObject v) -> Store.s(v, "create_time")).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject v : rows) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"id", "create_time", "note", "visittime"}) o.addProperty(k, Store.s(v, k));
+                out.add(o);
+            }
+            return out.size() == 0 ? Reply.none("暂无回访记录") : Reply.ok(out);
+        }
+
+        /** pdata: user_id, note, visittime ("" or a reminder date from today on). 3 when refused. */
+        static Reply addVisitLog(Req r) {
+            if (r.store.byId("members", r.str("user_id")) == null) return Reply.fail("3", "会员不存在");
+            String note = r.need("note", "请填写回访内容"), at = r.str("visittime");
+            if (!at.isEmpty() && (!isDate(at) || at.compareTo(today()) < 0)) return Reply.fail("3", "请选择正确的提醒时间");
+            JsonObject v = new JsonObject();
+            v.addProperty("ven_id", r.venId());
+            v.addProperty("user_id", r.str("user_id"));
+            v.addProperty("admin_id", r.adminId());
+            v.addProperty("note", note);
+            v.addProperty("visittime", at);
+            v.addProperty("create_time", now());
+            r.store.insert("visit_logs", v);
+            return Reply.ok("添加成功", null);
+        }
+
+        /**
+         * pdata: user_id. Deletes the venue's member or visitor with the cards they hold there and the sales of
+         * those cards (card_orders, the business statistics' income); 199 when none.
+         */
+        static Reply delUserBYid(Req r) {
+            JsonObject m = r.store.first("members", "id", r.str("user_id"), "ven_id", r.venId());
+            if (m == null) return Reply.none("会员不存在");
+            r.store.table("members").remove(m);
+            r.store.where("user_cards", "user_id", Store.s(m, "id"), "ven_id", r.venId()).forEach(c -> r.store.table("user_cards").remove(c));
+            r.store.where("card_orders", "user_id", Store.s(m, "id"), "ven_id", r.venId()).forEach(o -> r.store.table("card_orders").remove(o));
+            return Reply.ok("删除成功", null);
+        }
+
+        /**
+         * pdata: user_id, msg_type. Turns a visitor into a member and a member into a visitor; a member still
+         * holding cards gets 354 with the warning unless msg_type is 2. 199 when unknown.
+         */
+        static Reply changeStatus(Req r) {
+            JsonObject m = r.store.first("members", "id", r.str("user_id"), "ven_id", r.venId());
+            if (m == null) return Reply.none("会员不存在");
+            boolean member = "10".equals(urole(m));
+            if (member && !"2".equals(r.str("msg_type")) && !r.store.where("user_cards", "user_id", Store.s(m, "id"), "ven_id", r.venId()).isEmpty())
+                return Reply.fail("354", "该会员名下还有会员卡,转为访客后仍可使用,确定转换吗?");
+            m.addProperty("urole", member ? "1" : "10");
+            if (!member) m.addProperty("jointime", today());
+            return Reply.ok("转换成功", null);
+        }
+
+        /**
+         * user_addUser (urole "10") and user_addCustom (urole "1"). pdata: user_id (only when editing), username,
+         * phone, sex, headimg, chanel, consoler, birthday, jointime (members), isexp (visitors), notice, msg_type.
+         * tdata: the person's user_id. 3 no name or a bad phone; 11 the phone is already this venue's; 3500 (a new
+         * person) the phone is known at another venue of the brand, until msg_type 2.
+         */
+        static Reply savePerson(Req r, String urole) {
+            String name = r.need("username", "请输入姓名"), phone = r.str("phone"), id = r.str("user_id");
+            if (!phone.matches("1\\d{10}")) return Reply.fail("3", "请输入正确的手机号码");
+            JsonObject m = id.isEmpty() ? new JsonObject() : r.store.first("members", "id", id, "ven_id", r.venId());
+            if (m == null) return Reply.fail("3", "会员不存在");
+            if (!r.store.rows("members", o -> phone.equals(Store.s(o, "phone")) && r.venId().equals(Store.s(o, "ven_id"))
+                    && !Store.s(o, "id").equals(id)).isEmpty()) return Reply.fail("11", "该手机号已存在");
+            String brand = Store.s(r.store.byId("venues", r.venId()), "brand_id");
+            if (id.isEmpty() && !"2".equals(r.str("msg_type")) && !r.store.rows("members", o -> phone.equals(Store.s(o, "phone"))
+                    && brand.equals(Store.s(r.store.byId("venues", Store.s(o, "ven_id")), "brand_id"))).isEmpty())
+                return Reply.fail("3500", "该手机号已在本品牌其他场馆注册,确定继续添加吗?");
+            m.addProperty("realname", name);
+            m.addProperty("phone", phone);
+            m.addProperty("sex", "1".equals(r.str("sex")) ? "1" : "2");
+            m.addProperty("avatarurl", r.str("headimg"));
+            m.addProperty("chanel", r.str("chanel"));
+            m.addProperty("consoler", r.str("consoler"));
+            m.addProperty("birthday", isDate(r.str("birthday")) ? r.str("birthday") : "");
+            m.addProperty("remark", r.str("notice"));
+            if ("1".equals(urole)) m.addProperty("isexp", "1".equals(r.str("isexp")) ? "1" : "0");
+            if (isDate(r.str("jointime"))) m.addProperty("jointime", r.str("jointime"));
+            if (!id.isEmpty()) return Reply.ok("编辑成功", id);
+            m.addProperty("ven_id", r.venId());
+            m.addProperty("urole", urole);
+            m.addProperty("status", "1");
+            m.addProperty("credit", "0");
+            m.addProperty("create_time", now());
+            if (!m.has("jointime")) m.addProperty("jointime", today());
+            return Reply.ok("新增成功", Store.s(r.store.insert("members", m), "id"));
+        }
+
+        static Reply addUser(Req r) { return savePerson(r, "10"); }
+
+        static Reply addCustom(Req r) { return savePerson(r, "1"); }
+
+        /**
+         * pdata: phone. 11 with tdata {user_id} when a visitor of this venue has it (the app offers to make them a
+         * member), 12 when a member has it, 199 when nobody.
+         */
+        static Reply checkPhoneIsHave(Req r) {
+            JsonObject m = r.store.first("members", "phone", r.str("phone"), "ven_id", r.venId());
+            if (m == null) return Reply.none("该手机号未注册");
+            if ("10".equals(urole(m))) return Reply.fail("12", "该手机号已是本场馆会员" + Store.s(m, "realname"));
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", Store.s(m, "id"));
+            return new Reply("11", "该手机号已是访客" + Store.s(m, "realname") + ",是否转为会员?", o);
+        }
+
+        /**
+         * Sources (channels {ven_id "0" and type "1" the system's, else the venue's own with type "2", name}).
+         * pdata: type ("1", "2", or none for both). tdata: [{id, name}]; 199 when none.
+         */
+        static Reply channelList(Req r) {
+            String type = r.str("type");
+            JsonArray out = new JsonArray();
+            for (JsonObject c : r.store.rows("channels", c -> ("0".equals(Store.s(c, "ven_id")) || r.venId().equals(Store.s(c, "ven_id")))
+                    && (type.isEmpty() || type.equals(Store.s(c, "type"))))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Store.s(c, "id"));
+                o.addProperty("name", Store.s(c, "name"));
+                out.add(o);
+            }
+            return out.size() == 0 ? Reply.none("暂无来源") : Reply.ok(out);
+        }
+
+        /** pdata: name. Adds it as one of the venue's own sources (type "2"); 3 empty or a source of that name already listed. */
+        static Reply addChannel(Req r) {
+            String name = r.need("name", "请输入来源名称");
+            if (!r.store.rows("channels", c -> ("0".equals(Store.s(c, "ven_id")) || r.venId().equals(Store.s(c, "ven_id"))) && name.equals(Store.s(c, "name"))).isEmpty())
+                return Reply.fail("3", "该来源已存在");
+            JsonObject c = new JsonObject();
+            c.addProperty("ven_id", r.venId());
+            c.addProperty("type", "2");
+            c.addProperty("name", name);
+            r.store.insert("channels", c);
+            SystemActions.log(r, "会员来源", "新增了来源" + name);
+            return Reply.ok("新增成功", Store.s(c, "id"));
+        }
+
+        /** pdata: id. Deletes one of the venue's own sources; 3 a system source, 199 unknown. */
+        static Reply delChannel(Req r) {
+            JsonObject c = r.store.byId("channels", r.str("id"));
+            if (c == null || !"0".equals(Store.s(c, "ven_id")) && !r.venId().equals(Store.s(c, "ven_id"))) return Reply.none("来源不存在");
+            if (!"2".equals(Store.s(c, "type"))) return Reply.fail("3", "系统默认来源不能删除");
+            r.store.delete("channels", Store.s(c, "id"));
+            SystemActions.log(r, "会员来源", "删除了来源" + Store.s(c, "name"));
+            return Reply.ok("删除成功", null);
+        }
+
+        /** No pdata. tdata: the venue's staff in service, who may be a consultant: [{admin_id, realname}]; 199 when none. */
+        static Reply getCounselorlist(Req r) {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : r.store.where("admins", "ven_id", r.venId(), "status", "1")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("admin_id", Store.s(a, "id"));
+                o.addProperty("realname", Store.s(a, "realname"));
+                out.add(o);
+            }
+            return out.size() == 0 ? Reply.none("暂无顾问") : Reply.ok(out);
+        }
+
+        /**
+         * pdata: user_id, page, num. tdata: the video courses the person bought (online_course_orders), newest
+         * first {id, name, course_img, money, create_time}; 199 when none (or past the end).
+         */
+        static Reply getUserOnlineCourseOrderList(Req r) {
+            List<JsonObject> rows = r.store.where("online_course_orders", "user_id", r.str("user_id"), "ven_id", r.venId());
+            rows.sort(Comparator.comparing((JsonObject o) -> Store.s(o, "create_time")).reversed());
+            JsonArray out = new JsonArray();
+            for (com.google.gson.JsonElement e : r.page(rows)) {
+                JsonObject c = e.getAsJsonObject(), o = new JsonObject();
+                for (String k : new String[]{"id", "name", "money", "create_time"}) o.addProperty(k, Store.s(c, k));
+                o.addProperty("course_img", r.url(Store.s(c, "course_img")));
+                out.add(o);
+            }
+            return out.size() == 0 ? Reply.none("暂无线上课程") : Reply.ok(out);
+        }
+
+        /**
+         * pdata: user_id, sdate. tdata: the classes of this venue on that day the person has booked (bookings not
+         * cancelled), by start time, as IndexActions.classRow; 199 when none.
+         */
+        static Reply getUserYuyueList(Req r) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : r.store.rows("bookings", b -> r.str("user_id").equals(Store.s(b, "user_id")) && !"-1".equals(Store.s(b, "status")))) {
+                JsonObject s = r.store.first("schedules", "id", Store.s(b, "schedule_id"), "ven_id", r.venId(), "sdate", r.str("sdate"));
+                if (s != null) rows.add(IndexActions.classRow(r.store, s));
+            }
+            rows.sort(Comparator.comparing((JsonObject o) -> Store.s(o, "stime")));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return out.size() == 0 ? Reply.none("当天没有约课") : Reply.ok(out);
+        }
     }
 }

@@ -45,6 +45,11 @@ public final class YogaServer {
         CardActions.register(this);
         CoursePhotoActions.register(this);
         UserActions.register(this);
+        DyActions.register(this);
+        TongjiActions.register(this);
+        ActivityActions.register(this);
+        LiveActions.register(this);
+        VideoActions.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
         http.start();
@@ -97,6 +102,10 @@ public final class YogaServer {
                 return;
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (ex.getRequestURI().getPath().startsWith("/getVodToken")) { // the VOD upload token service (VideoActions)
+                send(ex, 200, "application/json; charset=utf-8", VideoActions.vodToken(store, body).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             boolean json = body.trim().startsWith("{");
             Reply reply = dispatch(body, json);
             String out = reply.toJson().toString();
@@ -141,12 +150,18 @@ public final class YogaServer {
         }
     }
 
-    /** pdata as sent: encrypted Base64 (forms) or plain JSON text. */
+    /** pdata as sent: encrypted Base64 (forms) or plain JSON text; a list sent as pdata comes as {"list": […]}. */
     private static JsonObject parsePdata(String s) {
         String t = s.trim();
         if (t.isEmpty()) return null;
         try {
-            return JsonParser.parseString(t.startsWith("{") ? t : Crypto.decrypt(t)).getAsJsonObject();
+            JsonElement e = JsonParser.parseString(t.startsWith("{") ? t : Crypto.decrypt(t));
+            if (e.isJsonArray()) {
+                JsonObject o = new JsonObject();
+                o.add("list", e);
+                return o;
+            }
+            return e.getAsJsonObject();
         } catch (RuntimeException e) {
             throw Reply.fail("400", "bad pdata: " + e.getMessage());
         }

@@ -1,7 +1,11 @@
 // Stand-in for RxLife (library rxlife by liujingxing), not served here: ties a request to a
 // LifecycleOwner. asOnMain delivers on the main thread (rxandroid) and, once the owner is
 // destroyed, disposes the upstream (cancelling the HTTP call) so no callback reaches a dead screen.
+// A request made off the main thread (a polling timer) watches the owner from the main thread,
+// where a Lifecycle takes observers.
 package com.rxjava.rxlife;
+
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -16,7 +20,9 @@ public final class RxLife {
     }
 
     public static <T> ObservableConverter<T, Observable<T>> asOnMain(LifecycleOwner owner) {
-        return upstream -> upstream.observeOn(AndroidSchedulers.mainThread()).takeUntil(destroyed(owner.getLifecycle()));
+        Observable<Object> destroyed = destroyed(owner.getLifecycle());
+        Observable<Object> watched = Looper.myLooper() == Looper.getMainLooper() ? destroyed : destroyed.subscribeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.observeOn(AndroidSchedulers.mainThread()).takeUntil(watched);
     }
 
     private static Observable<Object> destroyed(Lifecycle lifecycle) {

@@ -43,6 +43,15 @@ public final class TestBackend {
             server = YogaServer.start(0);
             System.setProperty("yoga.api", server.baseUrl());
         }
+        // ButterKnife's click debounce (a static flag) is re-armed by a post to the main looper; a test
+        // that ends right after a bound click drops that post, which would swallow the next test's clicks.
+        try {
+            java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            armed.setAccessible(true);
+            armed.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

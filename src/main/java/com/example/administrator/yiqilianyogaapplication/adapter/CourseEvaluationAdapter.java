@@ -1,6 +1,7 @@
 package com.example.administrator.yiqilianyogaapplication.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.bean.CourseEvaluationBean;
@@ -14,7 +15,7 @@ import me.zhouzhuo.zzratingbar.ZzRatingBar;
  * Courses with evaluations in the chosen period: name, length, difficulty stars (hard) and how many
  * evaluations were left. A tap opens that course's evaluations.
  */
-public class CourseEvaluationAdapter extends BaseQuickAdapter<CourseEvaluationBean.TdataBean, BaseViewHolder> {
+public class CourseEvaluationAdapter extends BaseQuickAdapter<CourseEvaluationBean.TdataBean, BaseViewHolder> implements LoadMoreModule {
 
     public CourseEvaluationAdapter(List<CourseEvaluationBean.TdataBean> data) {
         super(R.layout.item_course_evaluation, data);

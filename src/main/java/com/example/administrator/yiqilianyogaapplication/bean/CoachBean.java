@@ -3,6 +3,8 @@ package com.example.administrator.yiqilianyogaapplication.bean;
 public class CoachBean {
     private String admin_id;
     private String realname;
+    private String sex;
+    private String avatarurl;
     private boolean choose;
 
     public String getAdmin_id() {
@@ -19,6 +21,14 @@ public class CoachBean {
 
     public void setRealname(String realname) {
         this.realname = realname;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getAvatarurl() {
+        return avatarurl;
     }
 
     public boolean isChoose() {

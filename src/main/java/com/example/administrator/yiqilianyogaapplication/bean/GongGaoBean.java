@@ -3,6 +3,7 @@ package com.example.administrator.yiqilianyogaapplication.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class GongGaoBean {
@@ -83,5 +84,44 @@ public class GongGaoBean {
                 return new TdataBean[size];
             }
         };
+    }
+
+    /**
+     * A notice that also travels as a Serializable extra: GongGaoShowActivity reads its "Bean" with
+     * getSerializableExtra. It is written as the notice's parcel bytes.
+     */
+    public static class SerializableTdataBean extends TdataBean implements Serializable {
+        public SerializableTdataBean(TdataBean bean) {
+            super(parcel(bean));
+        }
+
+        private static Parcel parcel(TdataBean bean) {
+            Parcel p = Parcel.obtain();
+            bean.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return p;
+        }
+
+        private Object writeReplace() {
+            Parcel p = parcel(this);
+            Form form = new Form(p.marshall());
+            p.recycle();
+            return form;
+        }
+
+        private static final class Form implements Serializable {
+            private final byte[] bytes;
+
+            Form(byte[] bytes) {
+                this.bytes = bytes;
+            }
+
+            private Object readResolve() {
+                Parcel p = Parcel.obtain();
+                p.unmarshall(bytes, 0, bytes.length);
+                p.setDataPosition(0);
+                return new SerializableTdataBean(CREATOR.createFromParcel(p));
+            }
+        }
     }
 }

@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * Picks one coach that has no class-fee row yet. Confirm marks the chosen coach, closes the popup
- * and hands back the list with the chosen coach's name and id (the coach list carries no sex or
- * avatar, so those are handed back empty).
+ * and hands back the list with the chosen coach's name, id, sex and avatar.
  */
 public class ClassFeesChooseCoachPopup extends CenterPopupView {
 
@@ -58,7 +57,7 @@ public class ClassFeesChooseCoachPopup extends CenterPopupView {
             for (int i = 0; i < coaches.size(); i++) coaches.get(i).setChoose(i == position);
             CoachBean coach = coaches.get(position);
             dismiss();
-            if (listener != null) listener.chooseCoachSuccess(coaches, coach.getRealname(), coach.getAdmin_id(), "", "");
+            if (listener != null) listener.chooseCoachSuccess(coaches, coach.getRealname(), coach.getAdmin_id(), coach.getSex(), coach.getAvatarurl());
         });
     }
 }

@@ -18,8 +18,7 @@ import java.util.List;
 
 /**
  * Audience of the live room: each viewer with a button that mutes them, or lifts the mute when
- * they are muted (is_shutup "1"). The tap is reported through whichever listener is set (the two
- * screens use different listener shapes); setNewDate shows a reloaded audience.
+ * they are muted (is_shutup "1"), reported to the listener; setNewDate shows a reloaded audience.
  */
 public class LiveRoomAudiencePopup extends BottomPopupView {
 
@@ -29,13 +28,8 @@ public class LiveRoomAudiencePopup extends BottomPopupView {
         void bannedRemove(String uid, int position);
     }
 
-    public interface onLiveRoomAudienceBannedListener {
-        void onClick(String isShutUp, String userId);
-    }
-
     private final List<LiveRoomAudienceBean.TdataBean> audience = new ArrayList<>();
     private OnLiveRoomAudienceBannedListener bannedListener;
-    private onLiveRoomAudienceBannedListener clickListener;
     private BaseQuickAdapter<LiveRoomAudienceBean.TdataBean, BaseViewHolder> adapter;
 
     public LiveRoomAudiencePopup(Context context, List<LiveRoomAudienceBean.TdataBean> audience) {
@@ -45,10 +39,6 @@ public class LiveRoomAudiencePopup extends BottomPopupView {
 
     public void setOnLiveRoomAudienceBannedListener(OnLiveRoomAudienceBannedListener listener) {
         bannedListener = listener;
-    }
-
-    public void setOnLiveRoomAudienceBannedListener(onLiveRoomAudienceBannedListener listener) {
-        clickListener = listener;
     }
 
     public void setNewDate(List<LiveRoomAudienceBean.TdataBean> audience) {
@@ -80,7 +70,6 @@ public class LiveRoomAudiencePopup extends BottomPopupView {
                         if (muted) bannedListener.bannedRemove(item.getUid(), position);
                         else bannedListener.banned(item.getUid(), position);
                     }
-                    if (clickListener != null) clickListener.onClick(muted ? "0" : "1", item.getUid());
                 });
             }
         };

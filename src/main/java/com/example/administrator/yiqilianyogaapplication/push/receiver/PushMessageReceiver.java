@@ -397,7 +397,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             MainApplication.setRcode(context, rcode);
                             MainApplication.setven_id(context, venId);
                             MainApplication.setVenuename(context, venuename);
-                            Intent intent = new Intent(context, HomePageActivity.class);
+                            Intent intent = new Intent(context, HomePageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             MainApplication.setChooseCG(context, "1");
                             context.startActivity(intent);
@@ -408,7 +408,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         // Code "1" sends the user to the login page. Any other non-200 code opens
                         // venue selection and shows the server's message.
                         case "1":
-                            context.startActivity(new Intent(context, LoginActivity.class));
+                            context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             break;
                         default:
                             ChooseActivity.start(context, true);

@@ -86,8 +86,8 @@ public class FirstDateShowActivity extends BaseActivity {
         params.put("MCA", "user_iossearchUserByName");
         Map<String, Object> pdata = new HashMap<>();
         pdata.put("urole", "10");
-        pdata.put("bstime", today);
-        pdata.put("betime", today);
+        pdata.put("jstime", today);
+        pdata.put("jetime", today);
         params.put("pdata", pdata);
         RxHttp.postEncryptForm(YogaUrl.URL).addAll(params)
                 .toObservableString()

@@ -5,23 +5,25 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.common.BaseActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.adapter.BaseFragmentAdapter;
 import com.example.administrator.yiqilianyogaapplication.view.frgment.FifthFragment;
 import com.example.administrator.yiqilianyogaapplication.view.frgment.HomeFragment;
 import com.example.administrator.yiqilianyogaapplication.view.frgment.MoreFragment;
+import com.example.administrator.yiqilianyogaapplication.widget.NoScrollViewPager;
 
 /**
- * Main screen after venue login: a bottom bar over the tab fragments (UIFragment<HomePageActivity>).
+ * Main screen after venue login: a bottom bar over the tab fragments (UIFragment<HomePageActivity>), paged
+ * without swiping. Only the tab shown is resumed, so each tab reloads (in its onResume, while visible) when it
+ * is chosen.
  */
 public class HomePageActivity extends BaseActivity {
 
-    /** Tabs numbered as HomeFragment numbers them: its "更多" entry calls chooseFourth(2). */
-    private final Fragment[] tabs = new Fragment[3];
-    /** Bar buttons of the tabs, same order (the bar shows them as 首页, 更多, 我的). */
+    /** Bar buttons of the tabs, in page order (the bar shows them as 首页, 更多, 我的). */
     private static final int[] BUTTONS = {R.id.home_page_tab_home, R.id.home_page_tab_mine, R.id.home_page_tab_more};
+    private NoScrollViewPager pager;
 
     @Override
     protected int getLayoutResId() {
@@ -31,25 +33,24 @@ public class HomePageActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         _context = this;
+        // Pages numbered as HomeFragment numbers them: its "更多" entry calls chooseFourth(2).
+        BaseFragmentAdapter<Fragment> adapter = new BaseFragmentAdapter<>(this);
+        adapter.addFragment(HomeFragment.newInstance());
+        adapter.addFragment(FifthFragment.newInstance());
+        adapter.addFragment(MoreFragment.newInstance());
+        pager = findViewById(R.id.home_page_container);
+        pager.setOffscreenPageLimit(BUTTONS.length - 1);
+        pager.setAdapter(adapter);
         setOnClickListener(BUTTONS);
         chooseFourth(0);
     }
 
-    /** Shows tab {@code index} and hides the others. */
+    /** Shows tab {@code index}. */
     public void chooseFourth(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < tabs.length; i++) {
-            if (i == index && tabs[i] == null) {
-                tabs[i] = i == 0 ? HomeFragment.newInstance() : i == 1 ? FifthFragment.newInstance() : MoreFragment.newInstance();
-                transaction.add(R.id.home_page_container, tabs[i]);
-            } else if (i == index) {
-                transaction.show(tabs[i]);
-            } else if (tabs[i] != null) {
-                transaction.hide(tabs[i]);
-            }
+        pager.setCurrentItem(index, false);
+        for (int i = 0; i < BUTTONS.length; i++) {
             findViewById(BUTTONS[i]).setSelected(i == index);
         }
-        transaction.commit();
     }
 
     @Override

@@ -190,7 +190,7 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
             compression(pathList);
         } else if (requestCode == PHOTO_REQUEST_CAREMA) {//调用相机返回图片文件
 
-            String tepmpFilePath = tempFile.getAbsolutePath();
+            String tepmpFilePath = ((Photo) data.getParcelableArrayListExtra("keyOfEasyPhotosResult").get(0)).path;
             pathList = new ArrayList<>();
             pathList.add(tepmpFilePath);
             //压缩图片

@@ -29,7 +29,7 @@ import java.util.Map;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
- * 会员卡管理：会员/访客详情里点一张卡 ("Bean"，已带上持卡人) 进入，显示该卡信息，可编辑、停卡或转给其他会员。
+ * 会员卡管理：会员/访客详情里点一张卡 ("Bean"，已带上持卡人) 进入，显示该卡信息，可编辑、停卡 (已停的卡为复卡) 或转给其他会员。
  * 编辑与停卡成功后由那两页关闭本页。
  */
 public class CardManageActivity extends BaseActivity {
@@ -58,6 +58,9 @@ public class CardManageActivity extends BaseActivity {
                 + "\n开卡时间：" + cardBean.getOpencard_time()
                 + "\n有效期至：" + cardBean.getValid_till()
                 + "\n备注：" + (cardBean.getRemark() == null ? "" : cardBean.getRemark()));
+        if ("4".equals(cardBean.getStatus())) {
+            ((TextView) findViewById(R.id.card_manage_stop)).setText("复卡");
+        }
         setOnClickListener(R.id.toolbar_general_back, R.id.card_manage_edit, R.id.card_manage_stop, R.id.card_manage_turn);
     }
 
@@ -70,6 +73,8 @@ public class CardManageActivity extends BaseActivity {
             Intent intent = new Intent(this, BianJiCardActivity.class);
             intent.putExtra("Bean", cardBean);
             startActivity(intent);
+        } else if (id == R.id.card_manage_stop && "4".equals(cardBean.getStatus())) {
+            new XPopup.Builder(this).asCustom(new CustomGeneralCentrePopup(this, "确定恢复使用该卡?", this::resumeCard)).show();
         } else if (id == R.id.card_manage_stop) {
             Intent intent = new Intent(this, RelieveStopCardActivity.class);
             intent.putExtra("cardId", cardBean.getId());
@@ -95,6 +100,29 @@ public class CardManageActivity extends BaseActivity {
             new XPopup.Builder(this).asCustom(new CustomGeneralCentrePopup(this,
                     "确定将该卡转给" + recipient.getRealname() + "?", () -> turnCard(recipient.getUser_id()))).show();
         }
+    }
+
+    /** 复卡：停卡时选了延长有效期的，停卡的天数加到有效期上。 */
+    private void resumeCard() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("Android", "Y");
+        params.put("_token", MainApplication.getTOKEN(_context));
+        params.put("MCA", "user_stopUserCard");
+        Map<String, Object> pdata = new HashMap<>();
+        pdata.put("cardid", cardBean.getId());
+        pdata.put("relieve", "1");
+        params.put("pdata", pdata);
+        RxHttp.postEncryptForm(YogaUrl.URL).addAll(params)
+                .toObservableString()
+                .as(RxLife.asOnMain(this))
+                .subscribe(s -> {
+                    if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) {
+                        toast("复卡成功");
+                        finish();
+                    } else {
+                        toast(GsonUtil.getJsonFromKey(s, "msg"));
+                    }
+                }, (OnError) error -> toast(error.getErrorMsg()));
     }
 
     private void turnCard(String toUserId) {

@@ -3,12 +3,15 @@ package com.example.administrator.yiqilianyogaapplication.view.activity.member;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.PhoneUtils;
 import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.bean.MemberAndVisitorsBaen;
 import com.example.administrator.yiqilianyogaapplication.common.BaseActivity;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
@@ -17,17 +20,19 @@ import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.StringUtil;
 import com.rxjava.rxlife.RxLife;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rxhttp.wrapper.param.RxHttp;
 
 /**
- * 群发短信：显示场馆短信余额，选收信人（全部会员 urole 10 / 全部访客 urole 1）并填写内容后由服务器群发，成功后关闭。
+ * 群发短信：选收信人（全部会员 urole 10 / 全部访客 urole 1）并填写内容，取场馆的这些人
+ * (user_getUserList) 后用手机短信发给他们的手机号，同详情页的单发短信。
  */
 public class MassTextingActivity extends BaseActivity {
 
-    private TextView massTextingBalance;
     private RadioGroup massTextingTarget;
     private EditText massTextingContent;
 
@@ -44,11 +49,9 @@ public class MassTextingActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         _context = this;
         ((TextView) findViewById(R.id.toolbar_general_title)).setText("群发短信");
-        massTextingBalance = findViewById(R.id.mass_texting_balance);
         massTextingTarget = findViewById(R.id.mass_texting_target);
         massTextingContent = findViewById(R.id.mass_texting_content);
         setOnClickListener(R.id.toolbar_general_back, R.id.mass_texting_send);
-        post("system_messageAccount", null);
     }
 
     @Override
@@ -61,35 +64,34 @@ public class MassTextingActivity extends BaseActivity {
                 toast("请输入短信内容");
                 return;
             }
-            Map<String, Object> pdata = new HashMap<>();
-            pdata.put("urole", massTextingTarget.getCheckedRadioButtonId() == R.id.mass_texting_visitor ? "1" : "10");
-            pdata.put("content", content);
-            post("system_sendMassMessage", pdata);
+            send(massTextingTarget.getCheckedRadioButtonId() == R.id.mass_texting_visitor ? "1" : "10", content);
         }
     }
 
-    /**
-     * Without pdata it reads the balance (tdata.val); with pdata it sends and finishes on 200.
-     */
-    private void post(String action, Map<String, Object> pdata) {
+    private void send(String urole, String content) {
         Map<String, Object> params = new HashMap<>();
         params.put("Android", "Y");
         params.put("_token", MainApplication.getTOKEN(_context));
-        params.put("MCA", action);
-        if (pdata != null) {
-            params.put("pdata", pdata);
-        }
+        params.put("MCA", "user_getUserList");
+        Map<String, Object> pdata = new HashMap<>();
+        pdata.put("num", 5000);
+        pdata.put("page", 1);
+        pdata.put("urole", urole);
+        params.put("pdata", pdata);
         RxHttp.postEncryptForm(YogaUrl.URL).addAll(params)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
                     String code = GsonUtil.getJsonFromKey(s, "code");
-                    if (pdata == null) {
-                        String val = GsonUtil.getJsonFromKey(GsonUtil.getJsonFromKey(s, "tdata"), "val");
-                        massTextingBalance.setText("短信余额：" + ("200".equals(code) ? val : "0") + "条");
-                    } else if ("200".equals(code)) {
-                        toast("发送成功");
+                    if ("200".equals(code)) {
+                        List<String> phones = new ArrayList<>();
+                        for (MemberAndVisitorsBaen.TdataBean bean : GsonUtil.getBeanFromJson(s, MemberAndVisitorsBaen.class).getTdata()) {
+                            if (!StringUtil.isEmpty(bean.getMoblie())) phones.add(bean.getMoblie());
+                        }
+                        PhoneUtils.sendSms(TextUtils.join(";", phones), content);
                         finish();
+                    } else if ("199".equals(code)) {
+                        toast("1".equals(urole) ? "场馆暂无访客" : "场馆暂无会员");
                     } else {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }

@@ -18,6 +18,7 @@ import com.example.administrator.yiqilianyogaapplication.common.BaseActivity;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.parser.OnError;
+import com.example.administrator.yiqilianyogaapplication.view.activity.body.ChooseUserActivity;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 会员的全部会员卡：列出持卡 (user_getUserCardInfo)，点一张进入 CardManageActivity；编辑或停卡成功后与之一起关闭。
+ * 不带 user_id 打开时 (更多页的入口) 先选会员 (ChooseUserActivity)，不选则关闭。
  */
 public class MemberCardManageActivity extends BaseActivity {
 
@@ -62,11 +64,24 @@ public class MemberCardManageActivity extends BaseActivity {
             startActivity(intent);
         });
         setOnClickListener(R.id.toolbar_general_back);
+        if (userId == null) {
+            startActivityForResult(new Intent(this, ChooseUserActivity.class), (resultCode, data) -> {
+                if (resultCode == RESULT_OK && data != null) {
+                    userId = data.getStringExtra("user_id");
+                    ((TextView) findViewById(R.id.toolbar_general_title)).setText(data.getStringExtra("user_name") + "的会员卡");
+                } else {
+                    finish();
+                }
+            });
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (userId == null) {
+            return;
+        }
         Map<String, Object> head = new HashMap<>();
         head.put("Android", "Y");
         head.put("_token", MainApplication.getTOKEN(_context));

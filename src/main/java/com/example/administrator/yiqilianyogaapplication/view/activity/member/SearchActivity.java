@@ -32,7 +32,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 搜索会员/访客（"type" "1" 会员，其他为访客）：按姓名或手机号搜索，停止输入 500ms 后请求，分页加载；
- * 点一行打开会员详情或访客详情。
+ * 点一行打开会员详情或访客详情；带 "From"（HuiFangActivity 的来源，"M" 会员）时点一行为此人添加回访。
  */
 public class SearchActivity extends BaseActivity {
 
@@ -40,6 +40,7 @@ public class SearchActivity extends BaseActivity {
     private TextView searchEmpty;
     private SearchAdapter searchAdapter;
     private boolean isMember;
+    private String from;
     private int page = 1;
     private final int num = 10;
     private final Handler handler = new Handler();
@@ -54,6 +55,7 @@ public class SearchActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         _context = this;
         isMember = "1".equals(getIntent().getStringExtra("type"));
+        from = getIntent().getStringExtra("From");
         searchEd = findViewById(R.id.member_search_ed);
         searchEmpty = findViewById(R.id.member_search_empty);
         searchEd.setHint(isMember ? "搜索会员姓名/手机号" : "搜索访客姓名/手机号");
@@ -64,7 +66,10 @@ public class SearchActivity extends BaseActivity {
         searchAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> search(page + 1));
         searchAdapter.setOnItemClickListener((adapter, view, position) -> {
             MemberAndVisitorsBaen.TdataBean bean = searchAdapter.getData().get(position);
-            if (isMember) {
+            if (from != null) {
+                startActivity(new Intent(this, HuiFangActivity.class).putExtra("ID", bean.getId())
+                        .putExtra("From", from).putExtra("user_id", bean.getUser_id()));
+            } else if (isMember) {
                 MemberDetailsActivity.start(this, bean.getId(), bean.getUser_id(), false);
             } else {
                 VisitorsDetailsActivity.start(this, bean.getId(), bean.getUser_id(), false);

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.bean.VenueUserBean;
 import com.example.administrator.yiqilianyogaapplication.common.BaseActivity;
+import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.hjq.image.ImageLoader;
 
 /**
- * 个人信息：头像、姓名、性别、角色与推荐码，取自"我的"页已加载的当前账号信息。
+ * 个人信息：头像、姓名、性别、角色取自"我的"页已加载的当前账号信息，推荐码是登录时存下的售卡邀请码。
  */
 public class MineInformationActivity extends BaseActivity {
 
@@ -23,7 +24,6 @@ public class MineInformationActivity extends BaseActivity {
         intent.putExtra("realname", bean.getRealname());
         intent.putExtra("sex", bean.getSex());
         intent.putExtra("rolename", bean.getRolename());
-        intent.putExtra("rcode", bean.getRcode());
         context.startActivity(intent);
     }
 
@@ -42,7 +42,7 @@ public class MineInformationActivity extends BaseActivity {
         ((TextView) findViewById(R.id.mine_information_name)).setText(getString("realname"));
         ((TextView) findViewById(R.id.mine_information_sex)).setText("1".equals(getString("sex")) ? "男" : "女");
         ((TextView) findViewById(R.id.mine_information_role)).setText(getString("rolename"));
-        ((TextView) findViewById(R.id.mine_information_rcode)).setText(getString("rcode"));
+        ((TextView) findViewById(R.id.mine_information_rcode)).setText(MainApplication.getYCode(this));
         setOnClickListener(R.id.toolbar_general_back);
     }
 

@@ -528,12 +528,17 @@ public class LivePlayActivity extends BaseActivity {
                         case "200":
                             LiveRoomAudienceBean liveRoomAudienceBean = (LiveRoomAudienceBean) GsonUtil.getBeanFromJson(result, LiveRoomAudienceBean.class);
                             liveRoomAudiencePopup = new LiveRoomAudiencePopup(LivePlayActivity.this, liveRoomAudienceBean.getTdata());
-                            liveRoomAudiencePopup.setOnLiveRoomAudienceBannedListener(new LiveRoomAudiencePopup.onLiveRoomAudienceBannedListener() {
+                            liveRoomAudiencePopup.setOnLiveRoomAudienceBannedListener(new LiveRoomAudiencePopup.OnLiveRoomAudienceBannedListener() {
                                 @Override
-                                public void onClick(String isShutUp, String userId) {
+                                public void banned(String userId, int position) {
                                     // Banning from the audience popup uses postType 1, so the list
                                     // is reloaded after success.
-                                    setBanned(userId, isShutUp, 1);
+                                    setBanned(userId, "1", 1);
+                                }
+
+                                @Override
+                                public void bannedRemove(String userId, int position) {
+                                    setBanned(userId, "0", 1);
                                 }
                             });
                             new XPopup.Builder(LivePlayActivity.this)

@@ -1,0 +1,105 @@
+package com.example.administrator.yiqilianyogaapplication;
+
+import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** A user's walk through the card and booking screens (areaD's tests): screens opened, results handed back, popups tapped. */
+public final class Walk {
+    private static final Map<Activity, ActivityController<?>> OPEN = new WeakHashMap<>();
+
+    private Walk() { }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        OPEN.put(c.get(), c);
+        return c.get();
+    }
+
+    /** Opens the screen the activity started (for a result or not), which must be of that type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        assertTrue("nothing started from " + from.getClass().getSimpleName(), await(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The screen shows again after the one on top of it has closed (with its result handed back, if any). */
+    public static void back(Activity to, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " is still open", finished.isFinishing());
+        if (finished.getCallingActivity() != null || shadowOf(finished).getResultIntent() != null) {
+            shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        ActivityController<?> c = OPEN.get(to);
+        if (c != null) c.pause().stop().restart().start().resume();
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = text(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row of the list (a child of it) showing this text. */
+    public static View row(ViewGroup list, String text) {
+        View[] found = new View[1];
+        boolean shown = await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 480, list.getMeasuredHeight());
+            for (int i = 0; i < list.getChildCount(); i++) if (text(list.getChildAt(i), text) != null) found[0] = list.getChildAt(i);
+            return found[0] != null;
+        });
+        if (!shown) throw new AssertionError("no row " + text + " in " + texts(list));
+        return found[0];
+    }
+
+    public static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The view of the popup (or dialog) shown last. */
+    public static <V extends View> V popup(int id) {
+        assertTrue("no popup with view " + id, await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null;
+        }));
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Taps the item of the popup's list showing this text. */
+    public static void pick(int listId, String item) {
+        ListView list = popup(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+}

@@ -1,0 +1,115 @@
+package com.example.administrator.yiqilianyogaapplication.view.activity.marketing;
+
+import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.pick;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
+import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user does on the campaign forms (areaJ's tests): pictures in the album, a card as the goods, times picked. */
+final class CampaignSteps {
+    private CampaignSteps() { }
+
+    /** Signs in and taps the home menu entry labelled so. */
+    static HomePageActivity menu(String label) {
+        HomePageActivity home = Walk.open(HomePageActivity.class, TestBackend.signIn());
+        Walk.row(home.findViewById(R.id.home_fragment_menu_recycler), label).performClick();
+        return home;
+    }
+
+    /** The hub (更多) entry labelled so, opened as the screen it starts. */
+    static <T extends Activity> T hub(String label, Class<T> type) {
+        return Walk.open(type, TestBackend.openFromHub(label));
+    }
+
+    /** n pictures in the device's album (the app's Pictures dir). */
+    static void pictures(Activity screen, int n) throws IOException {
+        File dir = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(dir.exists() || dir.mkdirs());
+        for (int i = 0; i < n; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i % 2 == 0 ? Color.CYAN : Color.MAGENTA);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "promo" + i + ".jpg"))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+    }
+
+    /** Taps the view once the main looper has run (ButterKnife drops a second bound tap until then). */
+    static void tap(Activity screen, int id) {
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(id).performClick();
+    }
+
+    static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the goods field and picks the venue's card so named and priced in the popup. */
+    static void goods(Activity screen, int id, String card) {
+        tap(screen, id);
+        assertTrue("no goods popup", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.marketing_goods_list) != null));
+        pick(R.id.marketing_goods_list, card);
+    }
+
+    /** Taps the goods picture: the album gives the newest picture, cropped and uploaded; waits for the upload. */
+    static void goodsPicture(Activity screen, int id) {
+        int before = TestBackend.start().store().images.size();
+        tap(screen, id);
+        assertTrue("goods picture not uploaded", await(() -> TestBackend.start().store().images.size() > before));
+    }
+
+    /** Opens the detail pictures step, adds every picture of the album (uploaded one by one) and saves. */
+    static void detailPictures(Activity screen, int id, int n) {
+        tap(screen, id);
+        MarketingPhotoActivity photos = next(screen, MarketingPhotoActivity.class);
+        photos.findViewById(R.id.marketing_photo_add).performClick();
+        assertTrue(await(() -> ("添加图片（" + n + "/6）").equals(shown(photos, R.id.marketing_photo_add))));
+        photos.findViewById(R.id.toolbar_general_menu).performClick();
+        Walk.back(screen, photos);
+    }
+
+    /** Picks a start or end time (the wheels from the year on) in the picker on top and confirms. */
+    static void time(Activity screen, int id, LocalDateTime t) {
+        tap(screen, id);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        int[] values = {t.getYear(), t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute()};
+        for (int i = 0; i < wheels.size(); i++) wheels.get(i).setValue(values[i]);
+        Walk.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

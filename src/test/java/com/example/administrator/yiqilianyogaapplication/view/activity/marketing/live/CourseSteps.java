@@ -1,0 +1,125 @@
+package com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live;
+
+import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
+import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.videocourse.VideoCourseDescribeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user does on the live room, video course and column forms (areaL's tests). */
+public final class CourseSteps {
+    private CourseSteps() { }
+
+    /** Taps the view once the main looper has run (ButterKnife drops a second bound tap until then). */
+    public static void tap(Activity screen, int id) {
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(id).performClick();
+    }
+
+    public static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** A picture in the device's album (the app's Pictures dir). */
+    public static void picture(Activity screen) throws IOException {
+        File dir = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(dir.exists() || dir.mkdirs());
+        Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.CYAN);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "cover.jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Taps the cover: the album gives the newest picture, cropped and uploaded; waits for the upload. */
+    public static void cover(Activity screen, int id) throws IOException {
+        picture(screen);
+        int before = TestBackend.start().store().images.size();
+        tap(screen, id);
+        assertTrue("cover not uploaded", await(() -> TestBackend.start().store().images.size() > before));
+    }
+
+    /** Picks a time (the wheels from the year on) in the picker on top and confirms. */
+    public static void time(Activity screen, int id, LocalDateTime t) {
+        tap(screen, id);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        int[] values = {t.getYear(), t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute()};
+        for (int i = 0; i < wheels.size(); i++) wheels.get(i).setValue(values[i]);
+        Walk.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Taps the description field, writes the text on the description screen and finishes it. */
+    public static void describe(Activity screen, int id, String text) {
+        tap(screen, id);
+        VideoCourseDescribeActivity describe = Walk.next(screen, VideoCourseDescribeActivity.class);
+        type(describe, R.id.video_course_describe, text);
+        describe.findViewById(R.id.toolbar_general_menu).performClick();
+        Walk.back(screen, describe);
+    }
+
+    /** Signs in, taps the hub (更多) entry labelled so and opens the screen it starts (some entries load their item first). */
+    public static <T extends Activity> T hub(String label, Class<T> type) {
+        HomePageActivity home = Walk.open(HomePageActivity.class, TestBackend.signIn());
+        home.findViewById(R.id.home_page_tab_more).performClick();
+        ShadowLooper.idleMainLooper();
+        Walk.text(home.findViewById(R.id.more_container), label).performClick();
+        return Walk.next(home, type);
+    }
+
+    /** Opens the screen the activity started, as its own controller so the test can close it (live rooms poll until destroyed). */
+    public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        assertTrue("nothing started from " + from.getClass().getSimpleName(), await(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Closes the service notice the add screens show the first time; returns its text. */
+    public static String closeNotice() {
+        TextView content = Walk.popup(R.id.video_agreement_content);
+        String text = content.getText().toString();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.video_agreement_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        return text;
+    }
+}
