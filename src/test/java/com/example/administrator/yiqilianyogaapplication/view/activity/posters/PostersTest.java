@@ -97,8 +97,8 @@ public class PostersTest {
         assertEquals("2902", Store.s(poster, "mb_id"));
         assertEquals("2602", Store.s(poster, "mkid"));
         assertEquals("20次卡 限时抢", poster.getAsJsonArray("texts").get(1).getAsString());
-        // PostersShowActivity itself needs the font asset ImageHelper loads (SourceHanSansCN.otf), which this build lacks.
         assertEquals(PostersShowActivity.class.getName(), show.getComponent().getClassName());
+        assertNotNull(org.robolectric.Robolectric.buildActivity(PostersShowActivity.class, show).setup().get().findViewById(R.id.poster_show_pic));
     }
 
     @Test
