@@ -1,23 +1,28 @@
 package com.example.administrator.yiqilianyogaapplication.view.frgment;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Parcelable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.yiqilianyogaapplication.BuildConfig;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.bean.ColumnCourseBean;
+import com.example.administrator.yiqilianyogaapplication.bean.FenXiaoBean;
 import com.example.administrator.yiqilianyogaapplication.bean.GongGaoBean;
+import com.example.administrator.yiqilianyogaapplication.bean.HolidyCustomBean;
+import com.example.administrator.yiqilianyogaapplication.bean.LineShowBean;
+import com.example.administrator.yiqilianyogaapplication.bean.PosterBean;
+import com.example.administrator.yiqilianyogaapplication.bean.SeckillBean;
 import com.example.administrator.yiqilianyogaapplication.bean.VideoCourseBean;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
+import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
-import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.cardadd.UpDataTkActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.body.AddBodyCheckDetailsActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.cardadd.UpDataTkActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.AddChainVenueCardActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.PinPaiActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.changguan.EmployeeActivity;
@@ -28,6 +33,8 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.changguan
 import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.CurriculumTableActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.curriculumprivate.PrivateCurriculumTableActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.CustomAfterPostersActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.CustomPostersActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.EditorPosterActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.distribution.DistributionCustomPostersActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.holiday.HolidayPosterEditorFourActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.seckill.SeckillCustomPostersActivity;
@@ -37,19 +44,20 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.C
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.leavemanagement.LeaveManagementActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.locker.LockerActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.complimentary.ComplimentaryActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.distribution.DistributionDetailActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.distribution.SetAndEditorDistributionRulesActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.holiday.AddNewAndEditorHolidayActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live.LiveListActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.personaltrainer.AddAndEditorMillionPersonalTrainerActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.personaltrainer.ReferralsPeopleActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.complimentary.ComplimentaryActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.AddNewAndEditorSpellGroupActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.videocourse.AddEditorColumnActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.videocourse.AddNewAndEditorVideoCourseActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.videocourse.ColumnCourseManagementActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.member.SearchActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberCardManageActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.SearchActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.posters.PostersTemplateActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.statistical.business.BusinessStatisticalActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.CourseAliasSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.MemberSettingActivity;
@@ -61,28 +69,18 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.weixin.Ap
 import com.example.administrator.yiqilianyogaapplication.view.activity.yingxiao.SetFenXiaoActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.yingxiao.settlement.EmployeeSettlementActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.yingxiao.settlement.MembersSettlementActivity;
-
-import com.rxjava.rxlife.RxLife;
-
-import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Consumer;
-import android.os.Parcelable;
-import com.example.administrator.yiqilianyogaapplication.bean.FenXiaoBean;
-import com.example.administrator.yiqilianyogaapplication.bean.HolidyCustomBean;
-import com.example.administrator.yiqilianyogaapplication.bean.LineShowBean;
-import com.example.administrator.yiqilianyogaapplication.bean.PosterBean;
-import com.example.administrator.yiqilianyogaapplication.bean.SeckillBean;
-import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.CustomPostersActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.haibao.EditorPosterActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.posters.PostersTemplateActivity;
 import com.example.administrator.yiqilianyogaapplication.widget.CustomGeneralBottomPopup;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lxj.xpopup.XPopup;
+import com.rxjava.rxlife.RxLife;
+
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -97,8 +95,8 @@ public class MoreFragment extends UIFragment<HomePageActivity> {
             {"会员", "会员回访", new Intent().setClassName(BuildConfig.APPLICATION_ID, SearchActivity.class.getName())
                     .putExtra("type", "1").putExtra("From", "M"), "积分设置", IntegralSettingActivity.class,
                     "会员卡管理", MemberCardManageActivity.class, "新增体测", AddBodyCheckDetailsActivity.class},
-            {"卡项", "完善卡项", new Intent().setClassName(BuildConfig.APPLICATION_ID, UpDataTkActivity.class.getName())
-                    .putExtra("cardID", "1502").putExtra("cardType", "1"), "连锁场馆卡", AddChainVenueCardActivity.class},
+            {"卡项", "完善卡项", (Consumer<MoreFragment>) f -> f.chooseCard("brand_cardTypeList", card -> f.startActivity(
+                    new Intent(f.getAttachActivity(), UpDataTkActivity.class).putExtra("cardID", card.getId()).putExtra("cardType", card.getCard_type()))), "连锁场馆卡", AddChainVenueCardActivity.class},
             {"课程", "课程管理", CourseManagementActivity.class, "课程评价", CourseEvaluationActivity.class,
                     "团课课程表", CurriculumTableActivity.class, "私教课程表", PrivateCurriculumTableActivity.class,
                     "课时费", ClassFeesActivity.class, "请假管理", LeaveManagementActivity.class},
@@ -115,9 +113,9 @@ public class MoreFragment extends UIFragment<HomePageActivity> {
                     "节日活动", AddNewAndEditorHolidayActivity.class, "拼团活动", AddNewAndEditorSpellGroupActivity.class,
                     "裂变买赠", ComplimentaryActivity.class,
                     "百万私教", AddAndEditorMillionPersonalTrainerActivity.class, "推荐人", ReferralsPeopleActivity.class,
-                    "分销设置", (Consumer<MoreFragment>) f -> f.chooseCard(card -> f.startActivity(new Intent(f.getAttachActivity(), SetFenXiaoActivity.class)
+                    "分销设置", (Consumer<MoreFragment>) f -> f.chooseCard("card_cardTypeList", card -> f.startActivity(new Intent(f.getAttachActivity(), SetFenXiaoActivity.class)
                             .putExtra("CradId", card.getId()))),
-                    "分销规则", (Consumer<MoreFragment>) f -> f.chooseCard(card -> SetAndEditorDistributionRulesActivity.start(f.getAttachActivity(), card)),
+                    "分销规则", (Consumer<MoreFragment>) f -> f.chooseCard("card_cardTypeList", card -> SetAndEditorDistributionRulesActivity.start(f.getAttachActivity(), card)),
                     "推广明细", DistributionDetailActivity.class, "员工佣金结算", EmployeeSettlementActivity.class,
                     "会员佣金结算", MembersSettlementActivity.class},
             {"海报", "海报模板", PostersTemplateActivity.class,
@@ -172,42 +170,22 @@ public class MoreFragment extends UIFragment<HomePageActivity> {
 
     /** Loads the venue's newest item that mca lists (page 1, one row) and hands the reply to open; toasts none when there is none. */
     private void openNewest(String mca, String none, Consumer<String> open) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("Android", "Y");
-        map.put("_token", MainApplication.getTOKEN(getAttachActivity()));
-        map.put("MCA", mca);
-        Map<String, Object> pdata = new HashMap<>();
-        pdata.put("num", 1);
-        pdata.put("page", 1);
-        map.put("pdata", pdata);
-        RxHttp.postEncryptForm(YogaUrl.URL).addAll(map).toObservableString().as(RxLife.asOnMain(this)).subscribe(s -> {
-            if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) open.accept(s);
-            else ToastUtil.showLong(getAttachActivity(), none);
-        });
+        post(mca, pdata("num", 1, "page", 1), open, none);
     }
 
     /** Opens GongGaoShowActivity (a notice to edit, publish, take offline or delete) on the venue's newest notice. */
     private void openNewestNotice() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("Android", "Y");
-        map.put("_token", MainApplication.getTOKEN(getAttachActivity()));
-        map.put("MCA", "article_getNoticList");
-        Map<String, Object> pdata = new HashMap<>();
-        pdata.put("num", 1);
-        pdata.put("page", 1);
-        map.put("pdata", pdata);
-        RxHttp.postEncryptForm(YogaUrl.URL).addAll(map).toObservableString().as(RxLife.asOnMain(this)).subscribe(s -> {
-            if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) {
-                startActivity(new Intent(getAttachActivity(), GongGaoShowActivity.class)
-                        .putExtra("Bean", (Serializable) new GongGaoBean.SerializableTdataBean(GsonUtil.getBeanFromJson(s, GongGaoBean.class).getTdata().get(0))));
-            } else {
-                ToastUtil.showLong(getAttachActivity(), "暂无公告");
-            }
-        });
+        openNewest("article_getNoticList", "暂无公告", s -> startActivity(new Intent(getAttachActivity(), GongGaoShowActivity.class)
+                .putExtra("Bean", (Serializable) new GongGaoBean.SerializableTdataBean(GsonUtil.getBeanFromJson(s, GongGaoBean.class).getTdata().get(0)))));
     }
 
     /** Posts an action of the hub's entries; a 200 reply goes on to ok, any other shows its msg. */
     private void post(String mca, Map<String, Object> pdata, Consumer<String> ok) {
+        post(mca, pdata, ok, null);
+    }
+
+    /** As post, showing failed (when given) instead of the reply's msg. */
+    private void post(String mca, Map<String, Object> pdata, Consumer<String> ok, String failed) {
         Map<String, Object> map = new HashMap<>();
         map.put("Android", "Y");
         map.put("_token", MainApplication.getTOKEN(getAttachActivity()));
@@ -215,7 +193,7 @@ public class MoreFragment extends UIFragment<HomePageActivity> {
         map.put("pdata", pdata);
         RxHttp.postEncryptForm(YogaUrl.URL).addAll(map).toObservableString().as(RxLife.asOnMain(this)).subscribe(s -> {
             if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) ok.accept(s);
-            else ToastUtil.showLong(getAttachActivity(), GsonUtil.getJsonFromKey(s, "msg"));
+            else ToastUtil.showLong(getAttachActivity(), failed != null ? failed : GsonUtil.getJsonFromKey(s, "msg"));
         });
     }
 
@@ -225,9 +203,9 @@ public class MoreFragment extends UIFragment<HomePageActivity> {
         return pdata;
     }
 
-    /** Lets the user pick one of the venue's cards (card_cardTypeList) and opens what is set up for it. */
-    private void chooseCard(Consumer<LineShowBean.TdataBean> open) {
-        post("card_cardTypeList", pdata("num", 999, "page", 1, "typelist", "1"), s -> {
+    /** Lets the user pick one of the cards mca lists (the venue's, or the brand's chain cards) and opens what is set up for it. */
+    private void chooseCard(String mca, Consumer<LineShowBean.TdataBean> open) {
+        post(mca, pdata("num", 999, "page", 1, "typelist", "1"), s -> {
             List<LineShowBean.TdataBean> cards = GsonUtil.getBeanFromJson(s, LineShowBean.class).getTdata();
             String[] names = new String[cards.size()];
             for (int i = 0; i < names.length; i++) names[i] = cards.get(i).getCard_name();
@@ -260,7 +238,7 @@ public class MoreFragment extends UIFragment<HomePageActivity> {
 
     /** The distribution poster of a card the user picks, on its distribution rule. */
     private void openDistributionPoster() {
-        chooseCard(card -> post("activity_getFenxiaoById", pdata("cardid", card.getId()), s -> {
+        chooseCard("card_cardTypeList", card -> post("activity_getFenxiaoById", pdata("cardid", card.getId()), s -> {
             FenXiaoBean.TdataBean rule = GsonUtil.getBeanFromJson(GsonUtil.getJsonFromKey(s, "tdata"), FenXiaoBean.TdataBean.class);
             posterTemplate("5", template -> startActivity(new Intent(getAttachActivity(), DistributionCustomPostersActivity.class)
                     .putExtra("type", "5").putExtra("isCustom", "1").putExtra("tempType", "")

@@ -20,10 +20,12 @@ import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
 import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.view.activity.AddTKActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.CGCardActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.OpenCardApplyCourseActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.PinPaiActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.SelectCardActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.distribution.HubSteps;
 import com.example.administrator.yiqilianyogaapplication.view.activity.membercard.AddVenuesCardActivity;
 import com.google.gson.JsonObject;
 
@@ -214,7 +216,9 @@ public class CardProductsTest {
     @Test
     public void aGeneralCardIsCompletedWithItsVenuesAndCoursesFromTheHub() {
         Store store = TestBackend.start().store();
-        UpDataTkActivity complete = Walk.open(UpDataTkActivity.class, TestBackend.openFromHub("完善卡项"));
+        HomePageActivity home = HubSteps.card("完善卡项", "连锁私教次卡");
+        assertTrue(await(() -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null));
+        UpDataTkActivity complete = Walk.open(UpDataTkActivity.class, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
         TextView courses = complete.findViewById(R.id.up_data_tk_choose_course);
         assertEquals(TestBackend.VENUE, ((TextView) complete.findViewById(R.id.up_data_tk_choose_venues)).getText().toString());
         // The venue the card starts with is the signed-in one, once the venues have come.
