@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import yoga.server.Store;
 import yoga.server.YogaServer;
@@ -218,6 +221,9 @@ public class CourseCatalogueTest {
         String places = Store.s(course, "galleryful");
         JsonObject saved = course.deepCopy();
         List<JsonObject> links = s.store().where("card_course", "course_id", "2");
+        // The sync reaches every coming class of the course, other areas' too (areaD's full 阴瑜伽 class).
+        Map<JsonObject, JsonObject> classes = new IdentityHashMap<>();
+        s.store().where("schedules", "course_id", "2").forEach(o -> classes.put(o, o.deepCopy()));
         JsonObject coming = new JsonObject();
         coming.addProperty("ven_id", "1");
         coming.addProperty("course_id", "2");
@@ -249,6 +255,10 @@ public class CourseCatalogueTest {
             s.store().where("card_course", "course_id", "2").forEach(o -> s.store().table("card_course").remove(o));
             links.forEach(o -> s.store().table("card_course").add(o));
             s.store().table("schedules").remove(coming);
+            classes.forEach((o, copy) -> {
+                new ArrayList<>(o.keySet()).forEach(o::remove);
+                copy.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            });
         }
     }
 
@@ -272,6 +282,9 @@ public class CourseCatalogueTest {
 
         screen.findViewById(R.id.toolbar_general_menu).performClick();
         EvaluationScreeningActivity filter = next(screen, EvaluationScreeningActivity.class);
+        // The course and coach groups come from the server; 全部 heads each once it has answered.
+        assertTrue(await(() -> Ui.text(filter.findViewById(R.id.evaluation_screening_course_name), "全部") != null
+                && Ui.text(filter.findViewById(R.id.evaluation_screening_coach), "全部") != null));
         ((View) Ui.text(filter.findViewById(R.id.evaluation_screening_star), "五星").getParent()).performClick();
         filter.findViewById(R.id.evaluation_screening_save).performClick();
         back(screen, filter);

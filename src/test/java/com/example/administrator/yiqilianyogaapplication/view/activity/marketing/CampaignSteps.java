@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -81,11 +84,17 @@ final class CampaignSteps {
         pick(R.id.marketing_goods_list, card);
     }
 
-    /** Taps the goods picture: the album gives the newest picture, cropped and uploaded; waits for the upload. */
+    /** Taps the goods picture: the album gives the newest picture, cropped and uploaded; waits until the form shows it. */
     static void goodsPicture(Activity screen, int id) {
         int before = TestBackend.start().store().images.size();
+        ImageView view = screen.findViewById(id);
+        Drawable shown = view.getDrawable();
+        Bitmap placeholder = ((BitmapDrawable) screen.getResources().getDrawable(R.mipmap.tianjiatupian, null)).getBitmap();
         tap(screen, id);
         assertTrue("goods picture not uploaded", await(() -> TestBackend.start().store().images.size() > before));
+        // The form takes the picture when the upload's reply arrives, which can come after the server stored it.
+        assertTrue("goods picture not shown", await(() -> view.getDrawable() != shown && view.getDrawable() instanceof BitmapDrawable
+                && !((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(placeholder)));
     }
 
     /** Opens the detail pictures step, adds every picture of the album (uploaded one by one) and saves. */
