@@ -45,9 +45,9 @@ public final class Store {
      */
     public static Store load() {
         Path p = Path.of(System.getProperty("yoga.seed", "stubs/server/seed.json"));
-        try (var areas = Files.newDirectoryStream(p.toAbsolutePath().getParent(), "seed-*.json")) {
+        try (var areas = Files.list(p.toAbsolutePath().getParent())) {
             JsonObject data = read(p);
-            for (Path area : areas) {
+            for (Path area : (Iterable<Path>) areas.filter(f -> f.getFileName().toString().matches("seed-.*\\.json")).sorted()::iterator) {
                 for (Map.Entry<String, JsonElement> e : read(area).entrySet()) {
                     JsonElement old = data.get(e.getKey());
                     if (old != null && old.isJsonArray()) old.getAsJsonArray().addAll(e.getValue().getAsJsonArray());

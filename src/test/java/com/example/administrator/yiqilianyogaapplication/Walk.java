@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** A user's walk through the card and booking screens (areaD's tests): screens opened, results handed back, popups tapped. */
+/** A user's walk through the card and booking screens (the cards and bookings tests): screens opened, results handed back, popups tapped. */
 public final class Walk {
     private static final Map<Activity, ActivityController<?>> OPEN = new WeakHashMap<>();
 

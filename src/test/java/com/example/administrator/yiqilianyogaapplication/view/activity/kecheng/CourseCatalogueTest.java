@@ -221,7 +221,7 @@ public class CourseCatalogueTest {
         String places = Store.s(course, "galleryful");
         JsonObject saved = course.deepCopy();
         List<JsonObject> links = s.store().where("card_course", "course_id", "2");
-        // The sync reaches every coming class of the course, other areas' too (areaD's full 阴瑜伽 class).
+        // The sync reaches every coming class of the course, other areas' too (the cards and bookings area's full 阴瑜伽 class).
         Map<JsonObject, JsonObject> classes = new IdentityHashMap<>();
         s.store().where("schedules", "course_id", "2").forEach(o -> classes.put(o, o.deepCopy()));
         JsonObject coming = new JsonObject();

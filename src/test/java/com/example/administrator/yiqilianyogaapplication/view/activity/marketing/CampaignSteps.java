@@ -33,7 +33,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user does on the campaign forms (areaJ's tests): pictures in the album, a card as the goods, times picked. */
+/** What a user does on the campaign forms (the campaign tests): pictures in the album, a card as the goods, times picked. */
 final class CampaignSteps {
     private CampaignSteps() { }
 

@@ -17,7 +17,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/** areaK's steps: hub (更多) entries, some of which first load what they open and let the user pick a card. */
+/** The distribution and posters steps: hub (更多) entries, some of which first load what they open and let the user pick a card. */
 public final class HubSteps {
     private HubSteps() { }
 

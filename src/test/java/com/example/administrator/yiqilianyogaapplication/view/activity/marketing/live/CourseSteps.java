@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user does on the live room, video course and column forms (areaL's tests). */
+/** What a user does on the live room, video course and column forms (the live and video tests). */
 public final class CourseSteps {
     private CourseSteps() { }
 
@@ -64,12 +66,21 @@ public final class CourseSteps {
         }
     }
 
-    /** Taps the cover: the album gives the newest picture, cropped and uploaded; waits for the upload. */
+    /** Taps the cover: the album gives the newest picture, cropped and uploaded; waits until the form shows it. */
     public static void cover(Activity screen, int id) throws IOException {
+        cover(screen, id, id);
+    }
+
+    /** As cover(screen, id), where the tapped view is not the picture shown (view shownId). */
+    public static void cover(Activity screen, int id, int shownId) throws IOException {
         picture(screen);
         int before = TestBackend.start().store().images.size();
+        ImageView view = screen.findViewById(shownId);
+        Drawable shown = view.getDrawable();
         tap(screen, id);
         assertTrue("cover not uploaded", await(() -> TestBackend.start().store().images.size() > before));
+        // The form takes the cover when the upload's reply reaches the main thread, which can come after the server stored it.
+        assertTrue("cover not shown", await(() -> view.getDrawable() != null && view.getDrawable() != shown));
     }
 
     /** Picks a time (the wheels from the year on) in the picker on top and confirms. */

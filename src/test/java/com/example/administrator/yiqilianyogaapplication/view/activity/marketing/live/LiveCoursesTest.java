@@ -84,7 +84,7 @@ public class LiveCoursesTest {
         assertTrue(closeNotice().contains("直播时长每场不超过120分钟"));
         assertEquals("创建直播间", shown(add, R.id.toolbar_general_title));
         assertTrue(await(() -> "120 分钟".equals(shown(add, R.id.add_live_duration))));
-        assertEquals(View.VISIBLE, add.findViewById(R.id.add_live_shop_layout).getVisibility());
+        assertTrue("the venue sells in its lives", await(() -> add.findViewById(R.id.add_live_shop_layout).getVisibility() == View.VISIBLE));
         type(add, R.id.add_live_name, "周末普拉提直播");
         tap(add, R.id.add_live_lecturer);
         ChooseCourseCoachActivity coaches = next(add, ChooseCourseCoachActivity.class);

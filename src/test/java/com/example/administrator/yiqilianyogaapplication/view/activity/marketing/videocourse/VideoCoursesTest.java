@@ -8,7 +8,6 @@ import static com.example.administrator.yiqilianyogaapplication.Walk.row;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live.CourseSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +26,7 @@ import com.example.administrator.yiqilianyogaapplication.TestBackend;
 import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -138,7 +138,7 @@ public class VideoCoursesTest {
         AddEditorColumnActivity column = hub("新建专栏", AddEditorColumnActivity.class);
         assertEquals("新增专栏", shown(column, R.id.toolbar_general_title));
         type(column, R.id.add_column_name, "入门精选");
-        cover(column, R.id.add_column_illustration_layout);
+        cover(column, R.id.add_column_illustration_layout, R.id.add_column_illustration);
         assertEquals(View.VISIBLE, column.findViewById(R.id.add_column_illustration).getVisibility());
         tap(column, R.id.add_column_buy_member);
         tap(column, R.id.add_column_member_price_charge);
@@ -152,7 +152,7 @@ public class VideoCoursesTest {
         assertEquals("已选2节课", shown(column, R.id.add_column_course));
         describe(column, R.id.add_column_describe, "从零开始的六节课");
         tap(column, R.id.add_column_save);
-        assertTrue(await(() -> store.first("video_columns", "cname", "入门精选") != null));
+        assertTrue("saved: the form closes on the reply", await(column::isFinishing));
         JsonObject made = store.first("video_columns", "cname", "入门精选");
         String columnId = Store.s(made, "id");
         assertEquals("10", Store.s(made, "usrlimit"));
@@ -169,8 +169,8 @@ public class VideoCoursesTest {
         row(rows, "核心力量入门");
         assertEquals("流瑜伽入门", ((TextView) rows.getChildAt(1).findViewById(R.id.column_course_item_name)).getText().toString());
         row(rows, "流瑜伽入门").findViewById(R.id.column_course_item_up).performClick();
-        assertTrue(await(() -> "2".equals(Store.s(store.first("column_videos", "column_id", columnId, "video_id", videoId), "sort"))));
-        assertEquals("1", Store.s(store.first("column_videos", "column_id", columnId, "video_id", "3102"), "sort"));
+        assertTrue(await(() -> "2".equals(Store.s(store.first("column_videos", "column_id", columnId, "video_id", videoId), "sort"))
+                && "1".equals(Store.s(store.first("column_videos", "column_id", columnId, "video_id", "3102"), "sort"))));
         row(rows, "核心力量入门").findViewById(R.id.column_course_item_wx_show_check).performClick();
         assertTrue(await(() -> "0".equals(Store.s(store.first("column_videos", "column_id", columnId, "video_id", "3102"), "is_open"))));
 
@@ -182,8 +182,7 @@ public class VideoCoursesTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.general_centre_content) != null
                 && "该专栏下有2节课程,确定删除吗?".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.general_centre_content)).getText().toString())));
         confirm();
-        assertTrue(await(() -> store.first("video_columns", "cname", "入门精选") == null));
-        assertNull(store.first("pay_cards", "type", "2", "target_id", columnId));
+        assertTrue(await(() -> store.first("video_columns", "cname", "入门精选") == null && store.first("pay_cards", "type", "2", "target_id", columnId) == null));
 
         AddNewAndEditorVideoCourseActivity editVideo = hub("编辑视频课", AddNewAndEditorVideoCourseActivity.class);
         assertEquals("流瑜伽入门", shown(editVideo, R.id.add_video_course_name));
@@ -193,8 +192,22 @@ public class VideoCoursesTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.general_centre_content) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.general_centre_content)).getText().toString().startsWith("该视频已加入1个专栏")));
         confirm();
-        assertTrue(await(() -> store.first("videos", "name", "流瑜伽入门") == null));
-        assertNull(store.first("column_videos", "video_id", videoId));
+        assertTrue(await(() -> store.first("videos", "name", "流瑜伽入门") == null && store.first("column_videos", "video_id", videoId) == null));
+    }
+
+    /** Removes what the first test made if it stopped part-way (the shared stand-in keeps it for the later tests). */
+    @After
+    public void removeMadeVideoAndColumn() {
+        Store store = TestBackend.start().store();
+        for (JsonObject v : store.where("videos", "name", "流瑜伽入门")) {
+            store.table("column_videos").asList().removeAll(store.where("column_videos", "video_id", Store.s(v, "id")));
+            store.table("videos").remove(v);
+        }
+        for (JsonObject c : store.where("video_columns", "cname", "入门精选")) {
+            store.table("column_videos").asList().removeAll(store.where("column_videos", "column_id", Store.s(c, "id")));
+            store.table("pay_cards").asList().removeAll(store.where("pay_cards", "type", "2", "target_id", Store.s(c, "id")));
+            store.table("video_columns").remove(c);
+        }
     }
 
     @Test
