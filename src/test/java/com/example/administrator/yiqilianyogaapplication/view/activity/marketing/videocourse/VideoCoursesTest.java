@@ -94,7 +94,8 @@ public class VideoCoursesTest {
         int uploads = store.table("vod_uploads").size();
         File file = video(add, "flow_yoga.mp4");
         tap(add, R.id.add_video_course_resources);
-        assertTrue("transcoded and uploaded", await(() -> "上传成功".equals(shown(add, R.id.add_video_course_resources))));
+        assertTrue("transcoded, an upload asked for", await(() -> store.table("vod_uploads").size() > uploads));
+        assertTrue("uploaded", await(() -> "上传成功".equals(shown(add, R.id.add_video_course_resources))));
         assertTrue(ShadowToast.showedToast("上传成功"));
         assertEquals("02:05", shown(add, R.id.add_video_course_duration));
         assertEquals("0.29", shown(add, R.id.add_video_course_size));
