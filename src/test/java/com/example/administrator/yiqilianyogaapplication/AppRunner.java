@@ -83,7 +83,8 @@ public class AppRunner {
         }
 
         private static Activity show(Activity activity) {
-            TestBackend.await(() -> false);
+            long settled = System.currentTimeMillis() + 3000;   // the screen's replies come in meanwhile
+            TestBackend.await(() -> System.currentTimeMillis() > settled);
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getName());
             print(root, "  ");

@@ -55,9 +55,9 @@ public final class TestBackend {
         return server;
     }
 
-    /** Runs the main looper (replies arrive from an IO thread) until the condition holds, at most 5 s. */
+    /** Runs the main looper (replies arrive from an IO thread) until the condition holds, at most 10 s. */
     public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
