@@ -547,7 +547,10 @@ final class VenueActions {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "roomname", "capacity", "row", "column"}) o.addProperty(k, Store.s(room, k));
         o.addProperty("roomswitch", "1".equals(Store.s(room, "roomswitch")) ? "1" : "0");
-        o.add("seat_number", room.has("seat_number") ? room.get("seat_number") : new JsonObject());
+        // No seats: "" (the screen reads a seat object only when there are seats to lay out).
+        JsonElement seats = room.get("seat_number");
+        if (seats != null && seats.isJsonObject() && seats.getAsJsonObject().size() > 0) o.add("seat_number", seats);
+        else o.addProperty("seat_number", "");
         return Reply.ok(o);
     }
 

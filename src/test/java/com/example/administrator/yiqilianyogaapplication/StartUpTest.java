@@ -14,6 +14,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.FirstLogi
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** J01: consent and guide on the first start, then the splash routes by what is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+    /** The consent starts Bugly, whose crash handler would end the whole test JVM on a later test's uncaught error. */
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restoreCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
 
     @Test
     public void firstStartAsksConsentThenGuideOpensTheSplashWhichAsksForSignIn() {

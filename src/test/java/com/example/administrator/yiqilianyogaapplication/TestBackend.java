@@ -41,8 +41,8 @@ public final class TestBackend {
     public static synchronized YogaServer start() {
         if (server == null) {
             server = YogaServer.start(0);
-            System.setProperty("yoga.api", server.baseUrl());
         }
+        System.setProperty("yoga.api", server.baseUrl());   // tests of the network layer point it elsewhere
         // ButterKnife's click debounce (a static flag) is re-armed by a post to the main looper; a test
         // that ends right after a bound click drops that post, which would swallow the next test's clicks.
         try {
