@@ -212,7 +212,8 @@ public class AppointmentsTest {
         past.findViewById(R.id.replace_course_item_fill).performClick();
         AddAppointmentCourseActivity add = next(screen, AddAppointmentCourseActivity.class);
         assertEquals("补约课", ((TextView) add.findViewById(R.id.toolbar_general_title)).getText().toString());
-        int before = Integer.parseInt(Store.s(store.byId("user_cards", "1602"), "balance"));
+        String balanceWas = Store.s(store.byId("user_cards", "1602"), "balance");
+        int before = Integer.parseInt(balanceWas);
         chooseCard(add, R.id.add_dai_yue_course_card_layout, "韩梅", "十次卡  20001602");
         add.findViewById(R.id.add_yue_yu_determine).performClick();
         assertTrue(await(() -> ShadowToast.showedToast("补约课成功")));
@@ -220,6 +221,9 @@ public class AppointmentsTest {
         assertEquals("2", Store.s(b, "status"));
         assertEquals("1", Store.s(b, "patch"));
         assertEquals(before - 1, Integer.parseInt(Store.s(store.byId("user_cards", "1602"), "balance")));
+        // Take the back-booked class out again: StatisticsTest counts yesterday's classes held at venue 1.
+        store.delete("bookings", Store.s(b, "id"));
+        store.byId("user_cards", "1602").addProperty("balance", balanceWas);
     }
 
     @Test

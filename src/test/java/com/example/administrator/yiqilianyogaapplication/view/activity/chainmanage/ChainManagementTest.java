@@ -137,8 +137,10 @@ public class ChainManagementTest {
         SignCancelScreeningActivity filter = filter(cancel);
         ViewGroup venues = filter.findViewById(R.id.sing_cancel_venue);
         assertTrue(await(() -> Screens.row(venues, TestBackend.ENDED_VENUE) != null));
-        Screens.row(venues, TestBackend.ENDED_VENUE).performClick();
+        // The first venue's courses load first (requests answer in any order): the branch's must come after them.
         ViewGroup courses = filter.findViewById(R.id.sing_cancel_course);
+        assertTrue(await(() -> Screens.row(courses, "全部") != null));
+        Screens.row(venues, TestBackend.ENDED_VENUE).performClick();
         assertTrue(await(() -> Screens.row(courses, "空中瑜伽") != null));
         filter.findViewById(R.id.sell_card_screening_save).performClick();
         Screens.back(cancel, filter);
