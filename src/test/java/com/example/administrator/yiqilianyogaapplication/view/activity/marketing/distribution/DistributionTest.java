@@ -53,6 +53,8 @@ public class DistributionTest {
             tap(rules, R.id.distribution_rules_buy_not_limit_ck);
             tap(rules, R.id.distribution_rules_buy_member);
             tap(rules, R.id.distribution_rules_buy_visitors);
+            // The chooser's answer is counted against the screen's own card list: it must have come.
+            assertTrue(await(() -> org.robolectric.util.ReflectionHelpers.getField(rules, "cardTypeEntity") != null));
             tap(rules, R.id.distribution_rules_allow_other_card_layout);
             DistributionChooseCardActivity others = next(rules, DistributionChooseCardActivity.class);
             RecyclerView cardRows = others.findViewById(R.id.distribution_choose_card_recycler);

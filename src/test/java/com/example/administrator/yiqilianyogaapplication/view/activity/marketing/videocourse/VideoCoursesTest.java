@@ -220,6 +220,8 @@ public class VideoCoursesTest {
         try {
             SPStaticUtils.put("isVideoFirst", 1);
             AddNewAndEditorVideoCourseActivity add = hub("上传视频课", AddNewAndEditorVideoCourseActivity.class);
+            // The venue's limits come with the screen's first reply.
+            assertTrue(await(() -> (double) org.robolectric.util.ReflectionHelpers.getField(add, "videoSizeLimit") == 0));
             int uploads = store.table("vod_uploads").size();
             tap(add, R.id.add_video_course_save);
             assertTrue(ShadowToast.showedToast("请填写视频名称"));
