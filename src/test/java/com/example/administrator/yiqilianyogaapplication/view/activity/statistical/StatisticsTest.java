@@ -105,7 +105,8 @@ public class StatisticsTest {
         assertTrue(await(() -> sold(st, picked, "1").equals(text(stats, R.id.count_card_sales))));
         assertEquals(sold(st, picked, "2"), text(stats, R.id.time_card_sales));
         assertEquals(sold(st, picked, "3"), text(stats, R.id.stored_card_sales));
-        assertEquals(channel(picked, "1"), text(stats, R.id.sell_card_line_card));
+        // The channel figures come with their own reply.
+        assertTrue(await(() -> channel(picked, "1").equals(text(stats, R.id.sell_card_line_card))));
         assertEquals(channel(picked, "2"), text(stats, R.id.sell_card_stores_card));
         assertEquals(channel(picked, "3"), text(stats, R.id.sell_card_douyin_write_off));
         assertEquals(String.valueOf(picked.stream().map(o -> Store.s(o, "user_id")).distinct().count()), text(stats, R.id.sell_card_new_member));
