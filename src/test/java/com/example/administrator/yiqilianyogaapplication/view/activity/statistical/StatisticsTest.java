@@ -259,13 +259,15 @@ public class StatisticsTest {
         ExpendCardStatisticalActivity cards = next(chain, ExpendCardStatisticalActivity.class);
         assertEquals("耗卡统计", text(cards, R.id.toolbar_general_title));
         RecyclerView used = cards.findViewById(R.id.statistical_recycler);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();   // lets the bound click before it re-arm
         cards.findViewById(R.id.statistical_week).performClick();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         // The chain's figures: every venue of the signed-in venue's brand.
         List<String> chainVenues = st.where("venues", "brand_id", Store.s(st.byId("venues", "1"), "brand_id")).stream()
                 .map(v -> Store.s(v, "id")).collect(Collectors.toList());
         Map<String, Long> uses = st.where("bookings", "status", "2").stream()
-                .filter(b -> chainVenues.contains(Store.s(b, "ven_id")) && st.byId("user_cards", Store.s(b, "user_card_id")) != null && in(Store.s(
+                .filter(b -> chainVenues.contains(Store.s(b, "ven_id")) && st.byId("user_cards", Store.s(b, "user_card_id")) != null
+                        && st.byId("cards", Store.s(st.byId("user_cards", Store.s(b, "user_card_id")), "card_id")) != null && in(Store.s(
                         st.byId("schedules", Store.s(b, "schedule_id")) != null ? st.byId("schedules", Store.s(b, "schedule_id")) : b, "sdate"), monday, monday.plusDays(6)))
                 .collect(Collectors.groupingBy(b -> Store.s(st.byId("cards", Store.s(st.byId("user_cards", Store.s(b, "user_card_id")), "card_id")), "card_name"),
                         LinkedHashMap::new, Collectors.counting()));
