@@ -111,7 +111,8 @@ public class MemberListTest {
         assertEquals("13911000001", ((TextView) details.findViewById(R.id.member_details_phone)).getText().toString());
         assertNotNull(text(cards, "20次卡"));
         assertEquals(View.GONE, details.findViewById(R.id.member_details_card_hint).getVisibility());
-        assertEquals(View.VISIBLE, details.findViewById(R.id.member_details_scan_verification).getVisibility());
+        // Shown by the venue's voucher setting, which comes with its own reply.
+        assertTrue(await(() -> details.findViewById(R.id.member_details_scan_verification).getVisibility() == View.VISIBLE));
         assertTrue(await(() -> visits.getChildCount() == 2));
         assertNotNull(text(visits, "反馈晚课人太多,建议增开"));
 
