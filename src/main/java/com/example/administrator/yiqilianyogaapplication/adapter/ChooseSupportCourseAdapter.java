@@ -41,29 +41,36 @@ public class ChooseSupportCourseAdapter extends BaseMultiItemQuickAdapter<Course
         holder.setGone(R.id.item_choose_support_course_fee_layout, cardType == 2);
         holder.setText(R.id.item_choose_support_course_unit, cardType == 3 ? "元/节" : "次/节");
         EditText fee = holder.getView(R.id.item_choose_support_course_fee);
-        // A recycled row still carries the watcher of the row it showed before.
-        if (fee.getTag() instanceof TextWatcher) {
-            fee.removeTextChangedListener((TextWatcher) fee.getTag());
-        }
-        fee.setText(item.getFee());
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        bindFee(fee, item.getFee(), new FeeWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null) {
                     listener.onEditTextAfterTextChanged(s, getItemPosition(item));
                 }
             }
-        };
+        });
+    }
+
+    /** Shows a row's fee in its input and reports its edits; shared by the card and course pickers' rows. */
+    static void bindFee(EditText fee, String value, FeeWatcher watcher) {
+        // A recycled row still carries the watcher of the row it showed before.
+        if (fee.getTag() instanceof TextWatcher) {
+            fee.removeTextChangedListener((TextWatcher) fee.getTag());
+        }
+        fee.setText(value);
         fee.addTextChangedListener(watcher);
         fee.setTag(watcher);
+    }
+
+    /** A fee input's watcher that acts only once the text has changed. */
+    abstract static class FeeWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
     }
 
     public void setEditTextChangedListener(OnItemEditTextChangedListener listener) {

@@ -1,7 +1,6 @@
 package com.example.administrator.yiqilianyogaapplication.adapter;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -42,29 +41,14 @@ public class OpenCardChooseCourseAdapter extends BaseMultiItemQuickAdapter<Cours
         holder.setGone(R.id.item_open_card_choose_course_fee_layout, cardType == 2);
         holder.setText(R.id.item_open_card_choose_course_unit, cardType == 3 ? "元/节" : "次/节");
         EditText fee = holder.getView(R.id.item_open_card_choose_course_fee);
-        // A recycled row still carries the watcher of the row it showed before.
-        if (fee.getTag() instanceof TextWatcher) {
-            fee.removeTextChangedListener((TextWatcher) fee.getTag());
-        }
-        fee.setText(item.getFee());
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        ChooseSupportCourseAdapter.bindFee(fee, item.getFee(), new ChooseSupportCourseAdapter.FeeWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null) {
                     listener.onEditTextAfterTextChanged(s, getItemPosition(item));
                 }
             }
-        };
-        fee.addTextChangedListener(watcher);
-        fee.setTag(watcher);
+        });
     }
 
     public void setEditTextChangedListener(OnItemEditTextChangedListener listener) {

@@ -2,7 +2,6 @@ package com.example.administrator.yiqilianyogaapplication.adapter;
 
 import android.app.Activity;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -39,29 +38,14 @@ public class SelectCardAdapter extends BaseMultiItemQuickAdapter<CardTypeEntity.
         holder.setGone(R.id.item_select_card_fee_layout, "2".equals(item.getCard_type()));
         holder.setText(R.id.item_select_card_unit, "3".equals(item.getCard_type()) ? "元/节" : "次/节");
         EditText fee = holder.getView(R.id.item_select_card_fee);
-        // A recycled row still carries the watcher of the row it showed before.
-        if (fee.getTag() instanceof TextWatcher) {
-            fee.removeTextChangedListener((TextWatcher) fee.getTag());
-        }
-        fee.setText(item.getFee());
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        ChooseSupportCourseAdapter.bindFee(fee, item.getFee(), new ChooseSupportCourseAdapter.FeeWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null) {
                     listener.onEditTextAfterTextChanged(s, getItemPosition(item));
                 }
             }
-        };
-        fee.addTextChangedListener(watcher);
-        fee.setTag(watcher);
+        });
     }
 
     public void setEditTextChangedListener(OnItemEditTextChangedListener listener) {
