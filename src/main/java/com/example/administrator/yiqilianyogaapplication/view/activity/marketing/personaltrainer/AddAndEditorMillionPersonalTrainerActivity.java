@@ -261,9 +261,9 @@ public class AddAndEditorMillionPersonalTrainerActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
 
         // Parsing expects the exact "yyyy-MM-dd HH:mm" shape the picker writes back: split on the
-        // space, then on "-" and ":". Any other non-placeholder text throws here. The month is
+        // space, then on "-" and ":". Any other non-empty text throws here. The month is
         // reduced by 1 because Calendar months are zero-based, so "-03-" becomes index 2.
-        if (!"请选择".equals(textView.getText().toString()) && !StringUtil.isEmpty(textView.getText().toString())) {
+        if (!StringUtil.isEmpty(textView.getText().toString())) {
             String[] split = textView.getText().toString().split(" ");
             String[] s = split[0].toString().split("-");
             String[] s1 = split[1].toString().split(":");
@@ -277,7 +277,7 @@ public class AddAndEditorMillionPersonalTrainerActivity extends BaseActivity {
                 // The end time needs a chosen start to compare against. An end equal to the start
                 // is accepted; only a strictly earlier one is rejected.
                 if (type == 2) {
-                    if (addPersonalTrainerStartTime.getText().toString().equals("请选择")) {
+                    if (StringUtil.isEmpty(addPersonalTrainerStartTime.getText().toString())) {
                         toast("请选择开始时间");
                         return;
                     }
@@ -299,7 +299,7 @@ public class AddAndEditorMillionPersonalTrainerActivity extends BaseActivity {
 
                     // The start is checked against the end only when an end exists. As with the
                     // end check, equal times are allowed.
-                    if (!addPersonalTrainerEndTime.getText().toString().equals("请选择")) {
+                    if (!StringUtil.isEmpty(addPersonalTrainerEndTime.getText().toString())) {
                         long endTime = DateUitl.formatMilliseconds(addPersonalTrainerEndTime.getText().toString(), "yyyy-MM-dd HH:mm");
                         if (date.getTime() > endTime) {
                             toast("开始时间不能晚于结束时间");
@@ -331,26 +331,26 @@ public class AddAndEditorMillionPersonalTrainerActivity extends BaseActivity {
                 .setDecorView(null)
                 .isDialog(false)
                 .build();
-        // The picker opens on the field's current value, or on now when the field still shows the
-        // placeholder.
+        // The picker opens on the field's current value, or on now when the field is still empty
+        // and shows its hint.
         build.setDate(selectedDate);
         build.show();
     }
 
     /**
-     * "Empty" here means still showing the "请选择" placeholder. Commodity, start time and end time
-     * are the only required choices, and the first one missing is reported.
+     * "Empty" here means nothing chosen yet, so the field still shows its hint. Commodity, start
+     * time and end time are the only required choices, and the first one missing is reported.
      */
     private boolean isNotEmpty() {
-        if ("请选择".equals(addPersonalTrainerGoods.getText().toString())) {
+        if (StringUtil.isEmpty(addPersonalTrainerGoods.getText().toString())) {
             toast("请选择活动商品");
             return false;
         }
-        if ("请选择".equals(addPersonalTrainerStartTime.getText().toString())) {
+        if (StringUtil.isEmpty(addPersonalTrainerStartTime.getText().toString())) {
             toast("请选择活动开始时间");
             return false;
         }
-        if ("请选择".equals(addPersonalTrainerEndTime.getText().toString())) {
+        if (StringUtil.isEmpty(addPersonalTrainerEndTime.getText().toString())) {
             toast("请选择活动结束时间");
             return false;
         }
