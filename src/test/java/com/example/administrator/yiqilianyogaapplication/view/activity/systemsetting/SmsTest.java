@@ -119,7 +119,7 @@ public class SmsTest {
         SMSRechargeActivity topUp = next(sms, SMSRechargeActivity.class);
         RecyclerView packages = topUp.findViewById(R.id.sms_recharge_packages), paid = topUp.findViewById(R.id.sms_recharge_records);
         assertTrue(await(() -> column(packages, R.id.item_sms_title).equals(List.of("基础包", "标准包", "超值包")) && paid.getChildCount() == 1));
-        assertEquals("356", Taps.text(topUp, R.id.sms_recharge_balance));
+        assertTrue(await(() -> "356".equals(Taps.text(topUp, R.id.sms_recharge_balance))));   // the balance's own reply
         packages.getChildAt(1).performClick();
         tapInDialog("确定");
         assertTrue(await(() -> ShadowToast.showedToast("订单已提交,支付完成后到账")));
