@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's TimePickerView (library Android-PickerView, com.bigkoo.pickerview), not served
 // here: one wheel per field the builder's type shows (year, month, day, hour, minute, second), each value followed
 // by its label; the days follow the picked month. The picked date, kept within setRangDate's range (years 1900 to
-// 2100 without one), goes to onTimeSelect.
+// 2100 without one) when date wheels show, goes to onTimeSelect; a time-only picker keeps the time picked.
 package com.bigkoo.pickerview.view;
 
 import android.widget.NumberPicker;
@@ -62,8 +62,9 @@ public class TimePickerView extends BasePickerView {
     @Override
     public void returnData() {
         Calendar c = picked();
-        if (mPickerOptions.startDate != null && c.before(mPickerOptions.startDate)) c = mPickerOptions.startDate;
-        if (mPickerOptions.endDate != null && c.after(mPickerOptions.endDate)) c = mPickerOptions.endDate;
+        boolean dated = pickers[0] != null || pickers[1] != null || pickers[2] != null;
+        if (dated && mPickerOptions.startDate != null && c.before(mPickerOptions.startDate)) c = mPickerOptions.startDate;
+        if (dated && mPickerOptions.endDate != null && c.after(mPickerOptions.endDate)) c = mPickerOptions.endDate;
         if (mPickerOptions.timeSelectListener != null) mPickerOptions.timeSelectListener.onTimeSelect(c.getTime(), clickView);
     }
 }

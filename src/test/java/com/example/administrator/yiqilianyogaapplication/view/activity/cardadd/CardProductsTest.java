@@ -6,6 +6,7 @@ import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.Walk.pick;
 import static com.example.administrator.yiqilianyogaapplication.Walk.popup;
 import static com.example.administrator.yiqilianyogaapplication.Walk.row;
+import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import yoga.server.Store;
 
@@ -282,6 +285,10 @@ public class CardProductsTest {
         time.findViewById(R.id.available_custom_time).performClick();
         time.findViewById(R.id.available_save).performClick();
         assertTrue(ShadowToast.showedToast("请添加时段时间"));
+        time.findViewById(R.id.available_new_time_layout).performClick();
+        time.findViewById(R.id.available_start_time_one).performClick();
+        pickTime(LocalDate.now().atTime(0, 30));
+        assertEquals("00:30", ((TextView) time.findViewById(R.id.available_start_time_one)).getText().toString());
         time.findViewById(R.id.available_whole_time).performClick();
         time.findViewById(R.id.available_time_layout).performClick();
         ListView week = popup(R.id.bottom_week_list);
