@@ -305,6 +305,11 @@ public class CardProductsTest {
         leave.findViewById(R.id.leave_not_allow_check).performClick();
         leave.findViewById(R.id.leave_save).performClick();
         back(rules, leave);
+        rules.findViewById(R.id.senior_schedule_conflicts_layout).performClick();
+        ScheduleConflictSettingActivity conflicts = next(rules, ScheduleConflictSettingActivity.class);
+        conflicts.findViewById(R.id.schedule_conflict_setting_allow_check).performClick();
+        conflicts.findViewById(R.id.schedule_conflict_setting_save).performClick();
+        back(rules, conflicts);
         rules.findViewById(R.id.senior_save).performClick();
         back(add, rules);
 
@@ -316,6 +321,7 @@ public class CardProductsTest {
         assertEquals("60", Store.s(card, "valid_days"));
         assertEquals("[\"0\",\"0\",\"0\",\"0\",\"0\",\"1\",\"1\"]", card.getAsJsonObject("senior").get("weekss").toString());
         assertEquals("-1", Store.s(card.getAsJsonObject("senior"), "rule_type"));
+        assertEquals("2", Store.s(card.getAsJsonObject("senior"), "time_check"));
         assertEquals("1", Store.s(store.first("card_course", "cardtype_id", Store.s(card, "id"), "course_id", "1"), "piont"));
         back(picker, add);
         row(cards, "周末次卡");
