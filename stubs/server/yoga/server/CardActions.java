@@ -30,7 +30,7 @@ final class CardActions {
         if (!r.str("id").isEmpty()) return one == null ? Reply.none("该卡不存在") : Reply.ok(cardFields(r, one));
         String cls = r.str("cardclass");
         List<JsonObject> rows = r.store.rows("cards", c -> Store.s(c, "ven_id").equals(r.venId()) && !"0".equals(Store.s(c, "status"))
-                && (cls.isEmpty() || Store.s(c, "card_class").isEmpty() || cls.equals(Store.s(c, "card_class"))));
+                && (cls.isEmpty() || cls.equals(c.has("card_class") ? Store.s(c, "card_class") : "2")));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : rows) {
             JsonObject o = c.deepCopy();

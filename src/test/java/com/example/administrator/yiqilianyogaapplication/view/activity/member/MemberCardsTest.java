@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
 import com.example.administrator.yiqilianyogaapplication.adapter.MemberHoldCardAdapter;
@@ -175,6 +176,20 @@ public class MemberCardsTest {
         assertTrue(await(manage::isFinishing));
         assertEquals("0", Store.s(card, "status"));
         assertEquals(LocalDate.parse("2030-01-05").plusDays(stopped).toString(), Store.s(card, "valid_till"));
+    }
+
+    @Test
+    public void theExperienceCardPickerOffersNoMemberCards() {
+        TestBackend.start();
+        ActivityController<MemberDetailsActivity> details = memberDetails("张晓雨");
+        details.get().findViewById(R.id.toolbar_general_menu).performClick();
+        pickInPopup(R.id.member_right_list, "发体验卡");
+        SellingMemberAndExperienceActivity sell = next(details.get(), SellingMemberAndExperienceActivity.class);
+        sell.findViewById(R.id.selling_card_name).performClick();
+        ChooseSendCardActivity types = next(sell, ChooseSendCardActivity.class);
+        BaseQuickAdapter<?, ?> cards = (BaseQuickAdapter<?, ?>) ((RecyclerView) types.findViewById(R.id.member_card_manage_recycler)).getAdapter();
+        assertTrue(await(() -> cards.hasEmptyView() || !cards.getData().isEmpty()));
+        assertTrue(cards.getData().isEmpty());
     }
 
     /** 管理 → 发会员卡 in the member's details; waits for the new card number. */
