@@ -936,6 +936,12 @@ final class CourseActions {
         return s == null ? Store.s(b, "stime") : Store.s(s, "stime");
     }
 
+    /** The day of a booking: its class's, or its private lesson's. */
+    static String dateOf(Req r, JsonObject b) {
+        JsonObject s = r.store.byId("schedules", Store.s(b, "schedule_id"));
+        return s == null ? Store.s(b, "sdate") : Store.s(s, "sdate");
+    }
+
     /** A member's card is usable on a day: normal (or opening at first booking) and not past its valid_till. */
     static boolean usable(JsonObject uc, String day) {
         String st = Store.s(uc, "status"), till = Store.s(uc, "valid_till");
@@ -1008,10 +1014,10 @@ final class CourseActions {
         for (int i = 0; i < 3; i++) {
             int span = i;
             if (dbl(rules, limits[i][0]) > 0 && r.store.rows("bookings", b -> live(b) && Store.s(uc, "id").equals(Store.s(b, "user_card_id"))
-                    && same(d, Store.s(b, "sdate"), span)).size() >= dbl(rules, limits[i][0])) throw Reply.fail("3", "超过该卡" + limits[i][1] + "预约上限");
+                    && same(d, dateOf(r, b), span)).size() >= dbl(rules, limits[i][0])) throw Reply.fail("3", "超过该卡" + limits[i][1] + "预约上限");
         }
         if ("1".equals(Store.s(rules, "time_check")) && r.store.rows("bookings", b -> live(b) && Store.s(uc, "user_id").equals(Store.s(b, "user_id"))
-                && day.equals(Store.s(b, "sdate")) && time.equals(startOf(r, b))).size() > 0) throw Reply.fail("3", "该会员此时段已有预约");
+                && day.equals(dateOf(r, b)) && time.equals(startOf(r, b))).size() > 0) throw Reply.fail("3", "该会员此时段已有预约");
         JsonArray weeks = rules.has("weekss") ? rules.getAsJsonArray("weekss") : new JsonArray();
         int dow = java.time.LocalDate.parse(day).getDayOfWeek().getValue();
         if (weeks.size() == 7 && "0".equals(weeks.get(dow - 1).getAsString())) throw Reply.fail("3", "该卡当天不可用");

@@ -253,6 +253,21 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void aCardWithADailyLimitBooksBesideItsBookingOfAnEarlierClass() {
+        Store store = TestBackend.start().store();
+        String balance = Store.s(store.byId("user_cards", "2503"), "balance");
+        AlternativeSubscribeActivity screen = booking(1);
+        row(groupClasses(screen), "08:00-09:00").findViewById(R.id.replace_course_item_state).performClick();
+        AddAppointmentCourseActivity add = next(screen, AddAppointmentCourseActivity.class);
+        // 唐雪's 十次卡 takes one class a day; her booking of yesterday's class holds no date of its own.
+        chooseCard(add, R.id.add_dai_yue_course_card_layout, "唐雪", "十次卡  25030001");
+        add.findViewById(R.id.add_yue_yu_determine).performClick();
+        assertTrue(await(() -> ShadowToast.showedToast("约课成功")));
+        store.delete("bookings", Store.s(store.first("bookings", "schedule_id", "1605", "user_id", "2503"), "id"));
+        store.byId("user_cards", "2503").addProperty("balance", balance);
+    }
+
+    @Test
     public void aPrivateLessonIsBookedAtAFreeHourOfTheCoach() {
         Store store = TestBackend.start().store();
         AlternativeSubscribeActivity screen = booking(1);
