@@ -950,16 +950,18 @@ final class CourseActions {
     }
 
     /**
-     * pdata: bcourse_id (a class; a private course for type 2), username (part of a name or phone), type. tdata:
-     * the matching members' cards {keyong: usable for it, bkeyong: not usable, tongka: usable chain cards}, rows
-     * {id (the member's card), card_name, card_number, card_type, moblie, realname, type_id, piont, balance,
-     * valid_till, isuni}; 199 when no member matches.
+     * pdata: bcourse_id (a class; for type 2 a private course, or a scheduled class), username (part of a name or
+     * phone), type. tdata: the matching members' cards {keyong: usable for it, bkeyong: not usable, tongka: usable
+     * chain cards}, rows {id (the member's card), card_name, card_number, card_type, moblie, realname, type_id, piont,
+     * balance, valid_till, isuni}; 199 when no member matches.
      */
     static Reply memberCardSearch(Req r) {
         String key = r.need("username", "请输入会员姓名或手机号"), courseId, day;
         if ("2".equals(r.str("type"))) {
-            courseId = r.str("bcourse_id");
-            day = java.time.LocalDate.now().toString();
+            JsonObject c = r.store.first("courses", "id", r.str("bcourse_id"), "ven_id", r.venId());
+            JsonObject s = c == null ? r.store.first("schedules", "id", r.str("bcourse_id"), "ven_id", r.venId()) : null;
+            courseId = s == null ? r.str("bcourse_id") : Store.s(s, "course_id");
+            day = s == null ? java.time.LocalDate.now().toString() : Store.s(s, "sdate");
         } else {
             JsonObject s = classOf(r, r.str("bcourse_id"));
             courseId = Store.s(s, "course_id");

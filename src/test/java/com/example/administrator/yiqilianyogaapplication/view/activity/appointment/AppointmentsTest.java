@@ -268,6 +268,24 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void aCardIsChosenToBookOntoTodaysScheduledPrivateClass() {
+        Store store = TestBackend.start().store();
+        JsonObject lesson = new JsonObject();
+        String[][] fields = {{"ven_id", "1"}, {"course_id", "3"}, {"coach_id", "4"}, {"room_id", "1"},
+                {"sdate", java.time.LocalDate.now().toString()}, {"stime", "23:58"}, {"etime", "23:59"}, {"galleryful", "1"}, {"status", "1"}};
+        for (String[] f : fields) lesson.addProperty(f[0], f[1]);
+        store.insert("schedules", lesson);
+        HomePageActivity home = Walk.open(HomePageActivity.class, TestBackend.signIn());
+        row(home.findViewById(R.id.home_fragment_course_abstract_recycler), "私教体式精修").performClick();
+        PrivateArrangingDetailActivity detail = next(home, PrivateArrangingDetailActivity.class);
+        detail.findViewById(R.id.toolbar_general_menu).performClick();
+        AddPrivateArrangingActivity add = next(detail, AddPrivateArrangingActivity.class);
+        chooseCard(add, R.id.add_private_course_card_layout, "杜若", "20次卡  20001604");
+        assertEquals("杜若", ((TextView) add.findViewById(R.id.add_private_course_members)).getText().toString());
+        store.delete("schedules", Store.s(lesson, "id"));
+    }
+
+    @Test
     public void aPrivateLessonIsBookedAtAFreeHourOfTheCoach() {
         Store store = TestBackend.start().store();
         AlternativeSubscribeActivity screen = booking(1);
