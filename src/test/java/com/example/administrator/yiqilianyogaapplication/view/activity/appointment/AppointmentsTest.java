@@ -253,6 +253,39 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void aCardWithADailyLimitBooksBesideItsBookingOfAnEarlierClass() {
+        Store store = TestBackend.start().store();
+        String balance = Store.s(store.byId("user_cards", "2503"), "balance");
+        AlternativeSubscribeActivity screen = booking(1);
+        row(groupClasses(screen), "08:00-09:00").findViewById(R.id.replace_course_item_state).performClick();
+        AddAppointmentCourseActivity add = next(screen, AddAppointmentCourseActivity.class);
+        // 唐雪's 十次卡 takes one class a day; her booking of yesterday's class holds no date of its own.
+        chooseCard(add, R.id.add_dai_yue_course_card_layout, "唐雪", "十次卡  25030001");
+        add.findViewById(R.id.add_yue_yu_determine).performClick();
+        assertTrue(await(() -> ShadowToast.showedToast("约课成功")));
+        store.delete("bookings", Store.s(store.first("bookings", "schedule_id", "1605", "user_id", "2503"), "id"));
+        store.byId("user_cards", "2503").addProperty("balance", balance);
+    }
+
+    @Test
+    public void aCardIsChosenToBookOntoTodaysScheduledPrivateClass() {
+        Store store = TestBackend.start().store();
+        JsonObject lesson = new JsonObject();
+        String[][] fields = {{"ven_id", "1"}, {"course_id", "3"}, {"coach_id", "4"}, {"room_id", "1"},
+                {"sdate", java.time.LocalDate.now().toString()}, {"stime", "23:58"}, {"etime", "23:59"}, {"galleryful", "1"}, {"status", "1"}};
+        for (String[] f : fields) lesson.addProperty(f[0], f[1]);
+        store.insert("schedules", lesson);
+        HomePageActivity home = Walk.open(HomePageActivity.class, TestBackend.signIn());
+        row(home.findViewById(R.id.home_fragment_course_abstract_recycler), "私教体式精修").performClick();
+        PrivateArrangingDetailActivity detail = next(home, PrivateArrangingDetailActivity.class);
+        detail.findViewById(R.id.toolbar_general_menu).performClick();
+        AddPrivateArrangingActivity add = next(detail, AddPrivateArrangingActivity.class);
+        chooseCard(add, R.id.add_private_course_card_layout, "杜若", "20次卡  20001604");
+        assertEquals("杜若", ((TextView) add.findViewById(R.id.add_private_course_members)).getText().toString());
+        store.delete("schedules", Store.s(lesson, "id"));
+    }
+
+    @Test
     public void aPrivateLessonIsBookedAtAFreeHourOfTheCoach() {
         Store store = TestBackend.start().store();
         AlternativeSubscribeActivity screen = booking(1);

@@ -6,6 +6,7 @@ import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.Walk.pick;
 import static com.example.administrator.yiqilianyogaapplication.Walk.popup;
 import static com.example.administrator.yiqilianyogaapplication.Walk.row;
+import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import yoga.server.Store;
 
@@ -282,6 +285,10 @@ public class CardProductsTest {
         time.findViewById(R.id.available_custom_time).performClick();
         time.findViewById(R.id.available_save).performClick();
         assertTrue(ShadowToast.showedToast("请添加时段时间"));
+        time.findViewById(R.id.available_new_time_layout).performClick();
+        time.findViewById(R.id.available_start_time_one).performClick();
+        pickTime(LocalDate.now().atTime(0, 30));
+        assertEquals("00:30", ((TextView) time.findViewById(R.id.available_start_time_one)).getText().toString());
         time.findViewById(R.id.available_whole_time).performClick();
         time.findViewById(R.id.available_time_layout).performClick();
         ListView week = popup(R.id.bottom_week_list);
@@ -298,6 +305,11 @@ public class CardProductsTest {
         leave.findViewById(R.id.leave_not_allow_check).performClick();
         leave.findViewById(R.id.leave_save).performClick();
         back(rules, leave);
+        rules.findViewById(R.id.senior_schedule_conflicts_layout).performClick();
+        ScheduleConflictSettingActivity conflicts = next(rules, ScheduleConflictSettingActivity.class);
+        conflicts.findViewById(R.id.schedule_conflict_setting_allow_check).performClick();
+        conflicts.findViewById(R.id.schedule_conflict_setting_save).performClick();
+        back(rules, conflicts);
         rules.findViewById(R.id.senior_save).performClick();
         back(add, rules);
 
@@ -309,6 +321,7 @@ public class CardProductsTest {
         assertEquals("60", Store.s(card, "valid_days"));
         assertEquals("[\"0\",\"0\",\"0\",\"0\",\"0\",\"1\",\"1\"]", card.getAsJsonObject("senior").get("weekss").toString());
         assertEquals("-1", Store.s(card.getAsJsonObject("senior"), "rule_type"));
+        assertEquals("2", Store.s(card.getAsJsonObject("senior"), "time_check"));
         assertEquals("1", Store.s(store.first("card_course", "cardtype_id", Store.s(card, "id"), "course_id", "1"), "piont"));
         back(picker, add);
         row(cards, "周末次卡");
