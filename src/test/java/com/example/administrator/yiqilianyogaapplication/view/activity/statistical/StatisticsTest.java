@@ -259,7 +259,8 @@ public class StatisticsTest {
         ExpendCardStatisticalActivity cards = next(chain, ExpendCardStatisticalActivity.class);
         assertEquals("耗卡统计", text(cards, R.id.toolbar_general_title));
         RecyclerView used = cards.findViewById(R.id.statistical_recycler);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();   // lets the bound click before it re-arm
+        // The day's figures come first; a week asked for before they arrive could be shown over by them.
+        assertTrue(await(() -> !text(cards, R.id.statistical_total).isEmpty()));
         cards.findViewById(R.id.statistical_week).performClick();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         // The chain's figures: every venue of the signed-in venue's brand.
