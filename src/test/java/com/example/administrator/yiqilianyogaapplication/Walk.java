@@ -2,6 +2,7 @@ package com.example.administrator.yiqilianyogaapplication;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** A user's walk through the card and booking screens (the cards and bookings tests): screens opened, results handed back, popups tapped. */
+/** A user's walk through the screens, shared by the tests: screens opened, results handed back, texts found, popups tapped. */
 public final class Walk {
     private static final Map<Activity, ActivityController<?>> OPEN = new WeakHashMap<>();
 
@@ -48,6 +49,12 @@ public final class Walk {
         }
         ActivityController<?> c = OPEN.get(to);
         if (c != null) c.pause().stop().restart().start().resume();
+    }
+
+    /** Hands the finished screen's result back to the screen that asked for it, the screen staying as it is. */
+    public static void handBack(Activity from, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " still open", finished.isFinishing());
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** The first view under root showing exactly this text, or null. */
@@ -101,5 +108,40 @@ public final class Walk {
             }
         }
         throw new AssertionError("no item " + item);
+    }
+
+    /** Taps what shows this text in the popup or dialog on top. */
+    public static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View v = text(dialog.getWindow().getDecorView(), text);
+        assertNotNull("not in the dialog: " + text, v);
+        v.performClick();
+    }
+
+    /** Taps the entry whose text, trimmed, is this in the list popup on top (a menu or a bottom sheet). */
+    public static void tapMenu(String text) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertNotNull("no list popup", list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)).trim())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    /** The first view under v of this type, or null. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return (V) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

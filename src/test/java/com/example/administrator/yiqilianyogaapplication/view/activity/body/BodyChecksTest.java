@@ -1,13 +1,13 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.body;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.back;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.memberDetails;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.pickInPopup;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.row;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.tapInPopup;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +54,7 @@ public class BodyChecksTest {
         RecyclerView found = choose.findViewById(R.id.choose_user_search_recycler);
         assertTrue(await(() -> text(found, "张晓雨") != null));
         row(found, text(found, "张晓雨")).performClick();
-        back(form, choose);
+        handBack(form, choose);
         assertEquals("张晓雨", ((SettingBar) form.findViewById(R.id.body_check_name)).getRightText().toString());
         type(form, R.id.body_check_height, "166");
         type(form, R.id.body_check_body_weight, "55.2");

@@ -1,14 +1,14 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.curriculum;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.back;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.pickTime;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.row;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.tapInDialog;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.tapMenu;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapMenu;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.tapRow;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,12 +125,12 @@ public class CourseScheduleTest {
         add.findViewById(R.id.add_curriculum_table_course_name_layout).performClick();
         ChooseCurriculumActivity courses = next(add, ChooseCurriculumActivity.class);
         tapRow(courses.findViewById(R.id.choose_curriculum_recycler), "流瑜伽");
-        back(add, courses);
+        handBack(add, courses);
         assertTrue(await(() -> "陈晨".equals(((TextView) add.findViewById(R.id.add_curriculum_table_coach_name)).getText().toString())));
         add.findViewById(R.id.add_curriculum_table_select_classroom_layout).performClick();
         ChooseCurriculumRoomActivity rooms = next(add, ChooseCurriculumRoomActivity.class);
         tapRow(rooms.findViewById(R.id.choose_room_recycler), "一号教室");
-        back(add, rooms);
+        handBack(add, rooms);
         for (int i = 0; i < hourMinutes.length; i += 2) {
             addTime(add.findViewById(R.id.add_curriculum_table_attend_class), day, hourMinutes[i], hourMinutes[i + 1]);
         }
@@ -186,12 +186,12 @@ public class CourseScheduleTest {
         add.findViewById(R.id.add_private_curriculum_table_course_name).performClick();
         ChooseCurriculumActivity courses = next(add, ChooseCurriculumActivity.class);
         tapRow(courses.findViewById(R.id.choose_curriculum_recycler), "私教体式精修");
-        back(add, courses);
+        handBack(add, courses);
         assertEquals("陈晨", ((TextView) add.findViewById(R.id.add_private_curriculum_table_select_coach)).getText().toString());
         add.findViewById(R.id.add_private_curriculum_table_select_classroom).performClick();
         ChooseCurriculumRoomActivity rooms = next(add, ChooseCurriculumRoomActivity.class);
         tapRow(rooms.findViewById(R.id.choose_room_recycler), "私教室");
-        back(add, rooms);
+        handBack(add, rooms);
         ((EditText) add.findViewById(R.id.add_private_curriculum_table_number)).setText("1");
         addTime(add.findViewById(R.id.add_private_curriculum_table_attend_class), DAY, 14, 0);
         add.findViewById(R.id.add_private_curriculum_table_save).performClick();
@@ -282,7 +282,7 @@ public class CourseScheduleTest {
         note.findViewById(R.id.curriculum_table_background).performClick();
         CurriculumSelectBackgroundActivity backgrounds = next(note, CurriculumSelectBackgroundActivity.class);
         tapRow(backgrounds.findViewById(R.id.curriculum_background_recycler), "晴空");
-        back(note, backgrounds);
+        handBack(note, backgrounds);
         assertEquals("晴空", ((TextView) note.findViewById(R.id.curriculum_table_background_name)).getText().toString());
         title.setText("本周团课");
         // The device's gallery: what MediaStore hands out for the saved image is written here.

@@ -1,12 +1,12 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.jifen;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.back;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.memberDetails;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.row;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.tapInPopup;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +74,7 @@ public class MemberPointsTest {
         assertEquals("-5", Store.s(last, "credit"));
         assertEquals(String.valueOf(before + 10), Store.s(last, "newcredit"));
         history.get().findViewById(R.id.toolbar_general_back).performClick();
-        back(details.get(), history.get());
+        handBack(details.get(), history.get());
         assertEquals(String.valueOf(before + 10), points.getRightText().toString());
     }
 
@@ -111,7 +111,7 @@ public class MemberPointsTest {
         ObtainIntegralSettingActivity way = next(rules, ObtainIntegralSettingActivity.class);
         ((RadioButton) way.findViewById(R.id.obtain_integral_member_checkbox)).setChecked(true);
         way.findViewById(R.id.toolbar_general_menu).performClick();
-        back(rules, way);
+        handBack(rules, way);
         assertEquals("仅会员自主预约获得积分", ((TextView) rules.findViewById(R.id.integral_obtain_type_tv)).getText().toString());
         group.setText("3");
         rules.findViewById(R.id.integral_evaluation_enable_clock).performClick();

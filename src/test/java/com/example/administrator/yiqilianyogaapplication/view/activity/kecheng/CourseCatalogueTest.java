@@ -1,9 +1,9 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.kecheng;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.back;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.next;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.tapInDialog;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.view.activity.ChooseColorActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.coursealbum.AddCoursePhotoActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.coursealbum.CourseDeletePhotoActivity;
@@ -79,14 +80,14 @@ public class CourseCatalogueTest {
         add.findViewById(R.id.add_curriculum_coach_layout).performClick();
         ChooseCourseCoachActivity coaches = next(add, ChooseCourseCoachActivity.class);
         tapRow(coaches.findViewById(R.id.choose_course_coach_recycler), "赵敏");
-        back(add, coaches);
+        handBack(add, coaches);
         add.findViewById(R.id.add_curriculum_support_card_layout).performClick();
         SelectCardActivity cards = next(add, SelectCardActivity.class);
         RecyclerView cardList = cards.findViewById(R.id.select_card_recycler);
         tapRow(cardList, "年卡");
         tapRow(cardList, "20次卡");
         cards.findViewById(R.id.card_select_confirm).performClick();
-        back(add, cards);
+        handBack(add, cards);
         return add;
     }
 
@@ -113,15 +114,15 @@ public class CourseCatalogueTest {
         RecyclerView swatches = colours.findViewById(R.id.choose_color_recycler);
         assertTrue(await(() -> swatches.getChildCount() > 3));
         swatches.getChildAt(3).performClick();
-        back(add, colours);
+        handBack(add, colours);
         assertEquals("支持2种卡", ((TextView) add.findViewById(R.id.add_curriculum_support_card_count)).getText().toString());
         add.findViewById(R.id.add_curriculum_iv_shop).performClick();
-        Ui.tapMenu("素材图库");
+        Walk.tapMenu("素材图库");
         CourseMaterialGalleryActivity gallery = next(add, CourseMaterialGalleryActivity.class);
         RecyclerView materials = gallery.findViewById(R.id.course_gallery_recycler);
         assertTrue(await(() -> materials.getChildCount() > 0));
         materials.getChildAt(0).performClick();
-        back(add, gallery);
+        handBack(add, gallery);
         add.findViewById(R.id.add_curriculum_save_btn).performClick();
         assertTrue(await(() -> ShadowToast.showedToast("保存成功")));
         assertTrue(add.isFinishing());
@@ -157,7 +158,7 @@ public class CourseCatalogueTest {
         RecyclerView cells = upload.findViewById(R.id.add_course_photo_recycler);
         assertTrue(await(() -> cells.getChildCount() == 1));
         cells.getChildAt(0).performClick();
-        Ui.tapMenu("打开相册");
+        Walk.tapMenu("打开相册");
         assertTrue(await(() -> cells.getChildCount() == 2));
         upload.findViewById(R.id.toolbar_general_menu).performClick();
         assertTrue(await(upload::isFinishing));
@@ -276,18 +277,18 @@ public class CourseCatalogueTest {
         assertEquals("2条评价", ((TextView) details.findViewById(R.id.evaluation_details_count)).getText().toString());
         RecyclerView reviews = details.findViewById(R.id.evaluation_details_recycler);
         assertTrue(await(() -> Ui.row(reviews, "张晓雨") != null));
-        assertNotNull(Ui.text(reviews.getChildAt(0), "刘芳"));
-        assertNotNull(Ui.text(reviews.getChildAt(1), "张晓雨"));
-        assertNotNull(Ui.text(reviews.getChildAt(0), "节奏稍快,整体很好"));
+        assertNotNull(Walk.text(reviews.getChildAt(0), "刘芳"));
+        assertNotNull(Walk.text(reviews.getChildAt(1), "张晓雨"));
+        assertNotNull(Walk.text(reviews.getChildAt(0), "节奏稍快,整体很好"));
 
         screen.findViewById(R.id.toolbar_general_menu).performClick();
         EvaluationScreeningActivity filter = next(screen, EvaluationScreeningActivity.class);
         // The course and coach groups come from the server; 全部 heads each once it has answered.
-        assertTrue(await(() -> Ui.text(filter.findViewById(R.id.evaluation_screening_course_name), "全部") != null
-                && Ui.text(filter.findViewById(R.id.evaluation_screening_coach), "全部") != null));
-        ((View) Ui.text(filter.findViewById(R.id.evaluation_screening_star), "五星").getParent()).performClick();
+        assertTrue(await(() -> Walk.text(filter.findViewById(R.id.evaluation_screening_course_name), "全部") != null
+                && Walk.text(filter.findViewById(R.id.evaluation_screening_coach), "全部") != null));
+        ((View) Walk.text(filter.findViewById(R.id.evaluation_screening_star), "五星").getParent()).performClick();
         filter.findViewById(R.id.evaluation_screening_save).performClick();
-        back(screen, filter);
+        handBack(screen, filter);
         assertTrue(await(() -> Ui.row(list, "阴瑜伽") == null && Ui.row(list, "流瑜伽") != null));
         assertEquals("1条评价", ((TextView) Ui.row(list, "流瑜伽").findViewById(R.id.item_course_evaluation_count)).getText().toString());
         assertNotNull(Ui.row(list, "私教体式精修"));

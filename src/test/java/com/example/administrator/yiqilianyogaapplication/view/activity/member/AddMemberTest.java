@@ -4,11 +4,11 @@ import static com.example.administrator.yiqilianyogaapplication.TestBackend.awai
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListTest.names;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListTest.popupShows;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListTest.tap;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.pickInPopup;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.row;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.tapInPopup;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,14 +1,14 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.member;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.back;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.cardRow;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.memberDetails;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.pickInPopup;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.row;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.tapInPopup;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,7 +63,7 @@ public class MemberCardsTest {
         RecyclerView people = referrals.findViewById(R.id.referrals_card_recycler);
         assertTrue(await(() -> text(people, "员工") != null));
         row(people, text(people, "员工")).performClick();
-        back(sell, referrals);
+        handBack(sell, referrals);
         assertEquals("李娜", ((TextView) sell.findViewById(R.id.selling_card_recommend)).getText().toString());
         ((EditText) sell.findViewById(R.id.selling_card_note)).setText("开业活动");
         sell.findViewById(R.id.selling_card_save).performClick();
@@ -110,7 +110,7 @@ public class MemberCardsTest {
         assertTrue(await(() -> text(rows, "刘芳") != null));
         assertNull(text(rows, "张晓雨"));
         row(rows, text(rows, "刘芳")).performClick();
-        back(manage, recipients);
+        handBack(manage, recipients);
         tapInPopup(R.id.general_centre_confirm);
         CardManageActivity turned = manage;
         assertTrue(await(turned::isFinishing));
@@ -163,7 +163,7 @@ public class MemberCardsTest {
         RecyclerView found = choose.findViewById(R.id.choose_user_search_recycler);
         assertTrue(await(() -> text(found, "孙磊") != null));
         row(found, text(found, "孙磊")).performClick();
-        back(list, choose);
+        handBack(list, choose);
         screen.pause().resume();
         RecyclerView cards = list.findViewById(R.id.member_card_manage_recycler);
         assertTrue(await(() -> cards.getAdapter().getItemCount() > 0));
@@ -209,7 +209,7 @@ public class MemberCardsTest {
         RecyclerView rows = types.findViewById(R.id.member_card_manage_recycler);
         assertTrue(await(() -> text(rows, name) != null));
         row(rows, text(rows, name)).performClick();
-        back(sell, types);
+        handBack(sell, types);
         assertEquals(name, ((TextView) sell.findViewById(R.id.selling_card_name)).getText().toString());
     }
 

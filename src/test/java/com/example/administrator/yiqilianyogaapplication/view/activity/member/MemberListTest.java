@@ -1,11 +1,11 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.member;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.pickInPopup;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.row;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.tapInPopup;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.adapter.FirstSubscribeAdapter;
 import com.example.administrator.yiqilianyogaapplication.adapter.MemberAndVisitorsAdapter;
 import com.example.administrator.yiqilianyogaapplication.adapter.OnLineCoursesAdapter;
@@ -141,7 +142,7 @@ public class MemberListTest {
         MemberScreeningActivity screen = Robolectric.buildActivity(MemberScreeningActivity.class, screening).setup().get();
         screen.findViewById(R.id.integral_down).performClick();
         screen.findViewById(R.id.member_screening_complete).performClick();
-        MemberSteps.back(list, screen);
+        Walk.handBack(list, screen);
 
         List<String> below = store.rows("members", m -> "1".equals(Store.s(m, "ven_id")) && !"1".equals(Store.s(m, "urole"))
                 && Store.s(m, "credit").startsWith("-")).stream().map(m -> Store.s(m, "realname")).sorted().collect(Collectors.toList());

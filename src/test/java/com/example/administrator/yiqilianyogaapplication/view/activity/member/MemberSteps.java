@@ -1,16 +1,14 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.member;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static org.junit.Assert.assertEquals;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,32 +45,6 @@ public final class MemberSteps {
         TextView name = details.get().findViewById(R.id.member_details_name);
         assertTrue(await(() -> realname.equals(name.getText().toString())));
         return details;
-    }
-
-    /** Opens the screen the activity started (for a result or not), which must be of that type. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        assertTrue("nothing started from " + from.getClass().getSimpleName(), await(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished screen's result back to the screen that asked for it. */
-    public static void back(Activity from, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** The first view under root showing exactly this text, or null. */
-    public static View text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = text(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** The row of the list that holds this view. */

@@ -1,13 +1,14 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.statistical;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.back;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.column;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.pickDay;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapMenu;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapMenu;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapTitleRight;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +99,7 @@ public class StatisticsTest {
         screening.findViewById(R.id.screening_end_time).performClick();
         pickDay(to);
         screening.findViewById(R.id.screening_save).performClick();
-        back(stats, screening);
+        handBack(stats, screening);
 
         List<JsonObject> picked = sales(st, from, to);
         assertTrue(picked.size() >= 4);
@@ -157,7 +158,7 @@ public class StatisticsTest {
         screening.findViewById(R.id.screening_end_time).performClick();
         pickDay(LocalDate.of(2001, 3, 31));
         screening.findViewById(R.id.screening_save).performClick();
-        back(stats, screening);
+        handBack(stats, screening);
         assertTrue(await(() -> "¥0.00/0张".equals(text(stats, R.id.stored_card_sales)) && "0".equals(text(stats, R.id.sell_card_new_member))));
         stats.findViewById(R.id.stored_card_chart).performClick();
         SaleCardDetailActivity detail = next(stats, SaleCardDetailActivity.class);

@@ -1,13 +1,14 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.back;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.click;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.column;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.next;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapInDialog;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapTitleRight;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -174,7 +175,7 @@ public class AliasChannelLogTest {
         click(filter, R.id.filter_time_month);
         type(filter, R.id.filter_modules, "会员");
         click(filter, R.id.filter_confirm);
-        back(screen, filter);
+        handBack(screen, filter);
         LocalDate today = LocalDate.now();
         List<String> members = logs(today.withDayOfMonth(1), today.withDayOfMonth(today.lengthOfMonth()), "会员");
         assertTrue(members.contains("王静 会员管理 新增了会员许安然"));

@@ -1,11 +1,12 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.back;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.click;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.next;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapInDialog;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +100,7 @@ public class AppointmentRulesTest {
         click(signIn, R.id.singin_setting_auto_refresh);
         type(signIn, R.id.singin_setting_auto_time, "15");
         click(signIn, R.id.bottom_save_btn);
-        back(general, signIn);
+        handBack(general, signIn);
         assertEquals("自动签到,课程结束后15分钟未签到会员会自动签到", Taps.text(general, R.id.course_signin_tv));
         click(general, R.id.bottom_save_btn);
         assertTrue(await(general::isFinishing));

@@ -1,11 +1,12 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.back;
+import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.click;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.next;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapInDialog;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.bean.CourseManagementBean;
 import com.example.administrator.yiqilianyogaapplication.bean.CourseTypeEntity;
 import com.example.administrator.yiqilianyogaapplication.bean.MenuOrderBean;
@@ -256,7 +258,7 @@ public class MemberSideSettingsTest {
         assertTrue(await(allowed::isChecked));
         assertEquals("审批后生效", text(leave, R.id.member_leave_independent_choose));
         click(leave, R.id.member_leave_independent_choose_ll);
-        Taps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        Walk.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
         tapInDialog("确定");
         assertEquals("无需审批即生效", text(leave, R.id.member_leave_independent_choose));
         click(leave, R.id.member_leave_independent_save);
@@ -324,7 +326,7 @@ public class MemberSideSettingsTest {
         assertTrue(await(() -> courses(offered).contains("阴瑜伽")));
         assertFalse(courses(offered).contains("流瑜伽"));
         row(offered, courses(offered).indexOf("阴瑜伽")).performClick();
-        back(recommended, choose);
+        handBack(recommended, choose);
         assertTrue(await(() -> courses(list).equals(List.of("流瑜伽", "阴瑜伽"))));
         assertEquals("1,2", side("recommend_ids"));
 

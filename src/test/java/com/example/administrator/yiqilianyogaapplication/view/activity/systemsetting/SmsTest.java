@@ -3,11 +3,12 @@ package com.example.administrator.yiqilianyogaapplication.view.activity.systemse
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.click;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.column;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.pickDay;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapInDialog;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapMenu;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tapMenu;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
