@@ -12,12 +12,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -143,5 +148,34 @@ public final class Walk {
             }
         }
         return null;
+    }
+
+    /** Lets the main looper run (a bound click re-arms there), then taps the view. */
+    public static void tap(Activity screen, int id) {
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(id).performClick();
+    }
+
+    public static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the field and picks a time (the wheels from the year on) in the picker on top and confirms. */
+    public static void time(Activity screen, int id, LocalDateTime t) {
+        tap(screen, id);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        int[] values = {t.getYear(), t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute()};
+        for (int i = 0; i < wheels.size(); i++) wheels.get(i).setValue(values[i]);
+        tapInDialog("确定");
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 }

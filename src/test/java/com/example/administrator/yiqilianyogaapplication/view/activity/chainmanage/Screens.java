@@ -1,6 +1,7 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
+import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
 
@@ -62,15 +62,4 @@ final class Screens {
         return null;
     }
 
-    /** The first view under root showing exactly this text. */
-    static View text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = text(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
 }

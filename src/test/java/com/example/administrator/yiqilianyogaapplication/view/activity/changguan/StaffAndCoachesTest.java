@@ -1,13 +1,13 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.changguan;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
+import static com.example.administrator.yiqilianyogaapplication.Walk.type;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.changguan.Steps.confirm;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.changguan.Steps.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.changguan.Steps.pick;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.changguan.Steps.popupAfter;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.changguan.Steps.row;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.changguan.Steps.shown;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.changguan.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,6 +3,8 @@ package com.example.administrator.yiqilianyogaapplication.view.activity.marketin
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
 import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.Walk.pick;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,12 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
@@ -24,14 +21,10 @@ import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
 
 /** What a user does on the campaign forms (the campaign tests): pictures in the album, a card as the goods, times picked. */
 final class CampaignSteps {
@@ -60,20 +53,6 @@ final class CampaignSteps {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
-    }
-
-    /** Taps the view once the main looper has run (ButterKnife drops a second bound tap until then). */
-    static void tap(Activity screen, int id) {
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(id).performClick();
-    }
-
-    static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Taps the goods field and picks the venue's card so named and priced in the popup. */
@@ -107,18 +86,4 @@ final class CampaignSteps {
         Walk.back(screen, photos);
     }
 
-    /** Picks a start or end time (the wheels from the year on) in the picker on top and confirms. */
-    static void time(Activity screen, int id, LocalDateTime t) {
-        tap(screen, id);
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        int[] values = {t.getYear(), t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute()};
-        for (int i = 0; i < wheels.size(); i++) wheels.get(i).setValue(values[i]);
-        Walk.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 }

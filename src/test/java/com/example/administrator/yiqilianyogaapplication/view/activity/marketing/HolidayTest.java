@@ -1,6 +1,10 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.marketing;
 
 import static com.example.administrator.yiqilianyogaapplication.Walk.next;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tap;
+import static com.example.administrator.yiqilianyogaapplication.Walk.time;
+import static com.example.administrator.yiqilianyogaapplication.Walk.type;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.marketing.CampaignSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,8 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live;
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
+import static com.example.administrator.yiqilianyogaapplication.Walk.tap;
+import static com.example.administrator.yiqilianyogaapplication.Walk.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
@@ -33,27 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
 
 /** What a user does on the live room, video course and column forms (the live and video tests). */
 public final class CourseSteps {
     private CourseSteps() { }
-
-    /** Taps the view once the main looper has run (ButterKnife drops a second bound tap until then). */
-    public static void tap(Activity screen, int id) {
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(id).performClick();
-    }
-
-    public static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     /** A picture in the device's album (the app's Pictures dir). */
     public static void picture(Activity screen) throws IOException {
@@ -81,21 +62,6 @@ public final class CourseSteps {
         assertTrue("cover not uploaded", await(() -> TestBackend.start().store().images.size() > before));
         // The form takes the cover when the upload's reply reaches the main thread, which can come after the server stored it.
         assertTrue("cover not shown", await(() -> view.getDrawable() != null && view.getDrawable() != shown));
-    }
-
-    /** Picks a time (the wheels from the year on) in the picker on top and confirms. */
-    public static void time(Activity screen, int id, LocalDateTime t) {
-        tap(screen, id);
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        int[] values = {t.getYear(), t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute()};
-        for (int i = 0; i < wheels.size(); i++) wheels.get(i).setValue(values[i]);
-        Walk.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Taps the description field, writes the text on the description screen and finishes it. */
