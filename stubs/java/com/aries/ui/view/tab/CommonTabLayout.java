@@ -1,6 +1,7 @@
 // Stand-in for Aries UIWidget's CommonTabLayout (library UIWidget, com.aries.ui.view.tab), not served here: a row
-// of equal-width tab titles with a line under the current one (dark grey); a tap on a tab makes it current and calls
-// onTabSelect (onTabReselect when it already was); setCurrentTab only moves the mark.
+// of equal-width tab titles with a line under the current one (dark grey); a tap on a tab makes it current
+// (onTabReselect when it already was); setCurrentTab to another tab, by a tap or a caller, calls onTabSelect, so the
+// page a caller switches in onTabSelect follows.
 package com.aries.ui.view.tab;
 
 import android.content.Context;
@@ -56,7 +57,6 @@ public class CommonTabLayout extends LinearLayout {
                     listener.onTabReselect(position);
                 } else {
                     setCurrentTab(position);
-                    listener.onTabSelect(position);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -69,6 +69,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     public void setCurrentTab(int currentTab) {
+        boolean changed = currentTab != this.currentTab;
         this.currentTab = currentTab;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
@@ -78,6 +79,7 @@ public class CommonTabLayout extends LinearLayout {
             tab.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
         invalidate();
+        if (changed && listener != null && currentTab < getChildCount()) listener.onTabSelect(currentTab);
     }
 
     @Override

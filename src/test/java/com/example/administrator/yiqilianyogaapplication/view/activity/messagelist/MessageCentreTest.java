@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
@@ -37,6 +38,7 @@ public class MessageCentreTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.message_page)).getCurrentItem()); // opens on 馆内消息
         RecyclerView venue = list.findViewById(R.id.venue_msg_recycler), system = list.findViewById(R.id.system_msg_recycler);
         assertTrue(await(() -> venue.getChildCount() == 2 && system.getChildCount() == 2));
         assertEquals("会员何敏预约了明天10:00的私教体态调整", text(venue.getChildAt(0), R.id.message_content));
