@@ -222,14 +222,22 @@ final class VenueActions {
 
     /**
      * No pdata. Renewal is billing, which this stand-in does not do: the venue always shows as unpaid, tdata
-     * {etime (when its service ends), flag "1" (renew button shown), url ""}.
+     * {etime (when its service ends), flag "1" (renew button shown), url (the renewal page, renewalPage)}.
      */
     static Reply xuFei(Req r) {
         JsonObject o = new JsonObject();
         o.addProperty("etime", "服务到期时间:" + Store.s(r.store.byId("venues", r.venId()), "end_time"));
         o.addProperty("flag", "1");
-        o.addProperty("url", "");
+        o.addProperty("url", r.url("renewal?ven_id=" + r.venId()));
         return Reply.ok(o);
+    }
+
+    /** GET renewal?ven_id=…: the venue's renewal page, which takes no payment: the renewal stays unpaid. */
+    static String renewalPage(Store store, String query) {
+        String id = query == null ? "" : query.replaceFirst("^.*\\bven_id=([^&]*).*$", "$1");
+        JsonObject v = store.byId("venues", id);
+        return "<html><head><meta charset=\"utf-8\"><title>续费</title></head><body><h3>" + Store.s(v, "venuename")
+                + "</h3><p>服务到期时间:" + Store.s(v, "end_time") + "</p><p>未支付:此处不收取费用,服务期限不变。</p></body></html>";
     }
 
     /** pdata: admin_id. tdata: {url} members open to book that coach; 199 when it is no coach of this venue. */

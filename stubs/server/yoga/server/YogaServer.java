@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (YogaUrl.URL): one loopback HTTP server that takes the app's
 // encrypted form posts (Android, _token, MCA, pdata) and plain JSON posts (image uploads) on any
-// path, dispatches on MCA to the action handlers, and serves uploaded images back by GET.
+// path, dispatches on MCA to the action handlers, and serves uploaded images and the renewal page by GET.
 package yoga.server;
 
 import com.google.gson.JsonElement;
@@ -96,6 +96,10 @@ public final class YogaServer {
         try (ex) {
             if ("GET".equals(ex.getRequestMethod())) {
                 String path = ex.getRequestURI().getPath();
+                if (path.equals("/renewal")) { // the venue's renewal page (VenueActions.xuFei)
+                    send(ex, 200, "text/html; charset=utf-8", VenueActions.renewalPage(store, ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 byte[] img = path.startsWith("/upload/") ? store.images.get(path.substring(8)) : null;
                 if (img == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, img.length > 3 && img[1] == 'P' ? "image/png" : "image/jpeg", img);

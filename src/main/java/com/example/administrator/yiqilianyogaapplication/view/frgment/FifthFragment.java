@@ -167,6 +167,10 @@ public class FifthFragment extends UIFragment<HomePageActivity> {
     @OnClick(R.id.renewal_confirm)
     public void onViewClicked() {
         //续费点击事件
+        Intent intent = new Intent(getActivity(), WebShowActivity.class);
+        intent.putExtra("From", "续费");
+        intent.putExtra("URL", renewalUri);
+        startActivity(intent);
     }
 
 

@@ -25,6 +25,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.CoachingS
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.InviteFriendActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.LoginActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.WebShowActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.MineInformationActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.SettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.YiJianActivity;
@@ -68,6 +69,8 @@ public class ProfileTest {
         assertTrue(await(() -> home.findViewById(R.id.renewal_layout).getVisibility() == View.VISIBLE));
         assertEquals("服务到期时间:2099-12-31", text(home, R.id.renewal_prompt));
         assertEquals(View.VISIBLE, home.findViewById(R.id.renewal_confirm).getVisibility());
+        home.findViewById(R.id.renewal_confirm).performClick();
+        assertEquals(TestBackend.start().baseUrl() + "renewal?ven_id=900", open(home, WebShowActivity.class).getIntent().getStringExtra("URL"));
         assertEquals(View.GONE, home.findViewById(R.id.coaching_schedule_rl).getVisibility());
         assertTrue(await(() -> home.findViewById(R.id.invite_friends_layout).getVisibility() == View.VISIBLE));
 
