@@ -189,6 +189,12 @@ public class PostersShowActivity extends AppActivity {
                     // is recycled at once, so only the copy stays in memory until onDestroy.
                     oBitmap = bigBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     bigBitmap.recycle();
+                    // Opened with the poster address alone: the downloaded poster is the one shown, saved and shared.
+                    if (!getIntent().hasExtra("qrCodeUri")) {
+                        mPosterBitmap = oBitmap;
+                        posterShowPic.setImageBitmap(mPosterBitmap);
+                        return;
+                    }
                     //生成默认海报
                     mImageHelper.generatePoster(this, mVenueName, mPosterTitle, mTime, mActivePrice, mPhone, mAddress, mQrCodeUrl, oBitmap, new ImageHelper.OnGeneratePosterListener() {
                         @Override

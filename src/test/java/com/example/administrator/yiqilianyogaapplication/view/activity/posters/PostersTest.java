@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -136,6 +137,10 @@ public class PostersTest {
         byte[] png = store.images.get(url.substring(url.lastIndexOf('/') + 1));
         assertEquals('P', png[1]);
         assertEquals(PostersShowActivity.class.getName(), shadowOf(editor).peekNextStartedActivity().getComponent().getClassName());
+        // Opened with the poster's address alone, it shows (and saves and shares) the downloaded poster.
+        PostersShowActivity show = org.robolectric.Robolectric.buildActivity(PostersShowActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> show.mPosterBitmap != null));
+        assertEquals(show.mPosterBitmap, ((BitmapDrawable) ((ImageView) show.findViewById(R.id.poster_show_pic)).getDrawable()).getBitmap());
 
         ((ViewPager) templates.findViewById(R.id.posters_template_vp)).setCurrentItem(0);
         template(templates.findViewById(R.id.marketing_posters_recycler), 2, 0);
