@@ -122,7 +122,12 @@ public final class TestBackend {
 
     /** Signs in, opens HomePageActivity's 更多 tab and taps the entry labelled so; returns the Intent it started. */
     public static Intent openFromHub(String label) {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, signIn()).setup().get();
+        return openFromHub(signIn(), label);
+    }
+
+    /** The same from the home page that a sign-in (signIn) opens. */
+    public static Intent openFromHub(Intent signedIn, String label) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, signedIn).setup().get();
         home.findViewById(R.id.home_page_tab_more).performClick();
         ShadowLooper.idleMainLooper();
         ViewGroup entries = home.findViewById(R.id.more_container);

@@ -117,28 +117,21 @@ public class OnlineShopTest {
     @Test
     public void anOpenedMiniProgramMallShowsItsQrCodeAndPutsEveryVenueOnSale() {
         Store store = TestBackend.start().store();
-        JsonObject row = new JsonObject();
-        row.addProperty("brand_id", "1");
-        row.addProperty("name", "瑜伽蓝商城");
-        row.addProperty("stat", "1");
-        row.addProperty("type", "0");
-        row.addProperty("url", "https://mall.example.com/yoga");
-        store.insert("shops", row);
-        PinPaiActivity hub = Screens.chainHub();
+        // The seed's second brand (venue 3) has opened a mini program shop.
+        PinPaiActivity hub = Screens.open(PinPaiActivity.class, TestBackend.openFromHub(
+                TestBackend.signIn("13800000030", TestBackend.PASSWD, "悦心瑜伽·文三路店"), "连锁管理"));
         hub.findViewById(R.id.yoga_blue_mall).performClick();
         YogaArashiManagementActivity mall = Screens.next(hub, YogaArashiManagementActivity.class);
         RecyclerView venues = mall.findViewById(R.id.arashi_management_recycler);
         assertTrue(await(() -> Screens.row(venues, "全部场馆") != null));
         Screens.row(venues, "全部场馆").performClick();
-        assertTrue(await(() -> "2".equals(Store.s(store.byId("venues", "1"), "is_shop"))));
-        assertEquals("2", Store.s(store.byId("venues", "2"), "is_shop"));
+        assertTrue(await(() -> "2".equals(Store.s(store.byId("venues", "3"), "is_shop"))));
 
         mall.findViewById(R.id.arashi_management_status_card).performClick();
         StoreCodeActivity code = Screens.next(mall, StoreCodeActivity.class);
         assertEquals("商城入口", ((TextView) code.findViewById(R.id.toolbar_general_title)).getText().toString());
         assertNotNull(((ImageView) code.findViewById(R.id.store_code_pic)).getDrawable());
-        store.table("shops").remove(row);
-        for (String id : new String[]{"1", "2"}) store.byId("venues", id).addProperty("is_shop", "0");
+        store.byId("venues", "3").remove("is_shop");
     }
 
     /** Picks 上海市 / 上海市 / 浦东新区 in the region picker the screen opened and hands it back. */
