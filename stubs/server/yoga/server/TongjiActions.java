@@ -19,7 +19,7 @@ import java.util.Set;
 
 final class TongjiActions {
     /** The payment ways the sales filter sends, by id. */
-    private static final Map<String, String> PAYMENTS = Map.of("18", "现金", "19", "储蓄卡", "20", "信用卡", "21", "微信", "22", "支付宝", "33", "其他");
+    static final Map<String, String> PAYMENTS = Map.of("18", "现金", "19", "储蓄卡", "20", "信用卡", "21", "微信", "22", "支付宝", "33", "其他");
 
     private TongjiActions() { }
 

@@ -171,8 +171,8 @@ final class UserActions {
      * pdata: type_id, cardnumber, user_id, oldcard (0 new, 1 old), open_opt (1 now, 2 at first booking,
      * 3 on opencard_time), opencard_time / valid_till / hairpin_time (old cards), day_chengben, invest_id,
      * balance, discount, card_amount, amount, stype, remark. A new card runs from its opening for the
-     * type's valid_days (a time card: its balance in days). 101 no such card type on sale, 102 the old
-     * card has expired, 3 other refusals.
+     * type's valid_days (a time card: its balance in days); the sale is recorded in card_orders. 101 no
+     * such card type on sale, 102 the old card has expired, 3 other refusals.
      */
     static Reply addUserCard(Req r) {
         JsonObject type = r.store.first("cards", "id", r.str("type_id"), "ven_id", r.venId());
@@ -205,6 +205,17 @@ final class UserActions {
             c.addProperty("status", "0".equals(open) || open.compareTo(todayStr()) > 0 ? "101" : "0");
         }
         r.store.insert("user_cards", c);
+        // The card sale as the statistics and home figures read it (TongjiActions): the money paid, in the store, on the issue day.
+        JsonObject sale = new JsonObject();
+        for (String k : new String[]{"user_id", "card_id", "ven_id"}) sale.addProperty(k, Store.s(c, k));
+        sale.addProperty("card_name", Store.s(type, "card_name"));
+        sale.addProperty("card_type", TongjiActions.kind(type));
+        sale.addProperty("money", r.str("amount"));
+        sale.addProperty("payment_name", TongjiActions.PAYMENTS.getOrDefault(r.str("stype"), r.str("stype")));
+        sale.addProperty("channel", "2");
+        sale.addProperty("admin_id", r.adminId());
+        sale.addProperty("create_time", "1".equals(r.str("oldcard")) ? Store.s(c, "hairpin_time") : nowStr());
+        r.store.insert("card_orders", sale);
         return Reply.ok("发卡成功", null);
     }
 

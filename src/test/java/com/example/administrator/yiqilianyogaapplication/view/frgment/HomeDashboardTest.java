@@ -25,13 +25,18 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageA
 import com.example.administrator.yiqilianyogaapplication.view.activity.LoginActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.TouTiaoActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.appointment.AppointmentCourseDetailActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberCardsTest;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberDetailsActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.SellingMemberAndExperienceActivity;
 import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +112,32 @@ public class HomeDashboardTest {
         assertEquals("冬季练瑜伽的五个好处", text(list.getChildAt(0), R.id.item_tou_tiao_title));
         assertEquals("初学者如何选择瑜伽课", text(list.getChildAt(1), R.id.item_tou_tiao_title));
         assertNull(list.getChildAt(2).findViewById(R.id.item_tou_tiao_title));
+    }
+
+    @Test
+    public void aCardSoldTodayCountsInTheTodaysSalesFigures() {
+        Store st = TestBackend.start().store();
+        ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class, TestBackend.signIn(PHONE, TestBackend.PASSWD, XIHU)).setup();
+        HomePageActivity home = c.get();
+        assertTrue(await(() -> "5080.00".equals(text(home, R.id.home_fragment_sales_card_amount))));
+        menu(home, "会员");
+        MemberListActivity list = MemberSteps.next(home, MemberListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_main);
+        assertTrue(await(() -> MemberSteps.text(rows, "吴倩") != null));
+        MemberSteps.row(rows, MemberSteps.text(rows, "吴倩")).performClick();
+        MemberDetailsActivity details = MemberSteps.next(list, MemberDetailsActivity.class);
+        assertTrue(await(() -> "吴倩".equals(text(details, R.id.member_details_name))));
+        SellingMemberAndExperienceActivity sell = MemberCardsTest.sellingScreen(details);
+        MemberCardsTest.chooseCard(sell, "10次卡");
+        ((android.widget.EditText) sell.findViewById(R.id.selling_card_actual_balance)).setText("10");
+        sell.findViewById(R.id.selling_card_payment).performClick();
+        MemberSteps.pickInPopup(R.id.centre_list_list, "现金");
+        sell.findViewById(R.id.selling_card_save).performClick();
+        assertTrue(await(sell::isFinishing));
+        c.pause().resume();
+        assertTrue(await(() -> "5980.00".equals(text(home, R.id.home_fragment_sales_card_amount))
+                && "3".equals(text(home, R.id.home_fragment_stores_sales_amount))));
+        for (String table : new String[]{"card_orders", "user_cards"}) st.table(table).remove(st.table(table).size() - 1);
     }
 
     @Test

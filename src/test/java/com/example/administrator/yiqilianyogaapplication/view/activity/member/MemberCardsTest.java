@@ -178,7 +178,7 @@ public class MemberCardsTest {
     }
 
     /** 管理 → 发会员卡 in the member's details; waits for the new card number. */
-    private static SellingMemberAndExperienceActivity sellingScreen(MemberDetailsActivity details) {
+    public static SellingMemberAndExperienceActivity sellingScreen(MemberDetailsActivity details) {
         details.findViewById(R.id.toolbar_general_menu).performClick();
         pickInPopup(R.id.member_right_list, "发会员卡");
         SellingMemberAndExperienceActivity sell = next(details, SellingMemberAndExperienceActivity.class);
@@ -188,7 +188,7 @@ public class MemberCardsTest {
         return sell;
     }
 
-    private static void chooseCard(SellingMemberAndExperienceActivity sell, String name) {
+    public static void chooseCard(SellingMemberAndExperienceActivity sell, String name) {
         sell.findViewById(R.id.selling_card_name).performClick();
         ChooseSendCardActivity types = next(sell, ChooseSendCardActivity.class);
         RecyclerView rows = types.findViewById(R.id.member_card_manage_recycler);
