@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.view.activity.FirstDateShowActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
@@ -121,11 +122,11 @@ public class HomeDashboardTest {
         HomePageActivity home = c.get();
         assertTrue(await(() -> "5080.00".equals(text(home, R.id.home_fragment_sales_card_amount))));
         menu(home, "会员");
-        MemberListActivity list = MemberSteps.next(home, MemberListActivity.class);
+        MemberListActivity list = Walk.next(home, MemberListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_main);
-        assertTrue(await(() -> MemberSteps.text(rows, "吴倩") != null));
-        MemberSteps.row(rows, MemberSteps.text(rows, "吴倩")).performClick();
-        MemberDetailsActivity details = MemberSteps.next(list, MemberDetailsActivity.class);
+        assertTrue(await(() -> Walk.text(rows, "吴倩") != null));
+        MemberSteps.row(rows, Walk.text(rows, "吴倩")).performClick();
+        MemberDetailsActivity details = Walk.next(list, MemberDetailsActivity.class);
         assertTrue(await(() -> "吴倩".equals(text(details, R.id.member_details_name))));
         SellingMemberAndExperienceActivity sell = MemberCardsTest.sellingScreen(details);
         MemberCardsTest.chooseCard(sell, "10次卡");
