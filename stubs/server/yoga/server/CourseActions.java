@@ -1108,6 +1108,12 @@ final class CourseActions {
         b.addProperty("status", status);
         b.addProperty("create_time", now.withNano(0).toString().replace('T', ' '));
         if (!"3".equals(status)) uc.addProperty("balance", num(dbl(uc, "balance") - cost));
+        if (!"3".equals(status) && "0".equals(Store.s(uc, "opencard_time"))) {   // 首次预约开卡: the first booking opens the card
+            long days = (long) (dbl(uc, "valid_days") > 0 ? dbl(uc, "valid_days") : dbl(r.store.byId("cards", Store.s(uc, "card_id")), "valid_days"));
+            uc.addProperty("opencard_time", now.toLocalDate().toString());
+            uc.addProperty("valid_till", now.toLocalDate().plusDays(days > 0 ? days : 365).toString());
+            uc.addProperty("status", "0");
+        }
         r.store.insert("bookings", b);
         return Reply.ok("3".equals(status) ? "排队成功" : "预约成功", "0");
     }

@@ -268,6 +268,31 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void aCardSoldToOpenAtItsFirstBookingOpensWhenBooked() {
+        Store store = TestBackend.start().store();
+        JsonObject card = store.byId("user_cards", "1604");
+        String[][] was = {{"opencard_time", Store.s(card, "opencard_time")}, {"valid_till", Store.s(card, "valid_till")},
+                {"status", Store.s(card, "status")}, {"balance", Store.s(card, "balance")}};
+        card.addProperty("opencard_time", "0");
+        card.addProperty("valid_till", "0");
+        card.addProperty("valid_days", "30");
+        card.addProperty("status", "101");
+        AlternativeSubscribeActivity screen = booking(1);
+        row(groupClasses(screen), "08:00-09:00").findViewById(R.id.replace_course_item_state).performClick();
+        AddAppointmentCourseActivity add = next(screen, AddAppointmentCourseActivity.class);
+        chooseCard(add, R.id.add_dai_yue_course_card_layout, "杜若", "20次卡  20001604");
+        add.findViewById(R.id.add_yue_yu_determine).performClick();
+        assertTrue(await(() -> ShadowToast.showedToast("约课成功")));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertEquals("0", Store.s(card, "status"));
+        assertEquals(today.toString(), Store.s(card, "opencard_time"));
+        assertEquals(today.plusDays(30).toString(), Store.s(card, "valid_till"));
+        store.delete("bookings", Store.s(store.first("bookings", "schedule_id", "1605", "user_id", "1603"), "id"));
+        for (String[] f : was) card.addProperty(f[0], f[1]);
+        card.remove("valid_days");
+    }
+
+    @Test
     public void aCardIsChosenToBookOntoTodaysScheduledPrivateClass() {
         Store store = TestBackend.start().store();
         JsonObject lesson = new JsonObject();
