@@ -147,9 +147,9 @@ public class ChooseMemberActivity extends BaseActivity {
             String betime = data.getStringExtra("betime");
             String jstime = data.getStringExtra("jstime");
             String jetime = data.getStringExtra("jetime");
-            String cardflag = data.getStringExtra("cardflag");//会员卡
-            String type = data.getStringExtra("type");
-            String creditType = data.getStringExtra("creditType");
+            String cardflag = String.valueOf(data.getIntExtra("cardflag", 0));//会员卡
+            String type = String.valueOf(data.getIntExtra("type", 0));
+            String creditType = String.valueOf(data.getIntExtra("creditType", 0));
             String creditStartCount = data.getStringExtra("creditStartCount");
             String creditEndCount = data.getStringExtra("creditEndCount");
 

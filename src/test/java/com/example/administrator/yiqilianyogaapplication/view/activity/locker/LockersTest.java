@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.adapter.MemberAndVisitorsAdapter;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberScreeningActivity;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.layout.SettingBar;
@@ -191,6 +193,25 @@ public class LockersTest {
         assertTrue(await(() -> ShadowToast.showedToast("该更衣柜有储物格正在使用,不能删除")));
         assertNotNull(store.byId("locker_groups", "2001"));
         assertEquals(3, store.where("lockers", "group_id", "2001").size());
+    }
+
+    @Test
+    public void theRenterPickerScreensForMembersWithoutACard() {
+        Store store = TestBackend.start().store();
+        TestBackend.signIn();
+        ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class).setup().get();
+        RecyclerView members = choose.findViewById(R.id.choose_member_rv_main);
+        assertTrue(await(() -> row(members, R.id.item_member_and_visitors_name, "张晓雨") != null));
+        choose.findViewById(R.id.choose_member_shaixuan_layout).performClick();
+        Intent screen = shadowOf(choose).getNextStartedActivityForResult().intent;
+        MemberScreeningActivity screening = Robolectric.buildActivity(MemberScreeningActivity.class, screen).setup().get();
+        screening.findViewById(R.id.club_card_without).performClick();
+        screening.findViewById(R.id.member_screening_complete).performClick();
+        shadowOf(choose).receiveResult(screen, Activity.RESULT_OK, shadowOf(screening).getResultIntent());
+        long without = store.rows("members", m -> "1".equals(Store.s(m, "ven_id")) && !"1".equals(Store.s(m, "urole"))
+                && store.where("user_cards", "user_id", Store.s(m, "id"), "ven_id", "1").isEmpty()).size();
+        assertTrue(await(() -> ((MemberAndVisitorsAdapter) members.getAdapter()).getData().size() == without));
+        assertTrue(row(members, R.id.item_member_and_visitors_name, "张晓雨") == null);
     }
 
     @Test

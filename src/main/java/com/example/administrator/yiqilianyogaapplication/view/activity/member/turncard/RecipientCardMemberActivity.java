@@ -138,9 +138,9 @@ public class RecipientCardMemberActivity extends BaseActivity {
                 String betime = data.getStringExtra("betime");//入会结束时间
                 String jstime = data.getStringExtra("jstime");//加入开始时间
                 String jetime = data.getStringExtra("jetime");//加入结束时间
-                String cardflag = data.getStringExtra("cardflag");//会卡
-                String type = data.getStringExtra("type");//状态
-                String creditType = data.getStringExtra("creditType");//信用分
+                String cardflag = String.valueOf(data.getIntExtra("cardflag", 0));//会卡
+                String type = String.valueOf(data.getIntExtra("type", 0));//状态
+                String creditType = String.valueOf(data.getIntExtra("creditType", 0));//信用分
                 String start_credit;//开始信用分
                 String end_credit;//结束信用分
                 // Credit type "0" or "1" carries no range, so both bounds are blanked. Any other
