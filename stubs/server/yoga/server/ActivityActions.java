@@ -575,9 +575,9 @@ final class ActivityActions {
         return out.size() == 0 ? Reply.none("暂无分类") : Reply.ok(out);
     }
 
-    /** pdata: type, group_id, mktype (empty: any), page, num. tdata: {total, list [{id, img_url, activity_type}]}; 199 none. */
+    /** pdata: type, group_id, mktype (empty: any; general templates suit every one), page, num. tdata: {total, list [{id, img_url, activity_type}]}; 199 none. */
     static Reply getPosterList(Req r) {
-        String mk = r.str("mktype").matches("[1-5]") ? r.str("mktype") : "";
+        String mk = "1".equals(r.str("type")) && r.str("mktype").matches("[1-5]") ? r.str("mktype") : "";
         List<JsonObject> rows = r.store.rows("poster_templates", t -> Store.s(t, "type").equals(r.str("type"))
                 && (r.str("group_id").isEmpty() || r.str("group_id").equals(Store.s(t, "group_id")))
                 && (mk.isEmpty() || t.getAsJsonArray("mktypes").contains(new com.google.gson.JsonPrimitive(mk))));

@@ -103,6 +103,20 @@ public class PostersTest {
     }
 
     @Test
+    public void aCampaignsPosterTemplatesAlsoOfferTheGeneralOnes() {
+        HomePageActivity home = Walk.open(HomePageActivity.class, TestBackend.signIn());
+        row(home.findViewById(R.id.home_fragment_menu_recycler), "秒杀").performClick();
+        SecondsKillActivity seckills = next(home, SecondsKillActivity.class);
+        row(seckills.findViewById(R.id.seckill_recycler), "20次卡限时秒杀").findViewById(R.id.seconds_kill_item_posters).performClick();
+        PostersTemplateActivity templates = next(seckills, PostersTemplateActivity.class);
+        ((ViewPager) templates.findViewById(R.id.posters_template_vp)).setCurrentItem(1);
+        assertTrue(await(() -> "共1套海报模板".equals(shown(templates, R.id.not_posters_count))));
+        template(templates.findViewById(R.id.not_posters_recycler), 1, 0);
+        tap(templates, R.id.toolbar_general_menu);
+        assertEquals("2", next(templates, PostersFurloughEditorActivity.class).getIntent().getStringExtra("mktype"));
+    }
+
+    @Test
     public void aGeneralPosterNeedsItsQrCodeThenIsRenderedWithTheEditedTexts() throws Exception {
         Store store = TestBackend.start().store();
         PostersTemplateActivity templates = next(tap("海报模板"), PostersTemplateActivity.class);
