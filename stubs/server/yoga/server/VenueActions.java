@@ -581,8 +581,12 @@ final class VenueActions {
         room.addProperty("roomswitch", seats ? "1" : "0");
         room.addProperty("row", r.str("row"));
         room.addProperty("column", r.str("column"));
+        // Kept seat by seat, row after row (A1, A2 … B1): the app sends them unordered and lays them out in the order read.
         JsonElement seat = r.p.get("seat_number");
-        room.add("seat_number", seat != null && seat.isJsonObject() ? seat : new JsonObject());
+        JsonObject seatsInOrder = new JsonObject();
+        if (seat != null && seat.isJsonObject()) seat.getAsJsonObject().keySet().stream().sorted(java.util.Comparator.comparing((String k) -> k.charAt(0))
+                .thenComparingInt(String::length).thenComparing(k -> k)).forEach(k -> seatsInOrder.add(k, seat.getAsJsonObject().get(k)));
+        room.add("seat_number", seatsInOrder);
         if (id.isEmpty()) {
             room.addProperty("ven_id", ven);
             r.store.insert("rooms", room);

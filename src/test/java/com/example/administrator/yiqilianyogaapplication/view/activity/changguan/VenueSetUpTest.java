@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.bean.ChooseSeatBean;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.cgmanage.ChooseProActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.PinPaiActivity;
@@ -38,6 +39,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.venuesalb
 import com.example.administrator.yiqilianyogaapplication.view.activity.venuesalbum.AddVenueAlbumActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.venuesalbum.AlbumDetailsActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.venuesalbum.PhotoDeleteActivity;
+import com.example.administrator.yiqilianyogaapplication.widget.ChooseSeatView;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 
@@ -245,6 +247,36 @@ public class VenueSetUpTest {
         confirm();
         assertTrue(await(() -> row(list2, "储物间") == null));
         assertNull(store.byId("rooms", Store.s(spare, "id")));
+    }
+
+    @Test
+    public void aClassroomsSeatsShowRowByRowWhenItIsOpenedAgain() {
+        Store store = TestBackend.start().store();
+        HomePageActivity home = hub();
+        JiaoShiManageActivity rooms = open(home, "教室管理", JiaoShiManageActivity.class);
+        rooms.findViewById(R.id.toolbar_general_menu).performClick();
+        AddClassRoomActivity room = next(rooms, AddClassRoomActivity.class);
+        type(room, R.id.add_class_room_name, "选座教室");
+        type(room, R.id.add_class_room_contains_count, "12");
+        room.findViewById(R.id.add_class_room_seat_isopen).performClick();
+        type(room, R.id.add_class_room_row_input, "3");
+        type(room, R.id.add_class_room_column_input, "4");
+        room.findViewById(R.id.add_class_room_check_look).performClick();
+        room.findViewById(R.id.add_class_room_save).performClick();
+        assertTrue(await(room::isFinishing));
+
+        JsonObject saved = store.first("rooms", "ven_id", "1", "roomname", "选座教室");
+        JiaoShiManageActivity again = open(home, "教室管理", JiaoShiManageActivity.class);
+        RecyclerView list = again.findViewById(R.id.classroom_recycler);
+        assertTrue(await(() -> row(list, "选座教室") != null));
+        row(list, "选座教室").findViewById(R.id.content).performClick();
+        AddClassRoomActivity edit = next(again, AddClassRoomActivity.class);
+        ChooseSeatView seats = edit.findViewById(R.id.add_class_room_choose_seat);
+        assertTrue(await(() -> seats.getSeatDate().size() == 12));
+        StringBuilder order = new StringBuilder();
+        for (ChooseSeatBean seat : seats.getSeatDate()) order.append(seat.getTitle()).append(' ');
+        assertEquals("A1 A2 A3 A4 B1 B2 B3 B4 C1 C2 C3 C4 ", order.toString());
+        store.table("rooms").remove(saved);
     }
 
     @Test
