@@ -129,6 +129,30 @@ public class AppointmentRulesTest {
     }
 
     @Test
+    public void autoCancelShowsItsFiguresOnlyWhenSwitchedOnAndIsSavedFromItsSaveButton() {
+        AboutBeforehandSettingMainActivity settings = settings();
+        tap(settings, "通用");
+        GeneralAppointmentSettingActivity general = next(settings, GeneralAppointmentSettingActivity.class);
+        assertTrue(await(() -> "已关闭".equals(Taps.text(general, R.id.course_auto_cancel_tv))));
+        click(general, R.id.course_auto_cancel_layout);
+        CourseAutoCancelSettingActivity cancel = next(general, CourseAutoCancelSettingActivity.class);
+        assertFalse(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
+        click(cancel, R.id.course_auto_cancel_open);
+        assertTrue(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
+        type(cancel, R.id.course_auto_cancel_number, "3");
+        type(cancel, R.id.course_auto_cancel_time, "45");
+        assertEquals("保存", Taps.text(cancel, R.id.bottom_save_btn));
+        click(cancel, R.id.bottom_save_btn);
+        handBack(general, cancel);
+        click(general, R.id.bottom_save_btn);
+        assertTrue(await(general::isFinishing));
+        JsonObject saved = st.first("appointment_settings", "ven_id", "1");
+        assertEquals("1", Store.s(saved, "course_auto_cancel_set"));
+        assertEquals("3", Store.s(saved, "course_auto_deficiency_people"));
+        assertEquals("45", Store.s(saved, "course_auto_cancel_time"));
+    }
+
+    @Test
     public void aPunishmentSwitchedOnNeedsItsCountAndNothingIsSentWithout() {
         AboutBeforehandSettingMainActivity settings = settings();
         tap(settings, "通用");
