@@ -144,6 +144,7 @@ public class AppointmentRulesTest {
         assertEquals("保存", Taps.text(cancel, R.id.bottom_save_btn));
         click(cancel, R.id.bottom_save_btn);
         handBack(general, cancel);
+        assertEquals("保存", Taps.text(general, R.id.bottom_save_btn));
         click(general, R.id.bottom_save_btn);
         assertTrue(await(general::isFinishing));
         JsonObject saved = st.first("appointment_settings", "ven_id", "1");
