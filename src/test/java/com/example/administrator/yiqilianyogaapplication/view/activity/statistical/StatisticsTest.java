@@ -7,7 +7,7 @@ import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.pickDay;
 import static com.example.administrator.yiqilianyogaapplication.Walk.tapMenu;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapTitleRight;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
 import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,8 +87,8 @@ public class StatisticsTest {
         SellCardStatisticsActivity stats = next(home, SellCardStatisticsActivity.class);
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         List<JsonObject> week = sales(st, monday, monday.plusDays(6));
-        assertTrue(await(() -> sold(st, week, "1").equals(text(stats, R.id.count_card_sales))
-                && channel(week, "2").equals(text(stats, R.id.sell_card_stores_card))));
+        assertTrue(await(() -> sold(st, week, "1").equals(shown(stats, R.id.count_card_sales))
+                && channel(week, "2").equals(shown(stats, R.id.sell_card_stores_card))));
 
         tapTitleRight(stats);
         SellCardScreeningActivity screening = next(stats, SellCardScreeningActivity.class);
@@ -103,19 +103,19 @@ public class StatisticsTest {
 
         List<JsonObject> picked = sales(st, from, to);
         assertTrue(picked.size() >= 4);
-        assertTrue(await(() -> sold(st, picked, "1").equals(text(stats, R.id.count_card_sales))));
-        assertEquals(sold(st, picked, "2"), text(stats, R.id.time_card_sales));
-        assertEquals(sold(st, picked, "3"), text(stats, R.id.stored_card_sales));
+        assertTrue(await(() -> sold(st, picked, "1").equals(shown(stats, R.id.count_card_sales))));
+        assertEquals(sold(st, picked, "2"), shown(stats, R.id.time_card_sales));
+        assertEquals(sold(st, picked, "3"), shown(stats, R.id.stored_card_sales));
         // The channel figures come with their own reply.
-        assertTrue(await(() -> channel(picked, "1").equals(text(stats, R.id.sell_card_line_card))));
-        assertEquals(channel(picked, "2"), text(stats, R.id.sell_card_stores_card));
-        assertEquals(channel(picked, "3"), text(stats, R.id.sell_card_douyin_write_off));
-        assertEquals(String.valueOf(picked.stream().map(o -> Store.s(o, "user_id")).distinct().count()), text(stats, R.id.sell_card_new_member));
+        assertTrue(await(() -> channel(picked, "1").equals(shown(stats, R.id.sell_card_line_card))));
+        assertEquals(channel(picked, "2"), shown(stats, R.id.sell_card_stores_card));
+        assertEquals(channel(picked, "3"), shown(stats, R.id.sell_card_douyin_write_off));
+        assertEquals(String.valueOf(picked.stream().map(o -> Store.s(o, "user_id")).distinct().count()), shown(stats, R.id.sell_card_new_member));
         List<JsonObject> store = picked.stream().filter(o -> "2".equals(Store.s(o, "channel"))).collect(Collectors.toList());
-        assertEquals("门店售卡金额：" + money(store), text(stats, R.id.store_card_amount));
+        assertEquals("门店售卡金额：" + money(store), shown(stats, R.id.store_card_amount));
         List<JsonObject> times = picked.stream().filter(o -> "1".equals(kind(st, o))).collect(Collectors.toList());
         assertEquals(String.format("%.1f%%", Double.parseDouble(money(times)) * 100 / Double.parseDouble(money(picked))),
-                text(stats, R.id.count_card_chart_percent));
+                shown(stats, R.id.count_card_chart_percent));
         RecyclerView timesList = stats.findViewById(R.id.count_card_recycler);
         assertEquals(times.stream().map(o -> Store.s(o, "card_name")).distinct().collect(Collectors.toList()),
                 column(timesList, R.id.item_statistical_card_name));
@@ -159,10 +159,10 @@ public class StatisticsTest {
         pickDay(LocalDate.of(2001, 3, 31));
         screening.findViewById(R.id.screening_save).performClick();
         handBack(stats, screening);
-        assertTrue(await(() -> "¥0.00/0张".equals(text(stats, R.id.stored_card_sales)) && "0".equals(text(stats, R.id.sell_card_new_member))));
+        assertTrue(await(() -> "¥0.00/0张".equals(shown(stats, R.id.stored_card_sales)) && "0".equals(shown(stats, R.id.sell_card_new_member))));
         stats.findViewById(R.id.stored_card_chart).performClick();
         SaleCardDetailActivity detail = next(stats, SaleCardDetailActivity.class);
-        assertEquals("储值卡售卡明细", text(detail, R.id.toolbar_general_title));
+        assertEquals("储值卡售卡明细", shown(detail, R.id.toolbar_general_title));
         RecyclerView rows = detail.findViewById(R.id.sale_card_detail_recycler);
         assertTrue(await(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.empty_content) != null));
     }
@@ -179,22 +179,22 @@ public class StatisticsTest {
         Store st = TestBackend.start().store();
         BusinessStatisticalActivity screen = Robolectric.buildActivity(BusinessStatisticalActivity.class, TestBackend.openFromHub("经营统计")).setup().get();
         LocalDate today = LocalDate.now();
-        assertTrue(await(() -> today.minusDays(1).toString().equals(text(screen, R.id.business_last_that_day))));
-        assertEquals(today.toString(), text(screen, R.id.business_current_that_day));
+        assertTrue(await(() -> today.minusDays(1).toString().equals(shown(screen, R.id.business_last_that_day))));
+        assertEquals(today.toString(), shown(screen, R.id.business_current_that_day));
         // Yesterday venue 1 held two group classes (流瑜伽 07:00, 阴瑜伽 19:00) and one private lesson; four card uses.
         assertEquals(List.of(2f, 0.2f, 0.2f, 0.2f, 1f), slices(screen, R.id.last_attendance_course_chart));
-        assertEquals("团    课   2 节", text(screen, R.id.last_group_course));
-        assertEquals("私教课   1 节", text(screen, R.id.last_personal_course));
-        assertEquals("次数卡   3 次", text(screen, R.id.last_number_card));
-        assertEquals("期限卡   1 次", text(screen, R.id.last_date_card));
+        assertEquals("团    课   2 节", shown(screen, R.id.last_group_course));
+        assertEquals("私教课   1 节", shown(screen, R.id.last_personal_course));
+        assertEquals("次数卡   3 次", shown(screen, R.id.last_number_card));
+        assertEquals("期限卡   1 次", shown(screen, R.id.last_date_card));
         long members = st.rows("members", m -> "1".equals(Store.s(m, "ven_id")) && !"1".equals(Store.s(m, "urole")) && !"0".equals(Store.s(m, "status"))).size();
-        assertEquals(members + "人", text(screen, R.id.last_store_member));
+        assertEquals(members + "人", shown(screen, R.id.last_store_member));
 
         tapTitleRight(screen);
         tapMenu("周");
         LocalDate monday = today.with(DayOfWeek.MONDAY);
-        assertTrue(await(() -> (monday + "至" + monday.plusDays(6)).equals(text(screen, R.id.business_current_that_day))));
-        assertEquals(monday.minusWeeks(1) + "至" + monday.minusDays(1), text(screen, R.id.business_last_that_day));
+        assertTrue(await(() -> (monday + "至" + monday.plusDays(6)).equals(shown(screen, R.id.business_current_that_day))));
+        assertEquals(monday.minusWeeks(1) + "至" + monday.minusDays(1), shown(screen, R.id.business_last_that_day));
         long group = held(st, Set.of("1"), monday, monday.plusDays(6)).stream()
                 .filter(c -> "1".equals(Store.s(st.byId("courses", Store.s(c, "course_id")), "course_type"))).count();
         assertEquals(group == 0 ? 0.2f : group, slices(screen, R.id.attendance_course_chart).get(0), 0);
@@ -253,15 +253,15 @@ public class StatisticsTest {
         Map<String, double[]> month = fees(st, today.withDayOfMonth(1), today.withDayOfMonth(today.lengthOfMonth()));
         assertTrue(await(() -> rows(list).equals(rows(month, "节"))));
         double total = month.values().stream().mapToDouble(v -> v[1]).sum();
-        assertTrue(text(fees, R.id.statistical_total).startsWith(today.withDayOfMonth(1) + " 至 " + today.withDayOfMonth(today.lengthOfMonth())));
-        assertTrue(text(fees, R.id.statistical_total).endsWith("¥" + String.format("%.2f", total)));
+        assertTrue(shown(fees, R.id.statistical_total).startsWith(today.withDayOfMonth(1) + " 至 " + today.withDayOfMonth(today.lengthOfMonth())));
+        assertTrue(shown(fees, R.id.statistical_total).endsWith("¥" + String.format("%.2f", total)));
 
         chain.findViewById(R.id.rl_hk).performClick();
         ExpendCardStatisticalActivity cards = next(chain, ExpendCardStatisticalActivity.class);
-        assertEquals("耗卡统计", text(cards, R.id.toolbar_general_title));
+        assertEquals("耗卡统计", shown(cards, R.id.toolbar_general_title));
         RecyclerView used = cards.findViewById(R.id.statistical_recycler);
         // The day's figures come first; a week asked for before they arrive could be shown over by them.
-        assertTrue(await(() -> !text(cards, R.id.statistical_total).isEmpty()));
+        assertTrue(await(() -> !shown(cards, R.id.statistical_total).isEmpty()));
         cards.findViewById(R.id.statistical_week).performClick();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         // The chain's figures: every venue of the signed-in venue's brand.

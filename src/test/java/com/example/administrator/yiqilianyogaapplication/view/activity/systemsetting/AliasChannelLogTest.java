@@ -7,7 +7,7 @@ import static com.example.administrator.yiqilianyogaapplication.view.activity.sy
 import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.tapTitleRight;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
 import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.adapter.OperationLogAdapter;
 import com.example.administrator.yiqilianyogaapplication.bean.OperationLogBean;
 import com.example.administrator.yiqilianyogaapplication.util.AnotherCourseTypeNameUtils;
@@ -76,9 +77,9 @@ public class AliasChannelLogTest {
     @Test
     public void aRenamedCourseTypeIsSavedForTheVenueAndNamesItsBookingSettingsAtTheNextSignIn() {
         CourseAliasSettingActivity names = Robolectric.buildActivity(CourseAliasSettingActivity.class, TestBackend.openFromHub("课程别名")).setup().get();
-        assertTrue(await(() -> "团课".equals(Taps.text(names, R.id.group_course_name))));
-        assertEquals("培训课", Taps.text(names, R.id.training_course_name));
-        assertEquals("班", Taps.text(names, R.id.small_course_short_name));
+        assertTrue(await(() -> "团课".equals(Walk.shown(names, R.id.group_course_name))));
+        assertEquals("培训课", Walk.shown(names, R.id.training_course_name));
+        assertEquals("班", Walk.shown(names, R.id.small_course_short_name));
         type(names, R.id.group_course_name, "大团课");
         type(names, R.id.group_course_short_name, "大");
         click(names, R.id.course_name_save);
@@ -97,7 +98,7 @@ public class AliasChannelLogTest {
     @Test
     public void everyCourseTypeNeedsANameAndNothingIsSavedWithoutOne() {
         CourseAliasSettingActivity names = Robolectric.buildActivity(CourseAliasSettingActivity.class, TestBackend.openFromHub("课程别名")).setup().get();
-        assertTrue(await(() -> "培训课".equals(Taps.text(names, R.id.training_course_name))));
+        assertTrue(await(() -> "培训课".equals(Walk.shown(names, R.id.training_course_name))));
         type(names, R.id.training_course_name, " ");
         click(names, R.id.course_name_save);
         assertTrue(ShadowToast.showedToast("请填写教培课课程别名"));
@@ -171,7 +172,7 @@ public class AliasChannelLogTest {
 
         tapTitleRight(screen);
         OperationLogFilterActivity filter = next(screen, OperationLogFilterActivity.class);
-        assertEquals(monday.toString(), Taps.text(filter, R.id.filter_stime));
+        assertEquals(monday.toString(), Walk.shown(filter, R.id.filter_stime));
         click(filter, R.id.filter_time_month);
         type(filter, R.id.filter_modules, "会员");
         click(filter, R.id.filter_confirm);

@@ -5,7 +5,7 @@ import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.click;
 import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
 import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.bean.CourseAliasBean;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.adapter.AboutBeforehandSettingMainAdapter;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.appointmentsetting.AboutBeforehandSettingMainActivity;
@@ -92,8 +93,8 @@ public class AppointmentRulesTest {
 
         tap(settings, "通用");
         GeneralAppointmentSettingActivity general = next(settings, GeneralAppointmentSettingActivity.class);
-        assertTrue(await(() -> "14".equals(Taps.text(general, R.id.subscribe_setting_can_before_days))));
-        assertEquals("手动签到", Taps.text(general, R.id.course_signin_tv));
+        assertTrue(await(() -> "14".equals(Walk.shown(general, R.id.subscribe_setting_can_before_days))));
+        assertEquals("手动签到", Walk.shown(general, R.id.course_signin_tv));
         type(general, R.id.subscribe_setting_can_before_days, "20");
         click(general, R.id.course_signin_layout);
         CourseSinginSettingActivity signIn = next(general, CourseSinginSettingActivity.class);
@@ -101,7 +102,7 @@ public class AppointmentRulesTest {
         type(signIn, R.id.singin_setting_auto_time, "15");
         click(signIn, R.id.bottom_save_btn);
         handBack(general, signIn);
-        assertEquals("自动签到,课程结束后15分钟未签到会员会自动签到", Taps.text(general, R.id.course_signin_tv));
+        assertEquals("自动签到,课程结束后15分钟未签到会员会自动签到", Walk.shown(general, R.id.course_signin_tv));
         click(general, R.id.bottom_save_btn);
         assertTrue(await(general::isFinishing));
         JsonObject saved = st.first("appointment_settings", "ven_id", "1");
@@ -112,14 +113,14 @@ public class AppointmentRulesTest {
 
         tap(settings, "通用");
         GeneralAppointmentSettingActivity again = next(settings, GeneralAppointmentSettingActivity.class);
-        assertTrue(await(() -> "20".equals(Taps.text(again, R.id.subscribe_setting_can_before_days))));
-        assertEquals("自动签到,课程结束后15分钟未签到会员会自动签到", Taps.text(again, R.id.course_signin_tv));
+        assertTrue(await(() -> "20".equals(Walk.shown(again, R.id.subscribe_setting_can_before_days))));
+        assertEquals("自动签到,课程结束后15分钟未签到会员会自动签到", Walk.shown(again, R.id.course_signin_tv));
 
         tap(settings, "扫码签到");
         SweepCodeSignSettingActivity scan = next(settings, SweepCodeSignSettingActivity.class);
         JsonObject code = st.first("qrcode_sets", "ven_id", "1");
-        assertTrue(await(() -> Store.s(code, "autotime").equals(Taps.text(scan, R.id.qr_code_validity))));
-        assertEquals(Store.s(code, "btime"), Taps.text(scan, R.id.sweep_code_sign_setting_signbefor));
+        assertTrue(await(() -> Store.s(code, "autotime").equals(Walk.shown(scan, R.id.qr_code_validity))));
+        assertEquals(Store.s(code, "btime"), Walk.shown(scan, R.id.sweep_code_sign_setting_signbefor));
         type(scan, R.id.qr_code_validity, "10");
         type(scan, R.id.sweep_code_sign_setting_signafter, "45");
         click(scan, R.id.bottom_save_btn);
@@ -133,7 +134,7 @@ public class AppointmentRulesTest {
         AboutBeforehandSettingMainActivity settings = settings();
         tap(settings, "通用");
         GeneralAppointmentSettingActivity general = next(settings, GeneralAppointmentSettingActivity.class);
-        assertTrue(await(() -> "已关闭".equals(Taps.text(general, R.id.course_auto_cancel_tv))));
+        assertTrue(await(() -> "已关闭".equals(Walk.shown(general, R.id.course_auto_cancel_tv))));
         click(general, R.id.course_auto_cancel_layout);
         CourseAutoCancelSettingActivity cancel = next(general, CourseAutoCancelSettingActivity.class);
         assertFalse(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
@@ -141,10 +142,10 @@ public class AppointmentRulesTest {
         assertTrue(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
         type(cancel, R.id.course_auto_cancel_number, "3");
         type(cancel, R.id.course_auto_cancel_time, "45");
-        assertEquals("保存", Taps.text(cancel, R.id.bottom_save_btn));
+        assertEquals("保存", Walk.shown(cancel, R.id.bottom_save_btn));
         click(cancel, R.id.bottom_save_btn);
         handBack(general, cancel);
-        assertEquals("保存", Taps.text(general, R.id.bottom_save_btn));
+        assertEquals("保存", Walk.shown(general, R.id.bottom_save_btn));
         click(general, R.id.bottom_save_btn);
         assertTrue(await(general::isFinishing));
         JsonObject saved = st.first("appointment_settings", "ven_id", "1");
@@ -158,7 +159,7 @@ public class AppointmentRulesTest {
         AboutBeforehandSettingMainActivity settings = settings();
         tap(settings, "通用");
         GeneralAppointmentSettingActivity general = next(settings, GeneralAppointmentSettingActivity.class);
-        assertTrue(await(() -> "14".equals(Taps.text(general, R.id.subscribe_setting_can_before_days))));
+        assertTrue(await(() -> "14".equals(Walk.shown(general, R.id.subscribe_setting_can_before_days))));
         click(general, R.id.time_limit_punishment_check);
         type(general, R.id.subscribe_setting_unsign_count, "");
         click(general, R.id.bottom_save_btn);
@@ -177,9 +178,9 @@ public class AppointmentRulesTest {
         AboutBeforehandSettingMainActivity settings = settings();
         tap(settings, "团课");
         GroupClassAppointmentSettingActivity group = next(settings, GroupClassAppointmentSettingActivity.class);
-        assertEquals("团课预约设置", Taps.text(group, R.id.toolbar_general_title));
-        assertTrue(await(() -> "7".equals(Taps.text(group, R.id.subscribe_setting_before_days))));
-        assertEquals("30", Taps.text(group, R.id.subscribe_setting_before_order));
+        assertEquals("团课预约设置", Walk.shown(group, R.id.toolbar_general_title));
+        assertTrue(await(() -> "7".equals(Walk.shown(group, R.id.subscribe_setting_before_days))));
+        assertEquals("30", Walk.shown(group, R.id.subscribe_setting_before_order));
         type(group, R.id.subscribe_setting_before_days, "5");
         click(group, R.id.bottom_save_btn);
         // A member is booked on 阴瑜伽 20 days ahead.

@@ -5,7 +5,7 @@ import static com.example.administrator.yiqilianyogaapplication.Walk.handBack;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.click;
 import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
 import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,7 +155,7 @@ public class MemberSideSettingsTest {
         assertEquals("跳转：秒杀", link(list, 1));
         row(list, 1).findViewById(R.id.item_wei_banner_edit).performClick();
         EditOrAddActivity edit = next(banners.get(), EditOrAddActivity.class);
-        assertEquals("编辑轮播图", text(edit, R.id.toolbar_general_title));
+        assertEquals("编辑轮播图", shown(edit, R.id.toolbar_general_title));
         assertTrue(((RadioButton) edit.findViewById(R.id.rb_miaosha)).isChecked());
         edit.findViewById(R.id.rb_kebiao).performClick();
         edit.findViewById(R.id.tv_finish).performClick();
@@ -180,7 +180,7 @@ public class MemberSideSettingsTest {
         assertTrue(await(() -> privateScheduled.getVisibility() == View.GONE));
         assertTrue(privateScheduled.isChecked());
         assertTrue(((RadioButton) types.findViewById(R.id.boutique_course_hide_ck)).isChecked());
-        assertEquals("培训课", text(types, R.id.training_course));
+        assertEquals("培训课", shown(types, R.id.training_course));
         click(types, R.id.course_type_setting_save);
         assertTrue(await(() -> ShadowToast.showedToast("私教课为自由预约模式,不能按排课展示")));
         assertFalse(types.isFinishing());
@@ -203,7 +203,7 @@ public class MemberSideSettingsTest {
         assertTrue(await(() -> list.getAdapter().getItemCount() == before));
         banners.findViewById(R.id.toolbar_general_menu).performClick();
         EditOrAddActivity add = next(banners, EditOrAddActivity.class);
-        assertEquals("轮播图" + (before + 1), text(add, R.id.tv_tittle));
+        assertEquals("轮播图" + (before + 1), shown(add, R.id.tv_tittle));
         RadioButton shop = add.findViewById(R.id.rb_store);
         assertTrue(await(() -> "链接到轻奢优选小店".equals(shop.getText().toString())));
         add.findViewById(R.id.tv_finish).performClick();
@@ -256,11 +256,11 @@ public class MemberSideSettingsTest {
         MemberLeaveIndependentActivity leave = next(hub, MemberLeaveIndependentActivity.class);
         CheckBox allowed = leave.findViewById(R.id.member_leave_independent_check);
         assertTrue(await(allowed::isChecked));
-        assertEquals("审批后生效", text(leave, R.id.member_leave_independent_choose));
+        assertEquals("审批后生效", shown(leave, R.id.member_leave_independent_choose));
         click(leave, R.id.member_leave_independent_choose_ll);
         Walk.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
         tapInDialog("确定");
-        assertEquals("无需审批即生效", text(leave, R.id.member_leave_independent_choose));
+        assertEquals("无需审批即生效", shown(leave, R.id.member_leave_independent_choose));
         click(leave, R.id.member_leave_independent_save);
         assertTrue(await(leave::isFinishing));
         assertEquals("1", side("member_leave_set"));
@@ -278,7 +278,7 @@ public class MemberSideSettingsTest {
             click(hub, (Integer) s[0]);
             @SuppressWarnings("unchecked")
             SwitchSettingActivity screen = next(hub, (Class<SwitchSettingActivity>) s[1]);
-            assertEquals(s[3], text(screen, R.id.toolbar_general_title));
+            assertEquals(s[3], shown(screen, R.id.toolbar_general_title));
             CheckBox on = screen.findViewById(R.id.switch_setting_check);
             assertTrue(await(on::isChecked));
             on.performClick();
@@ -341,6 +341,6 @@ public class MemberSideSettingsTest {
         AppointmentCourseSettingActivity booking = Robolectric.buildActivity(AppointmentCourseSettingActivity.class,
                 TestBackend.openFromHub("约课设置")).setup().get();
         String link = TestBackend.start().baseUrl() + "yueke?ven_id=1";
-        assertTrue(await(() -> link.equals(text(booking, R.id.yuke_setting_link))));
+        assertTrue(await(() -> link.equals(shown(booking, R.id.yuke_setting_link))));
     }
 }

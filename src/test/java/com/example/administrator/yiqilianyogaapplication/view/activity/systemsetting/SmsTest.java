@@ -7,7 +7,7 @@ import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.pickDay;
 import static com.example.administrator.yiqilianyogaapplication.Walk.tapInDialog;
 import static com.example.administrator.yiqilianyogaapplication.Walk.tapMenu;
-import static com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.Taps.text;
+import static com.example.administrator.yiqilianyogaapplication.Walk.shown;
 import static com.example.administrator.yiqilianyogaapplication.Walk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.adapter.SMSSendRecordAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -91,8 +92,8 @@ public class SmsTest {
     @Test
     public void theNoticesBalanceAndSendRecordsAreTheVenuesAndATopUpStaysUnpaid() {
         SMSSettingActivity sms = Robolectric.buildActivity(SMSSettingActivity.class, TestBackend.openFromHub("短信设置")).setup().get();
-        assertTrue(await(() -> "356".equals(Taps.text(sms, R.id.sms_setting_balance)) && checked(sms, R.id.sms_setting_send_card)));
-        assertEquals("1000", Taps.text(sms, R.id.sms_setting_total));
+        assertTrue(await(() -> "356".equals(Walk.shown(sms, R.id.sms_setting_balance)) && checked(sms, R.id.sms_setting_send_card)));
+        assertEquals("1000", Walk.shown(sms, R.id.sms_setting_total));
         assertTrue(checked(sms, R.id.sms_setting_group_success));
         assertTrue(checked(sms, R.id.sms_setting_group_cancel));
         assertFalse(checked(sms, R.id.sms_setting_private_success));
@@ -109,18 +110,18 @@ public class SmsTest {
         List<String> week = sent(monday, monday.plusDays(6), "");
         assertTrue(week.size() >= 3);
         assertTrue(await(() -> shown(list).equals(week)));
-        assertEquals("短信共计发送" + week.size() + "条", Taps.text(records, R.id.sms_send_count));
+        assertEquals("短信共计发送" + week.size() + "条", Walk.shown(records, R.id.sms_send_count));
         click(records, R.id.sms_send_type);
         tapMenu("发卡通知");
         List<String> cards = sent(monday, monday.plusDays(6), "FAKA");
         assertTrue(await(() -> shown(list).equals(cards)));
-        assertEquals("发卡通知", Taps.text(records, R.id.sms_send_type));
+        assertEquals("发卡通知", Walk.shown(records, R.id.sms_send_type));
 
         click(sms, R.id.sms_setting_top_up_record);
         SMSRechargeActivity topUp = next(sms, SMSRechargeActivity.class);
         RecyclerView packages = topUp.findViewById(R.id.sms_recharge_packages), paid = topUp.findViewById(R.id.sms_recharge_records);
         assertTrue(await(() -> column(packages, R.id.item_sms_title).equals(List.of("基础包", "标准包", "超值包")) && paid.getChildCount() == 1));
-        assertTrue(await(() -> "356".equals(Taps.text(topUp, R.id.sms_recharge_balance))));   // the balance's own reply
+        assertTrue(await(() -> "356".equals(Walk.shown(topUp, R.id.sms_recharge_balance))));   // the balance's own reply
         packages.getChildAt(1).performClick();
         tapInDialog("确定");
         assertTrue(await(() -> ShadowToast.showedToast("订单已提交,支付完成后到账")));
@@ -129,7 +130,7 @@ public class SmsTest {
         JsonObject order = st.first("sms_recharges", "ven_id", "1", "package_id", "3302");
         assertEquals("0", Store.s(order, "paid"));
         assertEquals("356", Store.s(st.first("sms_accounts", "ven_id", "1"), "val"));
-        assertEquals("356", Taps.text(topUp, R.id.sms_recharge_balance));
+        assertEquals("356", Walk.shown(topUp, R.id.sms_recharge_balance));
     }
 
     @Test
@@ -141,7 +142,7 @@ public class SmsTest {
         assertTrue(await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_sms_send_record_name) != null));
         click(records, R.id.sms_send_end_time);
         pickDay(LocalDate.now().minusYears(3));
-        assertTrue(await(() -> "短信共计发送0条".equals(Taps.text(records, R.id.sms_send_count))));
+        assertTrue(await(() -> "短信共计发送0条".equals(Walk.shown(records, R.id.sms_send_count))));
         assertTrue(await(() -> list.getChildCount() == 1 && text(list.getChildAt(0), "暂无短信发送记录") != null));
     }
 }

@@ -28,10 +28,6 @@ public final class Taps {
         ShadowLooper.idleMainLooper();
     }
 
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The texts of one view id in each row of a list. */
     public static List<String> column(ViewGroup list, int id) {
         List<String> out = new ArrayList<>();
