@@ -97,6 +97,8 @@ public class MainActivity extends BaseActivity {
     private TextView tv4;
     // Ad countdown, created when ad data arrives; declared here as its uses require.
     private CountDownTimer advertisingCountDownTimer;
+    // Set once the splash delay has been started, so later resumes do not start it again.
+    private boolean mSplashStarted = false;
 
     @Override
     protected int getLayoutResId() {
@@ -110,9 +112,12 @@ public class MainActivity extends BaseActivity {
         boolean isLogin = isLogin();
 
         if (isLogin) {
-            // Each resume with stored credentials starts the splash delay again. Without
+            // The first resume with stored credentials starts the splash delay. Without
             // credentials, the user goes to LoginActivity and this screen finishes.
-            countDownTimer.start();
+            if (!mSplashStarted) {
+                mSplashStarted = true;
+                countDownTimer.start();
+            }
         } else {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
@@ -304,7 +309,7 @@ public class MainActivity extends BaseActivity {
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     switch (code) {
                         // This call signals success with "1", not "200". Any other code ends the
-                        // startup flow with no navigation and no message.
+                        // startup flow with no navigation and shows the server message.
                         case "1":
                             String _token = GsonUtil.getJsonFromKey(s, "_token");
                             // The old token is cleared before the new one is stored. The ad and
@@ -315,6 +320,7 @@ public class MainActivity extends BaseActivity {
                             diyUpdate();
                             break;
                         default:
+                            toast(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
                 }, (OnError) error -> toast(error.getErrorMsg()));
@@ -712,7 +718,7 @@ public class MainActivity extends BaseActivity {
                             toast(responseBody.getMsg());
                             break;
                     }
-                });
+                }, (OnError) error -> error.show());
     }
 
 
