@@ -62,8 +62,8 @@ public class SplashScreenActivity extends AppActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(json -> {
                     String code = GsonUtil.getJsonFromKey(json, "code");
-                    // Only code "1" moves on. Any other code leaves the user on the splash screen
-                    // with no navigation and no message.
+                    // Only code "1" moves on. Any other code shows the server's msg on the splash
+                    // screen.
                     switch (code) {
                         case "1":
                             String _token = GsonUtil.getJsonFromKey(json, "_token");
@@ -73,6 +73,9 @@ public class SplashScreenActivity extends AppActivity {
                             // The token must be stored before this call, because both signIn and
                             // chooseID read it back with getTOKEN and send it as _token.
                             isChooseVenue();
+                            break;
+                        default:
+                            toast(GsonUtil.getJsonFromKey(json, "msg"));
                             break;
                     }
                 }, (OnError) info -> {
