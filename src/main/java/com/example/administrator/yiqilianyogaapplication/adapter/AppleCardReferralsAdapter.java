@@ -54,7 +54,7 @@ public class AppleCardReferralsAdapter extends BaseQuickAdapter<AppleCardReferra
         } else {
             holder.setText(R.id.apple_card_item_phone, item.getMoblie());
         }
-        // When urole is empty, neither the role label nor the head picture is set for this row.
+        // When urole is empty, the role label is cleared and avatarurl is loaded with member_icon as the error image.
         if (!StringUtil.isEmpty(item.getUrole())){
             // Only staff ("100") load headimg, with a placeholder chosen by sex. Every other role
             // loads avatarurl with member_icon as the error image, whatever the sex.
@@ -112,6 +112,11 @@ public class AppleCardReferralsAdapter extends BaseQuickAdapter<AppleCardReferra
                             .into((ImageView) holder.getView(R.id.apple_card_item_head_pic));
                 }
             }
+        } else {
+            holder.setText(R.id.apple_card_item_role, "");
+            ImageLoader.with(getContext()).load(item.getAvatarurl())//图片地址
+                    .error(getContext().getResources().getDrawable(R.mipmap.member_icon))
+                    .into((ImageView) holder.getView(R.id.apple_card_item_head_pic));
         }
     }
 
