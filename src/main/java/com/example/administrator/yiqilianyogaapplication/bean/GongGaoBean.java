@@ -92,7 +92,12 @@ public class GongGaoBean {
      */
     public static class SerializableTdataBean extends TdataBean implements Serializable {
         public SerializableTdataBean(TdataBean bean) {
-            super(parcel(bean));
+            this(parcel(bean));
+        }
+
+        private SerializableTdataBean(Parcel p) {
+            super(p);
+            p.recycle();
         }
 
         private static Parcel parcel(TdataBean bean) {
@@ -120,7 +125,9 @@ public class GongGaoBean {
                 Parcel p = Parcel.obtain();
                 p.unmarshall(bytes, 0, bytes.length);
                 p.setDataPosition(0);
-                return new SerializableTdataBean(CREATOR.createFromParcel(p));
+                TdataBean bean = CREATOR.createFromParcel(p);
+                p.recycle();
+                return new SerializableTdataBean(bean);
             }
         }
     }
