@@ -103,7 +103,7 @@ public class ImageDownloadUtils {
 
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-
+                        mMediaScannerConnection.disconnect();
                     }
                 });
         mMediaScannerConnection.connect();
