@@ -53,9 +53,13 @@ public class ImageHelper {
             @Override
             public Bitmap doInBackground() throws ExecutionException, InterruptedException {
                 Bitmap drawBitmap = null;
-                // This blocks until Glide finishes, which is why it runs on the IO thread. A load
-                // failure throws out of doInBackground, so onSuccess is not called.
-                drawBitmap = Glide.with(context).asBitmap().load(qrCodeUrl).submit().get();
+                // This blocks until Glide finishes, which is why it runs on the IO thread. If the
+                // load fails, the poster is drawn without the QR code.
+                try {
+                    drawBitmap = Glide.with(context).asBitmap().load(qrCodeUrl).submit().get();
+                } catch (ExecutionException e) {
+                    drawBitmap = null;
+                }
                 Canvas canvas = new Canvas(posterImage);
 
                 // All positions are fractions of the poster size. For example, on a 1000x2000
@@ -168,6 +172,7 @@ public class ImageHelper {
                 float markStartXRIghtCenter = posterImage.getWidth() * 0.66f;
                 // This outlines a tab shape: curved shoulders at 34–36% and 64–66% of the width, a
                 // flat top at 98% of the height, and straight sides down to the bottom edge.
+                path.reset();
                 path.moveTo(markStartXLeft, markStartYLeft);
                 path.quadTo(markCenter, markStartY, markStartXRIght, markStartY);
                 path.lineTo(markStartXRIghtRight, markStartY);
