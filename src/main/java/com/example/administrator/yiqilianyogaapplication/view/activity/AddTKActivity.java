@@ -299,7 +299,7 @@ public class AddTKActivity extends BaseActivity {
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Resolves the URI returned with the crop result to a file path. Compression then
             // uploads the file when it succeeds.
-            Uri resultUri = CropImage.getActivityResult(data).getOriginalUri();
+            Uri resultUri = CropImage.getActivityResult(data).getUri();
 
             String realFilePath = ImageBase64.getRealFilePath(this, resultUri);
             compression(realFilePath);
@@ -1025,6 +1025,7 @@ public class AddTKActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        toast("图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
