@@ -112,6 +112,9 @@ public class InviteFriendActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.invite_friends_btn:
+                if (inviteUrl == null) {
+                    break;
+                }
                 // The title is passed as both the description and the title of the shared web
                 // page.
                 initPopup(title, title, imageUrl, inviteUrl);
@@ -167,6 +170,8 @@ public class InviteFriendActivity extends BaseActivity {
                             break;
                     }
 
+                }, throwable -> {
+                    // A failed request leaves the page in its initial state.
                 });
 
     }
