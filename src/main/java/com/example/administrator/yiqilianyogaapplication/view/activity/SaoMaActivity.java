@@ -130,7 +130,7 @@ public class SaoMaActivity extends BaseActivity {
                     String code = GsonUtil.getJsonFromKey(json, "code");
                     String msg = GsonUtil.getJsonFromKey(json, "msg");
                     String tdata = GsonUtil.getJsonFromKey(json, "tdata");
-                    switch (code) {
+                    switch (code == null ? "" : code) {
                         case "200":
                             // The QR bitmap is square, 240dp converted to pixels for this screen's
                             // density.
@@ -247,7 +247,7 @@ public class SaoMaActivity extends BaseActivity {
                             ToastUtil.showLong("" + msg);
                             break;
                     }
-                });
+                }, throwable -> XLog.e("index_qrcodeSign", throwable));
 
     }
 
