@@ -101,7 +101,10 @@ public class TouTiaoActivity extends BaseActivity {
                         toast(response.getMsg());
                         touTiaoAdapter.getLoadMoreModule().loadMoreFail();
                     }
-                }, (OnError) error -> toast(error.getErrorMsg()));
+                }, (OnError) error -> {
+                    toast(error.getErrorMsg());
+                    touTiaoAdapter.getLoadMoreModule().loadMoreFail();
+                });
     }
 
     @Override
