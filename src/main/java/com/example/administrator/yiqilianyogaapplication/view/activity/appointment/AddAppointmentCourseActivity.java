@@ -350,6 +350,9 @@ public class AddAppointmentCourseActivity extends BaseActivity {
                             addYueYuDetermine.setBackgroundResource(R.color.color_E66D28);
                             break;
                     }
+                }, throwable -> {
+                    addYueYuDetermine.setEnabled(true);
+                    addYueYuDetermine.setBackgroundResource(R.color.color_E66D28);
                 });
     }
 
@@ -400,6 +403,9 @@ public class AddAppointmentCourseActivity extends BaseActivity {
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
+                }, throwable -> {
+                    addYueYuDetermine.setEnabled(true);
+                    addYueYuDetermine.setBackgroundResource(R.color.color_E66D28);
                 });
     }
 
