@@ -255,6 +255,7 @@ public class AddPrivateArrangingActivity extends BaseActivity {
             if (addPrivateCourseCount.getAmount() >= 1) {
                 addPrivateDeduction.setText(addPrivateCourseCount.getAmount() * courseFees + "次");
             }
+            addPrivateCourseCount.setAmountEnabled(true);
             attr = "次数卡";
         } else if ("2".equals(data)) {
             addPrivateDeduction.setText("无");
@@ -265,6 +266,7 @@ public class AddPrivateArrangingActivity extends BaseActivity {
             if (addPrivateCourseCount.getAmount() >= 1) {
                 addPrivateDeduction.setText(addPrivateCourseCount.getAmount() * courseFees + "元");
             }
+            addPrivateCourseCount.setAmountEnabled(true);
             attr = "储值卡";
         }
         return attr;
