@@ -362,8 +362,8 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
                             }
                             // Once a load has succeeded, isFirst is false and an empty reply only
                             // ends load-more, so the rows already shown stay. Only a fresh entry,
-                            // resume, sign-in or cancel (isFirst true) clears the list and shows
-                            // the empty view.
+                            // resume, pull-to-refresh, sign-in or cancel (isFirst true) clears the
+                            // list and shows the empty view.
                             if (!isFirst) {
                                 aboutDetailsAdapter.getLoadMoreModule().loadMoreEnd();
                             }else{
@@ -375,12 +375,25 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
                             }
 
                             break;
-                        default: ToastUtil.showLong(msg); break;
+                        default: ToastUtil.showLong(msg); onListRequestFailed(); break;
                     }
 
-                }
+                }, throwable -> onListRequestFailed()
         );
 
+    }
+
+    /**
+     * 列表请求失败时结束刷新或加载更多
+     */
+    private void onListRequestFailed() {
+        if (replaceDetailRefreshLayout.getState() == RefreshState.Refreshing) {
+            replaceDetailRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page = page - 1;
+            aboutDetailsAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
@@ -427,7 +440,7 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
                                     ToastUtil.showLong(msg);
                                     break;
                             }
-                        }
+                        }, throwable -> toast("网络请求失败")
                 );
     }
 
@@ -469,7 +482,7 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
                                     ToastUtil.showLong(msg);
                                     break;
                             }
-                        }
+                        }, throwable -> toast("网络请求失败")
                 );
     }
 
@@ -582,6 +595,7 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
         // Pull-to-refresh starts over at page 1 with 10 rows, dropping anything paged in beyond
         // that.
         isRefresh = true ;
+        isFirst = true ;
         page = 1 ;
         getYueKeDetail(type,bcourseId,1,10);
     }
@@ -651,7 +665,7 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
                                     ToastUtil.showLong(msg);
                                     break;
                             }
-                        }
+                        }, throwable -> toast("网络请求失败")
                 );
     }
 
@@ -687,7 +701,7 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
                                     ToastUtil.showLong(msg);
                                     break;
                             }
-                        }
+                        }, throwable -> toast("网络请求失败")
                 );
     }
 
@@ -722,7 +736,7 @@ public class AppointmentCourseDetailActivity extends BaseActivity implements OnR
                                     toast(msg);
                                     break;
                             }
-                        }
+                        }, throwable -> toast("网络请求失败")
                 );
     }
 
