@@ -286,7 +286,7 @@ public class AppointmentCoursePrivateDetailActivity extends BaseActivity impleme
                         }
                         case "200": {
                             // From here on, "199" replies mean there are no more pages, until a
-                            // resume, sign-in or cancel sets isFirst again.
+                            // resume, pull-to-refresh, sign-in or cancel sets isFirst again.
                             isFirst = false;
                             DaiYueKePrivateDetalisBean daiYueKePrivateDetalisBean = (DaiYueKePrivateDetalisBean) GsonUtil.getBeanFromJson(response, DaiYueKePrivateDetalisBean.class);
 
@@ -319,11 +319,25 @@ public class AppointmentCoursePrivateDetailActivity extends BaseActivity impleme
                         }
                         default: {
                             ToastUtil.showLong(msg);
+                            onListRequestFailed();
                             break;
                         }
                     }
 
-                });
+                }, throwable -> onListRequestFailed());
+    }
+
+    /**
+     * 列表请求失败时结束刷新或加载更多
+     */
+    private void onListRequestFailed() {
+        if (subscribePrivateDetailRefreshLayout.getState() == RefreshState.Refreshing) {
+            subscribePrivateDetailRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page = page - 1;
+            aboutPrivateDetailsAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
@@ -418,7 +432,7 @@ public class AppointmentCoursePrivateDetailActivity extends BaseActivity impleme
                         }
                     }
 
-                });
+                }, throwable -> toast("网络请求失败"));
     }
 
     /**
@@ -461,7 +475,7 @@ public class AppointmentCoursePrivateDetailActivity extends BaseActivity impleme
                         }
                     }
 
-                });
+                }, throwable -> toast("网络请求失败"));
     }
 
     /**
@@ -586,7 +600,7 @@ public class AppointmentCoursePrivateDetailActivity extends BaseActivity impleme
                         }
                     }
 
-                });
+                }, throwable -> toast("网络请求失败"));
     }
 
     /**
@@ -595,6 +609,7 @@ public class AppointmentCoursePrivateDetailActivity extends BaseActivity impleme
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefresh = true;
+        isFirst = true;
         page = 1;
         // Pull-to-refresh restarts at page 1 with a fixed 10 rows, so any pages loaded beyond the
         // first are replaced.
