@@ -150,6 +150,7 @@ public class LineUpActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
                 });
     }
 
@@ -183,6 +184,7 @@ public class LineUpActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
                 });
     }
 
