@@ -256,8 +256,8 @@ public class PrivateArrangingDetailActivity extends BaseActivity implements OnRe
     }
 
     /**
-     * The page and num parameters shadow the fields. Callers decide what is sent, and the fields
-     * are not changed here.
+     * The page and num parameters shadow the fields. Callers decide what is sent; the fields are
+     * not changed here, except that a failed load-more steps the page field back.
      */
     private void getYueKeDetail(int page, int num) {
         Map<String, Object> params = new HashMap<>();
@@ -312,7 +312,7 @@ public class PrivateArrangingDetailActivity extends BaseActivity implements OnRe
                             } else {
                                 aboutDetailsAdapter.addData(listBean.getTdata());
                             }
-                            if (aboutDetailsAdapter.getData().size() < PAGE_SIZE) {
+                            if (listBean.getTdata().size() < num) {
                                 aboutDetailsAdapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
                                 aboutDetailsAdapter.getLoadMoreModule().loadMoreComplete();
@@ -320,7 +320,22 @@ public class PrivateArrangingDetailActivity extends BaseActivity implements OnRe
                             break;
                         default:
                             toast(msg);
+                            if (arrangingDetailRefreshLayout.getState() == RefreshState.Refreshing) {
+                                arrangingDetailRefreshLayout.finishRefresh();
+                            }
+                            if (!isRefresh) {
+                                this.page--;
+                                aboutDetailsAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    if (arrangingDetailRefreshLayout.getState() == RefreshState.Refreshing) {
+                        arrangingDetailRefreshLayout.finishRefresh();
+                    }
+                    if (!isRefresh) {
+                        this.page--;
+                        aboutDetailsAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
@@ -328,8 +343,8 @@ public class PrivateArrangingDetailActivity extends BaseActivity implements OnRe
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // isFirst is not reset here. An empty answer after an earlier success therefore ends
-        // load-more instead of showing the empty view.
+        // isFirst is reset here, so an empty answer clears the list and shows the empty view.
+        isFirst = true;
         isRefresh = true;
         page = 1;
         getYueKeDetail(1, num);
@@ -459,8 +474,8 @@ public class PrivateArrangingDetailActivity extends BaseActivity implements OnRe
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        // page is incremented before the request, so it always holds the last page requested, even
-        // if that request fails. isRefresh is false so the rows are appended.
+        // page is incremented before the request and stepped back if that request fails, so a
+        // retry asks for the same page. isRefresh is false so the rows are appended.
         getYueKeDetail(++page, num);
     }
 }
