@@ -251,7 +251,7 @@ public class SearchAdvanceAboutMemberActivity extends BaseActivity {
                             toast(message);
                             break;
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     /**
