@@ -157,6 +157,8 @@ public class SeatingPlanActivity extends BaseActivity {
                             toast(message);
                             break;
                     }
+                }, throwable -> {
+                    throwable.printStackTrace();
                 });
     }
 
