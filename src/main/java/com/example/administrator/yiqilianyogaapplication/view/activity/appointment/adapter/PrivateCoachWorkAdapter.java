@@ -56,7 +56,8 @@ public class PrivateCoachWorkAdapter extends BaseQuickAdapter<TimeStateBean, Bas
             // to the accent color.
             if ("0".equals(timeStateBean.getState())){
                 shapeTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.white));
-                Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+                Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
+                shapeTextView.setTypeface(typeface);
                 shapeTextView.getShapeDrawableBuilder()
                         .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F4F3F2))
                         .intoBackground();
@@ -78,6 +79,7 @@ public class PrivateCoachWorkAdapter extends BaseQuickAdapter<TimeStateBean, Bas
        super.convert(holder, item, payloads);
         ShapeTextView shapeTextView =  holder.getView(R.id.choose_course_item_title);
         shapeTextView.setText(item.getTime().trim());
+        shapeTextView.setTypeface(Typeface.create(Typeface.DEFAULT, item.isChecked() && "0".equals(item.getState()) ? Typeface.BOLD : Typeface.NORMAL));
         if (item.isChecked()){
             if ("0".equals(item.getState())){
                 shapeTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
