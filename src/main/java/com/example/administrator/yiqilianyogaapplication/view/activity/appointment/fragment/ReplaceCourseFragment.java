@@ -140,6 +140,7 @@ public abstract class ReplaceCourseFragment<T> extends UIFragment<AlternativeSub
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         isRefresh = true;
+        isFirst = true;
         page = 1;
         getData(page);
     }
@@ -203,7 +204,19 @@ public abstract class ReplaceCourseFragment<T> extends UIFragment<AlternativeSub
                             break;
                         default:
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(response, "msg"));
+                            if (!isRefresh) {
+                                this.page--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                    if (!isRefresh) {
+                        this.page--;
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
