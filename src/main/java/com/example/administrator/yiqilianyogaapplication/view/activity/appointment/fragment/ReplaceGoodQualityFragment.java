@@ -225,6 +225,7 @@ public class ReplaceGoodQualityFragment extends UIFragment<AlternativeSubscribeA
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh=true;
+                isFirst=true;
                 page=1;
                 getData(chooseDate,1);
         }
@@ -298,8 +299,19 @@ public class ReplaceGoodQualityFragment extends UIFragment<AlternativeSubscribeA
                                                 // Any other code shows the server's msg and leaves
                                                 // the list as it was.
                                                 ToastUtil.showLong(msg);
+                                                failLoading();
                                                 break;
                                 }
-                        });
+                        }, throwable -> failLoading());
+        }
+
+        private void failLoading() {
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                }
+                if (!isRefresh) {
+                        page--;
+                        subscribeOrdinaryAdapter.getLoadMoreModule().loadMoreFail();
+                }
         }
 }
