@@ -137,6 +137,12 @@ public abstract class ReplaceSigninFragment extends UIFragment<AlternativeSignin
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
+                }, throwable -> {
+                    refreshLayout.finishRefresh();
+                    if (page > 1) {
+                        page--;
+                        signinAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -167,7 +173,7 @@ public abstract class ReplaceSigninFragment extends UIFragment<AlternativeSignin
                     } else if (!"199".equals(code)) {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> ToastUtil.showLong("签到失败"));
     }
 
     /** One booking as course_daiQianDaoList sends it. */
