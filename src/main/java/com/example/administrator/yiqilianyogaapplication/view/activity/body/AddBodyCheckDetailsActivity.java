@@ -102,6 +102,7 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
     private boolean isEdit;//是否是编辑页面
     private boolean isUserChoose;//是否从选择会员页面跳转过来的
     private int imageCount = 0; // 图片总数量
+    private int uploadFinishedCount = 0; // 本批已结束（成功或失败）的图片数量
     /**
      * 这里用于提交到服务器的所有图片“集合”
      */
@@ -164,8 +165,12 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
                                     @Override
                                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                         // As the viewer pages, the source view is swapped to the
-                                        // grid thumbnail at the same index.
-                                        popupView.updateSrcView((ImageView) bodyCheckImageRecycler.getChildAt(position).findViewById(R.id.body_measure_pic));
+                                        // grid thumbnail at the same adapter position; one not laid
+                                        // out keeps the previous source.
+                                        View itemView = bodyCheckImageRecycler.getLayoutManager().findViewByPosition(position);
+                                        if (itemView != null) {
+                                            popupView.updateSrcView((ImageView) itemView.findViewById(R.id.body_measure_pic));
+                                        }
                                     }
                                 }, new CustomXPopupImageLoader())
                         .isShowSaveButton(false)
@@ -173,9 +178,9 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
             }
         });
         // The grid has three columns, with the decoration spacing images by
-        // ConvertUtils.px2dp(10).
+        // ConvertUtils.dp2px(10).
         bodyCheckImageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(ConvertUtils.px2dp(10), true);
+        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(ConvertUtils.dp2px(10), true);
         bodyCheckImageRecycler.addItemDecoration(gridSpaceItemDecoration);
         bodyCheckImageRecycler.setAdapter(gridImageAdapter);
 
@@ -301,9 +306,10 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
     @Override
     protected void doActivityResult(int requestCode, Intent data) {
         if (requestCode == REQUEST_CODE_CHOOSE) {
-            // The loading dialog stays up from here until postImg handles a 200 response whose
-            // count matches imageCount.
+            // The loading dialog stays up from here until every file of the batch has finished
+            // uploading or failed.
             customDialog.show();
+            uploadFinishedCount = 0;
             //调用第三方压缩组件压缩图片
             List<String> selectPhotoUrl = new ArrayList<>();
             // "keyOfEasyPhotosResult" is the extra under which the album returns the picked Photo
@@ -348,8 +354,7 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
                         // 压缩成功后调用，上传压缩后的图片文件
                         ++compressSuccessCount;
                         // The running count is passed by value, so each upload carries the
-                        // position its file had when compression finished. postImg compares that
-                        // position with imageCount to pick out the last one.
+                        // position its file had when compression finished.
                         postImg(file.getAbsolutePath(), compressSuccessCount, compressPath);
                     }
 
@@ -357,6 +362,8 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         XLog.e(e.getMessage());
+                        toast("图片压缩失败");
+                        countFailedUpload(compressPath);
                     }
                 }).launch();
     }
@@ -389,12 +396,11 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
                         case 200:
                             String imgUrl = GsonUtil.getJsonFromKey(response.getTdata(), "imgUrl");
                             XLog.e(imageCount + "<><><>" + compressSuccessCount);
-                            // The dialog is dismissed and the grid refreshed only when
-                            // compressSuccessCount equals imageCount, that is, for the upload
-                            // started from the last file the compressor reported. Every other
-                            // successful upload only appends its server URL to localMediaList, so
-                            // URLs are stored in the order the responses arrive.
-                            if (imageCount == compressSuccessCount) {
+                            // The dialog is dismissed and the grid refreshed only when every
+                            // upload of the batch has finished. Every other successful upload
+                            // only appends its server URL to localMediaList, so URLs are stored
+                            // in the order the responses arrive.
+                            if (++uploadFinishedCount == imageCount) {
                                 customDialog.dismiss();
                                 XLog.e("hahahha");
                                 //设置图片路径
@@ -412,16 +418,30 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
                                 localMediaList.add(localMedia);
                             }
                             break;
-                        // Code 199 is ignored without a toast. The batch is not counted, so the
-                        // dialog stays open if this was the final upload.
+                        // Code 199 is ignored without a toast, but still counts as finished.
                         case 199:
+                            countFailedUpload(compressPath);
                             break;
                         default:
                             toast(response.getMsg());
+                            countFailedUpload(compressPath);
                             break;
                     }
+                }, throwable -> {
+                    XLog.e(throwable.getMessage());
+                    toast("图片上传失败");
+                    countFailedUpload(compressPath);
                 });
 
+    }
+
+    // 上传或压缩失败时计数，本批全部结束后关闭加载框
+    private void countFailedUpload(String compressPath) {
+        if (++uploadFinishedCount == imageCount) {
+            customDialog.dismiss();
+            gridImageAdapter.setNewData(localMediaList);
+            FileUtils.delete(compressPath);
+        }
     }
 
 
