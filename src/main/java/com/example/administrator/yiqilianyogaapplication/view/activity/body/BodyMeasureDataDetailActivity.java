@@ -104,7 +104,7 @@ public class BodyMeasureDataDetailActivity extends BaseActivity {
         // The adapter starts empty and is only filled when the detail request returns code 200.
         bodyMeasureDataDetailPictureAdapter = new BodyMeasureDataDetailPictureAdapter(new ArrayList<>());
         bodyDataDetailImageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(ConvertUtils.px2dp(10), true);
+        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(ConvertUtils.dp2px(10), true);
         bodyDataDetailImageRecycler.addItemDecoration(gridSpaceItemDecoration);
         bodyDataDetailImageRecycler.setAdapter(bodyMeasureDataDetailPictureAdapter);
         bodyMeasureDataDetailPictureAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -122,10 +122,13 @@ public class BodyMeasureDataDetailActivity extends BaseActivity {
                         .asImageViewer(imageView, position, pictureList, new OnSrcViewUpdateListener() {
                             @Override
                             public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
-                                // Maps the viewer's page to a grid child by index. This matches
-                                // the adapter position only while the first picture is the grid's
-                                // first attached child.
-                                ImageView imageView = bodyDataDetailImageRecycler.getChildAt(position).findViewById(R.id.body_measure_pic);
+                                // Maps the viewer's page to the grid item at the same adapter
+                                // position. Items not currently laid out keep the previous source.
+                                View itemView = bodyDataDetailImageRecycler.getLayoutManager().findViewByPosition(position);
+                                if (itemView == null) {
+                                    return;
+                                }
+                                ImageView imageView = itemView.findViewById(R.id.body_measure_pic);
                                 popupView.updateSrcView((ImageView) imageView);
                             }
                         }, new CustomXPopupImageLoader())
