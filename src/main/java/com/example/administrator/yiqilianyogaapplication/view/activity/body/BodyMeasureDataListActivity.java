@@ -63,7 +63,7 @@ public class BodyMeasureDataListActivity extends BaseActivity implements OnRefre
      */
     private boolean isRefresh = true;
     /**
-     * True until a 200 response arrives after the last resume. It decides whether a 199 response
+     * True until a 200 response arrives after the last resume or refresh. It decides whether a 199 response
      * means "no records at all" or "no more pages".
      */
     private boolean isFirst = true;
@@ -197,9 +197,24 @@ public class BodyMeasureDataListActivity extends BaseActivity implements OnRefre
                             break;
                         default:
                             toast(response.getMsg());
+                            onLoadFailed();
                             break;
                     }
-                });
+                }, throwable -> onLoadFailed());
+    }
+
+    /**
+     * Stops a running refresh and, for a failed load-more, steps the page back so a retry asks for
+     * the same page.
+     */
+    private void onLoadFailed() {
+        if (bodyRefreshLayout.getState() == RefreshState.Refreshing) {
+            bodyRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page -= 1;
+            bodyMeasureDataAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
 
@@ -214,8 +229,8 @@ public class BodyMeasureDataListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // isFirst is not reset here. If a refresh gets 199 after data has loaded, it ends
-        // load-more and keeps the old items.
+        // isFirst is reset here, so a refresh that gets 199 clears the list and shows the empty view.
+        isFirst = true;
         page = 1;
         isRefresh = true;
         getBodyData(page, num);
@@ -223,7 +238,7 @@ public class BodyMeasureDataListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the response arrives, and no branch moves it back.
+        // The page number advances before the response arrives, and a failed load moves it back.
         page += 1;
         isRefresh = false;
         getBodyData(page, num);
