@@ -55,6 +55,7 @@ public class ChooseUserActivity extends BaseActivity implements OnLoadMoreListen
     private int page =1;
     private int num = 20;
     private boolean isRefresh = true;
+    private int searchSeq = 0;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -102,6 +103,7 @@ public class ChooseUserActivity extends BaseActivity implements OnLoadMoreListen
                     //每次editText有变化的时候，则移除上次发出的延迟线程
                     handler.removeCallbacks(delayRun);
                 }
+                searchSeq++;
                 // Non-empty text shows the spinner and restarts the 500 ms wait. Empty text clears
                 // the list at once, and since the pending search was removed above, no request
                 // starts.
@@ -172,15 +174,19 @@ public class ChooseUserActivity extends BaseActivity implements OnLoadMoreListen
         pdata.put("page", page);
         pdata.put("num", num);
         params.put("pdata", pdata);
+        final int seq = searchSeq;
         // RxLife.asOnMain delivers the reply on the main thread and drops it once the activity is
-        // destroyed, so the view updates below need no thread switch. Only codes 200 and 199 touch
-        // the views; any other code just shows msg.
+        // destroyed, so the view updates below need no thread switch. Any other code shows msg
+        // and hides the spinner.
         RxHttp.postEncryptForm(YogaUrl.URL)
                 .addAll(params)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(
                         result -> {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             String code = GsonUtil.getJsonFromKey(result, "code");
                             String msg = GsonUtil.getJsonFromKey(result, "msg");
                             switch (code) {
@@ -222,9 +228,25 @@ public class ChooseUserActivity extends BaseActivity implements OnLoadMoreListen
                                     break;
                                 default:
                                     ToastUtil.showLong(_context, msg);
+                                    showSearchFailure();
                                     break;
                             }
+                        },
+                        throwable -> {
+                            if (seq != searchSeq) {
+                                return;
+                            }
+                            showSearchFailure();
                         });
+    }
+
+    private void showSearchFailure() {
+        searchProgress.setVisibility(View.GONE);
+        chooseUserSearchRecycler.setVisibility(View.VISIBLE);
+        if (!isRefresh) {
+            page--;
+            searchAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private boolean isFirst = true;
