@@ -547,6 +547,13 @@ public class AvailableTimeActivity extends BaseActivity {
                         break;
                     default:
                 }
+                if (selectType == 1) {
+                    String endText = (type == 1 ? availableEndTimeOne : type == 2 ? availableEndTimeTow : availableEndTimeThree).getText().toString();
+                    if (!"结束时间".equals(endText) && !StringUtil.isEmpty(endText) && format.format(date).compareTo(endText) > 0) {
+                        ToastUtil.showLong(_context, "结束时间不能小于开始时间");
+                        return;
+                    }
+                }
                 // This is reached only when no check above returned, so rejected picks never
                 // change the field.
                 textView.setText(format.format(date));
