@@ -267,6 +267,16 @@ public class SelectCourseActivity extends BaseActivity implements ChooseSupportC
                             List<CourseTypeEntity.TdataBean> list4 = new ArrayList<>();
                             List<CourseTypeEntity.TdataBean> list5 = new ArrayList<>();
 
+                            if (chooseSupportCourseAdapter.getData().size() > 0) {
+                                List<CourseTypeEntity.TdataBean> current = new ArrayList<>();
+                                for (CourseTypeEntity.TdataBean bean : chooseSupportCourseAdapter.getData()) {
+                                    if (!StringUtil.isEmpty(bean.getId()) && bean.isChoosed()) {
+                                        current.add(bean);
+                                    }
+                                }
+                                supportCourseList = current;
+                            }
+
                             if (supportCourseList != null) {
                                 if (supportCourseList.size() > 0) {
                                     for (int k = 0; k < supportCourseList.size(); k++) {
@@ -317,14 +327,18 @@ public class SelectCourseActivity extends BaseActivity implements ChooseSupportC
                             }
 
                             chooseCount = 0;
-                            for (int i = 0; i < courseTypeEntity.getTdata().size(); i++)  {
-                                if (courseTypeEntity.getTdata().get(i).isChoosed()) {
+                            List<CourseTypeEntity.TdataBean> shown = new ArrayList<>(list1);
+                            shown.addAll(list2);
+                            shown.addAll(list3);
+                            shown.addAll(list4);
+                            shown.addAll(list5);
+                            for (int i = 0; i < shown.size(); i++)  {
+                                if (shown.get(i).isChoosed()) {
                                     chooseCount = chooseCount + 1;
                                 }
                             }
-                            // This compares against every course in tdata, including any whose
-                            // type_id2 left them out of the shown list.
-                            if (chooseCount == courseTypeEntity.getTdata().size()) {
+                            // This compares against the courses in the shown list only.
+                            if (chooseCount == shown.size()) {
                                 selectCheck.setChecked(true);
                             } else {
                                 selectCheck.setChecked(false);
@@ -396,7 +410,7 @@ public class SelectCourseActivity extends BaseActivity implements ChooseSupportC
                             return;
                     }
                     toast(msg);
-                });
+                }, throwable -> toast("网络请求失败"));
     }
 
     @Override
