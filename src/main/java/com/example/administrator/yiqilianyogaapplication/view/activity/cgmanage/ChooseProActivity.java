@@ -87,6 +87,7 @@ public class ChooseProActivity extends BaseActivity {
                     provincesName = addressAdapter.getData().get(i).getName();
                     provincesCode = addressAdapter.getData().get(i).getCode();
                     addressType = "2";
+                    addressAdapter.setNewInstance(new ArrayList<>());
                     getPlace(addressType,provincesCode);
                     addressAdapter.setIsRegion(false);
                 } else if ("2".equals(addressType)) {
@@ -95,6 +96,7 @@ public class ChooseProActivity extends BaseActivity {
                     cityName = " "+addressAdapter.getData().get(i).getName();
                     cityCode = addressAdapter.getData().get(i).getCode();
                     addressType = "3";
+                    addressAdapter.setNewInstance(new ArrayList<>());
                     getPlace(addressType,cityCode);
                     addressAdapter.setIsRegion(true);
                 } else if ("3".equals(addressType)) {
@@ -211,7 +213,7 @@ public class ChooseProActivity extends BaseActivity {
                             toast(res_msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常"));
     }
 
     @Override
@@ -222,6 +224,7 @@ public class ChooseProActivity extends BaseActivity {
         if (v.getId() == R.id.toolbar_general_back) {
             if("3".equals(addressType)) {
                 addressType="2";
+                addressAdapter.setIsRegion(false);
                 getPlace("2",provincesCode);
             } else if ("2".equals(addressType)) {
                 addressType="1";
