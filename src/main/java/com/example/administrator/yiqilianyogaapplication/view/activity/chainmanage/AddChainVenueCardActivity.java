@@ -392,6 +392,7 @@ public class AddChainVenueCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        toast("图片压缩失败");
                     }
                 }).launch();
     }
@@ -455,14 +456,19 @@ public class AddChainVenueCardActivity extends BaseActivity {
                         case "200":
                             EditTKBean bean = GsonUtil.getBeanFromJson(s, EditTKBean.class);
                             //转换参与比对 List，用于 场馆适用场馆，设置对比适用场馆设置UI
+                            String venuesName = "";
                             for (int i = 0; i < bean.getTdata().getVenue().size(); i++) {
                                 String venueId = bean.getTdata().getVenue().get(i).getId();
                                 for (int j = 0; j < chooseVenueBean.size(); j++) {
                                     if (chooseVenueBean.get(j).getId().equals(venueId)) {
                                         chooseVenueBean.get(j).setCheck(true);
+                                        venuesName += chooseVenueBean.get(j).getVenuename() + ",";
                                     }
                                 }
                             }
+                            if (!StringUtil.isEmpty(venuesName))
+                                venuesName = venuesName.substring(0, venuesName.length() - 1);
+                            addChainCardApplyVenues.setText(venuesName);
                             //显示赠送积分，及是否赠送
                             addChainCardGivingIntegral.setText(bean.getTdata().getList().getCredit());
                             // Any is_send other than exactly "0", including a missing value,
