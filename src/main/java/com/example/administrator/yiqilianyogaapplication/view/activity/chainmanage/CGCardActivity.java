@@ -127,6 +127,9 @@ public class CGCardActivity extends BaseActivity {
                 // The position indexes the adapter's mixed list, which includes the section header
                 // rows built in chooseShow().
                 TongKaBean.TdataBean tdataBean = tongKaAdapter.getData().get(position);
+                if (tdataBean.getItemType() == 1) {
+                    return;
+                }
                 String status = tdataBean.getStatus();
                 String card_class=tongKaAdapter.getData().get(position).getCard_class();
                 // The card id and bean are kept in fields because delCard() reads chooseID and the
