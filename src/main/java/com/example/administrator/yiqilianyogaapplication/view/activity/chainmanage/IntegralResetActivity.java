@@ -263,6 +263,9 @@ public class IntegralResetActivity extends BaseActivity {
                 return;
             }
 
+            if (!customDialog.isShowing()) {
+                customDialog.show();
+            }
             integralReset(false, venuesIds);
         }
     }
@@ -385,9 +388,8 @@ public class IntegralResetActivity extends BaseActivity {
 
                     switch (code) {
                         case "200":
-                            // Each outcome other than 2006 closes the progress dialog only if it
-                            // is open. The 2006 path leaves it as it is while the popup asks for
-                            // confirmation.
+                            // Every outcome closes the progress dialog only if it is open. The
+                            // 2006 path shows it again when the popup is confirmed.
                             if (customDialog.isShowing()) {
                                 customDialog.dismiss();
                             }
@@ -397,11 +399,15 @@ public class IntegralResetActivity extends BaseActivity {
                             finish();
                             break;
                         case "2006":
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
                             // tdata is handed to the popup as the raw string taken from the
                             // response.
                             IntegralResetPopup integralResetPopup = new IntegralResetPopup(this, tdata);
                             integralResetPopup.setOnConfirmListener(() -> {
                                 //二次确认
+                                customDialog.show();
                                 integralReset(true, venuesIds);
                             });
                             new XPopup.Builder(this).asCustom(integralResetPopup).show();
