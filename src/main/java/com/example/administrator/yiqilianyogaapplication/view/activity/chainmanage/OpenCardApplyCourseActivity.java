@@ -59,6 +59,7 @@ public class OpenCardApplyCourseActivity extends BaseActivity implements OpenCar
     private int maxCount = 0;
     private String type;
     private List<CourseCheckBean.TdataBean> selectedCourseList;
+    private String currentVenId;
 
     @Override
     protected int getLayoutResId() {
@@ -86,6 +87,7 @@ public class OpenCardApplyCourseActivity extends BaseActivity implements OpenCar
         // Requires at least one venue in the "cList" extra, otherwise get(0) throws. The first
         // venue's courses are fetched right away, and it is meant to match the venue shown as
         // selected.
+        currentVenId = venuesList.get(0).getId();
         chooseCourse(venuesList.get(0).getId()); // 初次页面加载获取第一个场馆的课程信息
         openCardVenuesAdapter = new OpenCardVenuesAdapter(venuesList);
         openCardVenuesRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -96,16 +98,17 @@ public class OpenCardApplyCourseActivity extends BaseActivity implements OpenCar
             // select-all box for that venue.
             maxCount = 0;
             openCardVenuesAdapter.setSelectPosition(position);
+            currentVenId = openCardVenuesAdapter.getData().get(position).getId();
             // Venues already loaded are taken from cacheMap. Check marks and fees entered there
             // survive switching back and forth, because they live on the cached row objects.
             List<CourseCheckBean.TdataBean> list = cacheMap.get(openCardVenuesAdapter.getData().get(position).getId().toString());
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).isChoose()) {
+                    if (list.get(i).getItemType() != 2 || list.get(i).isChoose()) {
                         maxCount++;
                     }
                 }
-                // The select-all box is ticked only when every entry in the cached list is chosen.
+                // The select-all box is ticked only when every course in the cached list is chosen.
                 // Otherwise it is cleared.
                 if (maxCount == list.size()) {
                     cardChooseCourseItemCheck.setChecked(true);
@@ -342,12 +345,17 @@ public class OpenCardApplyCourseActivity extends BaseActivity implements OpenCar
                             // The cache keeps the list that is handed to the adapter, so later
                             // edits on these rows are what the save step reads.
                             cacheMap.put(venId, courseList);
-                            openCardChooseCourseAdapter.setNewInstance(courseList);
+                            if (venId.equals(currentVenId)) {
+                                openCardChooseCourseAdapter.setNewInstance(courseList);
+                            }
                             break;
                         // Code "199" means the venue has no courses. The list is cleared and an
                         // empty view with a message is shown, and nothing is cached. A later click
                         // on this venue fetches again.
                         case "199":
+                            if (!venId.equals(currentVenId)) {
+                                break;
+                            }
                             openCardChooseCourseAdapter.setNewInstance(new ArrayList<>());
                             View view = LayoutInflater.from(this).inflate(R.layout.empty_view_layout, null);
                             TextView viewById = (TextView) view.findViewById(R.id.empty_content);
