@@ -297,7 +297,7 @@ public class PinPaiActivity extends BaseActivity {
                         case "199":
                             break;
                     }
-                });
+                }, throwable -> toast("加载失败请重试"));
     }
 
     /**
