@@ -208,6 +208,7 @@ public class PinPaiSetActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Intent intent = new Intent(PinPaiSetActivity.this, ManageActivity.class);
+                                    intent.putExtra("VenID", list.get(position).getId());
                                     startActivity(intent);
                                 }
                             });
