@@ -298,6 +298,10 @@ public class SignCancelActivity extends BaseActivity implements OnRefreshListene
                             }
                             break;
                         default:
+                            //停止动画
+                            if (liveRefreshLayout.getState() == RefreshState.Refreshing) {
+                                liveRefreshLayout.finishRefresh();
+                            }
                             toast(msg);
                             break;
                     }
@@ -308,6 +312,7 @@ public class SignCancelActivity extends BaseActivity implements OnRefreshListene
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh goes back to page 1 and replaces the list.
         page = 1;
+        isFirst = true;
         isRefresh = true;
         getSingCancelData(page, num);
     }
