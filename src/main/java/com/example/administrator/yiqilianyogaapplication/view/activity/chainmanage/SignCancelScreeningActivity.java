@@ -279,6 +279,10 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
     //重置课程
     private void resetCourseName() {
         // Reset marks index 0 chosen. For courses this is the inserted "全部" entry.
+        courseId = "";
+        if (singCancelCourse.getAdapter() == null) {
+            return;
+        }
         List<CourseManagementBean.TdataBean> courseDate = singCancelCourse.getAdapter().getDatas();
         for (int i = 0; i < courseDate.size(); i++) {
             CourseManagementBean.TdataBean venue = courseDate.get(i);
@@ -298,17 +302,21 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
         for (int i = 0; i < vegues.size(); i++) {
             CGListBean.TdataBean venue = vegues.get(i);
             if (i == 0) {
+                chooseVenusPosition = 0;
                 venue.setChoose(true);
             } else {
                 venue.setChoose(false);
             }
         }
         singCancelVenue.getAdapter().notifyDataSetChanged();
+        if (evaluationCourseAdapter != null) {
+            getCourse(getVenues());
+        }
     }
 
     private String getCourseNameValue() {
         // An empty or null course list gives "" instead of reading index chooseCourseNamePosition.
-        if (singCancelCourse.getAdapter().getDatas() == null || singCancelCourse.getAdapter().getDatas().size() <= 0) {
+        if (singCancelCourse.getAdapter() == null || singCancelCourse.getAdapter().getDatas() == null || singCancelCourse.getAdapter().getDatas().size() <= 0) {
             return "";
         }
         CourseManagementBean.TdataBean course = (CourseManagementBean.TdataBean) singCancelCourse.getAdapter().getDatas().get(chooseCourseNamePosition);
@@ -473,8 +481,7 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
                             final CourseManagementBean courseList = GsonUtil.getBeanFromJson(result, CourseManagementBean.class);
                             // A "全部" entry is always inserted at index 0, so resetCourseName and
                             // the initial chooseCourseNamePosition of 0 both mean "all courses".
-                            // When courseId is set and no course matches it, nothing is marked
-                            // chosen and chooseCourseNamePosition keeps its previous value.
+                            // When courseId is set and no course matches it, "全部" is chosen.
                             if (!StringUtil.isEmpty(courseId)) {
                                 //添加一个全部
                                 CourseManagementBean.TdataBean courseBean = new CourseManagementBean.TdataBean();
@@ -485,6 +492,7 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
                                 courseBean.setId("");
                                 courseList.getTdata().add(0, courseBean);
                                 //选中
+                                chooseCourseNamePosition = 0;
                                 for (int i = 0; i < courseList.getTdata().size(); i++) {
                                     CourseManagementBean.TdataBean course = courseList.getTdata().get(i);
                                     if (course.getId().equals(courseId)) {
@@ -492,12 +500,14 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
                                         course.setChoose(true);
                                     }
                                 }
+                                courseList.getTdata().get(chooseCourseNamePosition).setChoose(true);
                             } else {
                                 //添加一个全部
                                 CourseManagementBean.TdataBean courseBean = new CourseManagementBean.TdataBean();
                                 courseBean.setName("全部");
                                 courseBean.setChoose(true);
                                 courseList.getTdata().add(0, courseBean);
+                                chooseCourseNamePosition = 0;
                             }
                             // setNewData replaces the whole list, so flags and positions from the
                             // previous venue's courses no longer apply to these items.
@@ -569,6 +579,11 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
             public void onTimeSelect(Date date, View v) {
                 String day = TimeUtils.millis2String(date.getTime(), "yyyy-MM-dd");
                 if (type == 1) {
+                    if (!singCancelEndTime.getText().toString().equals("结束时间")
+                            && DateUitl.formatMillisecond(singCancelEndTime.getText().toString()) < DateUitl.formatMillisecond(day)) {
+                        ToastUtil.showLong(_context, "结束时间不能小于开始时间");
+                        return;
+                    }
                     singCancelStartTime.setText(day);
                 } else {
                     // An end date cannot be picked before a start date exists, because the
