@@ -255,7 +255,7 @@ public class StoreCodeActivity extends BaseActivity {
         // The name has one-second resolution. Two saves within the same second get the same name,
         // and the later one replaces the earlier file.
         SimpleDateFormat formatter = new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss");
+                "yyyy-MM-dd HH-mm-ss");
         String date = formatter
                 .format(new Date(currentTime));
         String fileName = date + ".jpg";
