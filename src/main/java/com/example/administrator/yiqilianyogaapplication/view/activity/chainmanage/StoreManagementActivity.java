@@ -209,6 +209,8 @@ public class StoreManagementActivity extends BaseActivity {
                             // replace the adapter's list, so the list ends up showing what the
                             // server returned.
                             StoreManagementBean bean = GsonUtil.getBeanFromJson(s, StoreManagementBean.class);
+                            storeManagementRecycler.setVisibility(View.VISIBLE);
+                            storeManagementQrcode.setVisibility(View.GONE);
                             storeManagementStatusText.setText(bean.getTdata().getRemark());
                             accessStatus = bean.getTdata().getStat();
                             storeUri = bean.getTdata().getUrl();
