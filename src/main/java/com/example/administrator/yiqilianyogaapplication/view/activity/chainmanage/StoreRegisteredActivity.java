@@ -299,6 +299,7 @@ public class StoreRegisteredActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        toast("图片处理失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
