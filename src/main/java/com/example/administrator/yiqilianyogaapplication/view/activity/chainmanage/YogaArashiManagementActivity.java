@@ -138,9 +138,9 @@ public class YogaArashiManagementActivity extends BaseActivity {
                         }
                     }
 
-                    // After a single venue is toggled, the all-venues row shows "2" if at least
-                    // one venue is "2". Example: 1 of 3 venues up gives "2".
-                    if (upCount > 0) {
+                    // After a single venue is toggled, the all-venues row shows "2" only when every
+                    // venue is "2". Example: 1 of 3 venues up gives "0".
+                    if (upCount == storeManagementAdapter.getData().size() - 1) {
                         ((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(0)).setIs_shop("2");
                     } else {
                         ((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(0)).setIs_shop("0");
@@ -214,6 +214,10 @@ public class YogaArashiManagementActivity extends BaseActivity {
                             break;
                     }
 
+                }, throwable -> {
+                    toast("网络异常");
+                    //刷新数据
+                    getStoreData();
                 });
     }
 
@@ -283,7 +287,7 @@ public class YogaArashiManagementActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> toast("网络异常"));
     }
 
     @Override
