@@ -116,7 +116,7 @@ public class generalCardSubscribeActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> toast("网络请求失败"));
 
     }
 
@@ -154,7 +154,7 @@ public class generalCardSubscribeActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> toast("网络请求失败"));
 
     }
 }
