@@ -335,7 +335,7 @@ public class AddAndEditorEmployeeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 压缩过程出现问题时调用
-
+                        toast("图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
