@@ -137,8 +137,9 @@ public class AddClassRoomActivity extends BaseActivity {
                 // Rows are capped at 10. A value such as "12" is replaced by the previous text.
                 // That setText call re-enters this watcher with text that was accepted before.
                 if(Integer.parseInt(editable.toString())>10){
-                    addClassRoomRowInput.setText(beforeRow);
-                    addClassRoomRowInput.setSelection(beforeRow.length()-1);  // 光标定位到最后
+                    String previousRow=beforeRow;
+                    addClassRoomRowInput.setText(previousRow);
+                    addClassRoomRowInput.setSelection(previousRow.length());  // 光标定位到最后
                     ToastUtil.showLong(_context,"请输入行数不能超过10行");
                     return;
                 }
@@ -170,8 +171,9 @@ public class AddClassRoomActivity extends BaseActivity {
                 isChange=true;
                 // Columns are capped at 20, using the same rollback to the previous text as rows.
                 if(Integer.parseInt(editable.toString())>20){
-                    addClassRoomColumnInput.setText(beforeColumn);
-                    addClassRoomColumnInput.setSelection(beforeColumn.length()-1);  // 光标定位到最后
+                    String previousColumn=beforeColumn;
+                    addClassRoomColumnInput.setText(previousColumn);
+                    addClassRoomColumnInput.setSelection(previousColumn.length());  // 光标定位到最后
                     ToastUtil.showLong(_context,"请输入列数不能超过20列");
                     return;
                 }
@@ -377,13 +379,15 @@ public class AddClassRoomActivity extends BaseActivity {
                             break;
 
                         case "199":
+                            loadingdialog.dismiss();
                             break;
 
                         default:
+                            loadingdialog.dismiss();
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> loadingdialog.dismiss());
     }
 
     /**
@@ -402,8 +406,8 @@ public class AddClassRoomActivity extends BaseActivity {
      *  加载动画
      */
     private void showLoading(){
-        // A new dialog is built on each call. getClassRoomDetails shows it, and it is dismissed on
-        // a 200 reply.
+        // A new dialog is built on each call. getClassRoomDetails shows it, and it is dismissed
+        // when a reply or an error arrives.
         loadingdialog = new ZLoadingDialog(this);
         loadingdialog.setLoadingBuilder(Z_TYPE.SINGLE_CIRCLE)//设置类型
                 .setLoadingColor(Color.RED)//颜色
