@@ -190,6 +190,6 @@ public class AddGongGaoActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络请求失败"));
     }
 }
