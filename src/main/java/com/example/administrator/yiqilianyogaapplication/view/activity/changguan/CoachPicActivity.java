@@ -116,7 +116,10 @@ public class CoachPicActivity extends BaseActivity {
                                 // When the viewer pages to another photo, its source view moves to
                                 // the grid cell at that position, so closing animates back to that
                                 // thumbnail.
-                                popupView.updateSrcView((ImageView) coachPicRecycler.getChildAt(position).findViewById(R.id.details_image));
+                                View itemView = coachPicRecycler.getLayoutManager().findViewByPosition(position);
+                                if (itemView != null) {
+                                    popupView.updateSrcView((ImageView) itemView.findViewById(R.id.details_image));
+                                }
                             }
                         }, new CustomXPopupImageLoader()).isShowSaveButton(false).show();
             }
