@@ -136,7 +136,17 @@ public class GongGaoActivity extends AppActivity implements OnRefreshListener, O
                             break;
                         default:
                             toast(msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                announcementAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    refreshLayout.finishRefresh();
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        announcementAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
