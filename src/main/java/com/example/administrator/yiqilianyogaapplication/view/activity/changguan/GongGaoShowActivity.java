@@ -72,11 +72,6 @@ public class GongGaoShowActivity extends BaseActivity {
         toolbarGeneralMenu.setVisibility(View.VISIBLE);
         toolbarGeneralTitle.setText("公告详情");
 
-        // Registered before the views are filled and unregistered in onDestroy. Because the
-        // subscriber is sticky, an event posted before this screen existed is delivered here at
-        // registration.
-        EventBusUtils.register(GongGaoShowActivity.this);
-
 
         // Title and content are display only. Editing goes through AddGongGaoActivity.
         tvTittle.setEnabled(false);
@@ -92,6 +87,11 @@ public class GongGaoShowActivity extends BaseActivity {
             // The id is kept separately because the edit screen receives it as the "id" extra.
             id = tdataBean.getId();
         }
+
+        // Registered after the views are filled and unregistered in onDestroy. Because the
+        // subscriber is sticky, an event posted before this screen existed is delivered here at
+        // registration.
+        EventBusUtils.register(GongGaoShowActivity.this);
 
         toolbarGeneralMenu.setText("管理");
         // Status "2" hides the push time and pusher rows. The same check decides the menu labels
@@ -156,7 +156,8 @@ public class GongGaoShowActivity extends BaseActivity {
                                     ToastUtil.showLong(this, msg);
                                     break;
                             }
-                        });
+                        },
+                        throwable -> toast("操作失败"));
     }
 
     /**
@@ -191,16 +192,16 @@ public class GongGaoShowActivity extends BaseActivity {
     }
 
     /**
-     * Events with code 1036 carry the title and content joined by a comma. split(",") cuts at
-     * every comma, so "T,a,b" sets the title to "T" and the content to "a".
+     * Events with code 1036 carry "title,content,flag". The title ends at the first comma and the
+     * flag follows the last one, so "T,a,b,1" sets the title to "T" and the content to "a,b".
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onEvent(EventMessage msg) {
         if (msg.getCode() == 1036) {
             String content = (String) msg.getData();
-            String[] split = content.split(",");
+            String[] split = content.split(",", 2);
             tvTittle.setText(split[0]);
-            etContent.setText(split[1]);
+            etContent.setText(split[1].substring(0, split[1].lastIndexOf(',')));
 
             // Removing the sticky event stops it being delivered again the next time any
             // subscriber registers.
