@@ -155,7 +155,7 @@ public class JiaoShiManageActivity extends BaseActivity {
                                 rlBlank.setVisibility(View.GONE);
 
                             }
-                        });
+                        }, throwable -> toast("网络异常，请稍后重试"));
     }
 
 
@@ -194,7 +194,7 @@ public class JiaoShiManageActivity extends BaseActivity {
 
 
                             }
-                        });
+                        }, throwable -> toast("网络异常，请稍后重试"));
     }
     public void isDel() {
         // delRoom runs only from the confirm button of this popup.
