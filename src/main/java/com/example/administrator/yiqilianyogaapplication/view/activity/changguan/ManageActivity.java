@@ -46,6 +46,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,7 +185,9 @@ public class ManageActivity extends BaseActivity {
             // started from the REQUEST_CODE_CHOOSE branch below.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(result.getUri()));
+                InputStream in = getContentResolver().openInputStream(result.getUri());
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 20 keeps the upload small. Base64 then adds about a third, so a 300 KB
                 // JPEG becomes roughly a 400 KB string, and Base64.DEFAULT also wraps lines every
@@ -196,7 +200,7 @@ public class ManageActivity extends BaseActivity {
                 // "200". A save pressed before that sends the previous imgUrl.
                 postImg(img);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -373,7 +377,7 @@ public class ManageActivity extends BaseActivity {
             switch (code) {
                 case "200":
                     toast("保存成功");
-                    MainApplication.setVenuename(_context, changGuanBean.getVenuename().toString());
+                    MainApplication.setVenuename(_context, tvVenname.getText().toString());
                     finish();
                     break;
                 case "199":
