@@ -161,9 +161,9 @@ public class NoticeAddOrEditActivity extends AppActivity {
                         case "200":
                             if (mEdit) {
                                 toast("编辑成功");
-                                // The detail screen splits this on commas and reads only index 0
-                                // as the title and index 1 as the content. The title must stay
-                                // first and the content second.
+                                // The detail screen ends the title at the first comma and the
+                                // content at the last. The title must stay first and the content
+                                // second.
                                 String content = noticeTitle.getText().toString() + "," + noticeContent.getText().toString() + "," + i;
                                 // Code 1036 is the one NoticeDetailActivity.onEvent listens for.
                                 // The event is sticky, so it still reaches a subscriber that
@@ -187,7 +187,7 @@ public class NoticeAddOrEditActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("保存失败"));
     }
 
 }
