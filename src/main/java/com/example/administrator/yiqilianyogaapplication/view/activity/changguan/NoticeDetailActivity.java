@@ -76,9 +76,6 @@ public class NoticeDetailActivity extends AppActivity {
         // A missing bean is tolerated. The texts stay empty and mNoticeId stays null, so the
         // operations send a null id.
         tdataBean = (GongGaoBean.TdataBean) getParcelable("dataBean");
-        // Registers before anything else so the sticky 1036 event from the edit screen updates
-        // this screen. A sticky event already posted is delivered as soon as registration happens.
-        EventBusUtils.register(this);
         if (tdataBean != null) {
             mNoticeId = tdataBean.getId();
             mStatus = tdataBean.getStatus();
@@ -96,6 +93,9 @@ public class NoticeDetailActivity extends AppActivity {
                 noticeDetailOperation.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_B7B7B7)).intoBackground();
             }
         }
+        // Registers after the bean texts are set so the sticky 1036 event from the edit screen updates
+        // this screen. A sticky event already posted is delivered as soon as registration happens.
+        EventBusUtils.register(this);
         setOnClickListener(noticeDetailEditor, noticeDetailOperation, noticeDetailDelete);
     }
 
@@ -168,7 +168,7 @@ public class NoticeDetailActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
@@ -177,10 +177,11 @@ public class NoticeDetailActivity extends AppActivity {
             case 1036:
                 String content;
                 content = (String) event.getData();
-                // The payload is "title,content,flag". Only the first two fields are used here.
-                String[] value = content.split(",");
+                // The payload is "title,content,flag". The title ends at the first comma and the
+                // flag follows the last one, so a content containing commas stays whole.
+                String[] value = content.split(",", 2);
                 noticeDetailTitle.setText(value[0]);
-                noticeDetailContent.setText(value[1]);
+                noticeDetailContent.setText(value[1].substring(0, value[1].lastIndexOf(',')));
                 // Removes the sticky event after use, so a detail screen registered later does not
                 // apply the same edit again.
                 EventBus.getDefault().removeStickyEvent(event);
