@@ -1404,7 +1404,7 @@ public class PrivateEditorWorkTimeActivity extends BaseActivity {
                     ToastUtil.showLong(_context, msg);
                     break;
             }
-        });
+        }, throwable -> ToastUtil.showLong(_context, "设置失败"));
     }
 
     /*
