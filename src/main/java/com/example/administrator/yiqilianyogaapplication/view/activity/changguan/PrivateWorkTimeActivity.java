@@ -167,17 +167,17 @@ public class PrivateWorkTimeActivity extends BaseActivity {
         if (workTimeBean.getTdata().getLunch_time_s()!=null) {
             final WorkTimeTableBean timeNoon1 = new WorkTimeTableBean();
             timeNoon1.setTitle("午饭");
-            // Only Monday's entry is tested. If it is empty, all seven days show "00:00" even when
-            // later days have values. Otherwise all seven are copied as they are, empty ones
-            // included.
+            // Only Monday's entry is tested. If it is empty, Monday shows "00:00" and each later
+            // day shows its own value, or "00:00" when that is empty. Otherwise all seven are
+            // copied as they are, empty ones included.
             if (StringUtil.isEmpty(workTimeBean.getTdata().getLunch_time_s().get(0))) {
                 timeNoon1.setMonday("00:00");
-                timeNoon1.setTuesday("00:00");
-                timeNoon1.setWednesday("00:00");
-                timeNoon1.setThursday("00:00");
-                timeNoon1.setFriday("00:00");
-                timeNoon1.setSaturday("00:00");
-                timeNoon1.setSunday("00:00");
+                timeNoon1.setTuesday(lunchOrZero(workTimeBean.getTdata().getLunch_time_s().get(1)));
+                timeNoon1.setWednesday(lunchOrZero(workTimeBean.getTdata().getLunch_time_s().get(2)));
+                timeNoon1.setThursday(lunchOrZero(workTimeBean.getTdata().getLunch_time_s().get(3)));
+                timeNoon1.setFriday(lunchOrZero(workTimeBean.getTdata().getLunch_time_s().get(4)));
+                timeNoon1.setSaturday(lunchOrZero(workTimeBean.getTdata().getLunch_time_s().get(5)));
+                timeNoon1.setSunday(lunchOrZero(workTimeBean.getTdata().getLunch_time_s().get(6)));
             } else {
                 timeNoon1.setMonday(workTimeBean.getTdata().getLunch_time_s().get(0));
                 timeNoon1.setTuesday(workTimeBean.getTdata().getLunch_time_s().get(1));
@@ -192,16 +192,16 @@ public class PrivateWorkTimeActivity extends BaseActivity {
 
             final WorkTimeTableBean timeNoon2 = new WorkTimeTableBean();
             timeNoon2.setTitle("午饭");
-            // Like the start row, this tests only Monday's end time before choosing "00:00" for
-            // the whole week.
+            // Like the start row, this tests only Monday's end time before falling back to "00:00"
+            // for each empty day.
             if (StringUtil.isEmpty(workTimeBean.getTdata().getLunch_time_e().get(0))) {
                 timeNoon2.setMonday("00:00");
-                timeNoon2.setTuesday("00:00");
-                timeNoon2.setWednesday("00:00");
-                timeNoon2.setThursday("00:00");
-                timeNoon2.setFriday("00:00");
-                timeNoon2.setSaturday("00:00");
-                timeNoon2.setSunday("00:00");
+                timeNoon2.setTuesday(lunchOrZero(workTimeBean.getTdata().getLunch_time_e().get(1)));
+                timeNoon2.setWednesday(lunchOrZero(workTimeBean.getTdata().getLunch_time_e().get(2)));
+                timeNoon2.setThursday(lunchOrZero(workTimeBean.getTdata().getLunch_time_e().get(3)));
+                timeNoon2.setFriday(lunchOrZero(workTimeBean.getTdata().getLunch_time_e().get(4)));
+                timeNoon2.setSaturday(lunchOrZero(workTimeBean.getTdata().getLunch_time_e().get(5)));
+                timeNoon2.setSunday(lunchOrZero(workTimeBean.getTdata().getLunch_time_e().get(6)));
             } else {
                 timeNoon2.setMonday(workTimeBean.getTdata().getLunch_time_e().get(0));
                 timeNoon2.setTuesday(workTimeBean.getTdata().getLunch_time_e().get(1));
@@ -223,12 +223,12 @@ public class PrivateWorkTimeActivity extends BaseActivity {
             timeAfternoon1.setTitle("晚饭");
             if (StringUtil.isEmpty(workTimeBean.getTdata().getSupper_time_s().get(0))) {
                 timeAfternoon1.setMonday("00:00");
-                timeAfternoon1.setTuesday("00:00");
-                timeAfternoon1.setWednesday("00:00");
-                timeAfternoon1.setThursday("00:00");
-                timeAfternoon1.setFriday("00:00");
-                timeAfternoon1.setSaturday("00:00");
-                timeAfternoon1.setSunday("00:00");
+                timeAfternoon1.setTuesday(lunchOrZero(workTimeBean.getTdata().getSupper_time_s().get(1)));
+                timeAfternoon1.setWednesday(lunchOrZero(workTimeBean.getTdata().getSupper_time_s().get(2)));
+                timeAfternoon1.setThursday(lunchOrZero(workTimeBean.getTdata().getSupper_time_s().get(3)));
+                timeAfternoon1.setFriday(lunchOrZero(workTimeBean.getTdata().getSupper_time_s().get(4)));
+                timeAfternoon1.setSaturday(lunchOrZero(workTimeBean.getTdata().getSupper_time_s().get(5)));
+                timeAfternoon1.setSunday(lunchOrZero(workTimeBean.getTdata().getSupper_time_s().get(6)));
             } else {
                 timeAfternoon1.setMonday(workTimeBean.getTdata().getSupper_time_s().get(0));
                 timeAfternoon1.setTuesday(workTimeBean.getTdata().getSupper_time_s().get(1));
@@ -245,12 +245,12 @@ public class PrivateWorkTimeActivity extends BaseActivity {
             timeAfternoon2.setTitle("晚饭");
             if (StringUtil.isEmpty(workTimeBean.getTdata().getSupper_time_e().get(0))) {
                 timeAfternoon2.setMonday("00:00");
-                timeAfternoon2.setTuesday("00:00");
-                timeAfternoon2.setWednesday("00:00");
-                timeAfternoon2.setThursday("00:00");
-                timeAfternoon2.setFriday("00:00");
-                timeAfternoon2.setSaturday("00:00");
-                timeAfternoon2.setSunday("00:00");
+                timeAfternoon2.setTuesday(lunchOrZero(workTimeBean.getTdata().getSupper_time_e().get(1)));
+                timeAfternoon2.setWednesday(lunchOrZero(workTimeBean.getTdata().getSupper_time_e().get(2)));
+                timeAfternoon2.setThursday(lunchOrZero(workTimeBean.getTdata().getSupper_time_e().get(3)));
+                timeAfternoon2.setFriday(lunchOrZero(workTimeBean.getTdata().getSupper_time_e().get(4)));
+                timeAfternoon2.setSaturday(lunchOrZero(workTimeBean.getTdata().getSupper_time_e().get(5)));
+                timeAfternoon2.setSunday(lunchOrZero(workTimeBean.getTdata().getSupper_time_e().get(6)));
             } else {
                 timeAfternoon2.setMonday(workTimeBean.getTdata().getSupper_time_e().get(0));
                 timeAfternoon2.setTuesday(workTimeBean.getTdata().getSupper_time_e().get(1));
@@ -583,6 +583,10 @@ public class PrivateWorkTimeActivity extends BaseActivity {
         });
     }
 
+    private static String lunchOrZero(String time) {
+        return StringUtil.isEmpty(time) ? "00:00" : time;
+    }
+
     private void getWorkTimeData(final String coach_id) {
         Map<String, Object> par = new HashMap<>();
         par.put("Android", "Y");
@@ -618,7 +622,7 @@ public class PrivateWorkTimeActivity extends BaseActivity {
                             // Any other code shows the server's msg text as it is.
                             toast(msg);
                     }
-                });
+                }, throwable -> toast("加载失败"));
     }
 
     @Override
