@@ -216,7 +216,7 @@ public class  VenueAlbumShowActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("加载失败"));
     }
 
     /**
@@ -252,7 +252,7 @@ public class  VenueAlbumShowActivity extends BaseActivity {
                             ToastUtil.showLong(_context, msg1);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "删除失败"));
     }
 
     /**
