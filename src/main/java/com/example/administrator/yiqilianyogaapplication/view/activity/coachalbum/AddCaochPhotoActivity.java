@@ -191,6 +191,7 @@ public class AddCaochPhotoActivity  extends BaseActivity implements CustomGenera
         // also empty the input being compressed.
         List<String> phLists = new ArrayList<>();
         phLists.addAll(paths);
+        final int[] failed = {0};
         // pathList now collects compressed output paths, one per input, in completion order.
         pathList.clear();//清空原路径，之后存放压缩后的路径
         String cachePath = PathUtils.getExternalAppCachePath();
@@ -204,13 +205,17 @@ public class AddCaochPhotoActivity  extends BaseActivity implements CustomGenera
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
+                        if (handler == null) {
+                            return;
+                        }
                         if (!customDialog.isShowing()){
                             customDialog.show();
                         }
                         // Luban reports one file per input. Upload starts only when all have
-                        // arrived, e.g. 3 picked means the message is sent on the third onSuccess.
+                        // been handled, e.g. 3 picked means the message is sent on the third
+                        // onSuccess; failed files are counted too, so the others still upload.
                         pathList.add(file.getAbsolutePath());
-                        if (pathList.size()==phLists.size()) {
+                        if (pathList.size()+failed[0]==phLists.size()) {
                             handler.sendEmptyMessage(1);
                         }
 
@@ -223,6 +228,18 @@ public class AddCaochPhotoActivity  extends BaseActivity implements CustomGenera
 
                     @Override
                     public void onError(Throwable e) {
+                        if (handler == null) {
+                            return;
+                        }
+                        failed[0]++;
+                        toast("图片压缩失败");
+                        if (pathList.size()+failed[0]==phLists.size()) {
+                            if (pathList.isEmpty()) {
+                                customDialog.dismiss();
+                            } else {
+                                handler.sendEmptyMessage(1);
+                            }
+                        }
                     }
                 }).launch();
     }
@@ -265,8 +282,10 @@ public class AddCaochPhotoActivity  extends BaseActivity implements CustomGenera
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     String tdata = GsonUtil.getJsonFromKey(s, "tdata");
                     switch (code){
-                        // Code "199" is ignored without any message.
+                        // Code "199" ends the batch without any message.
                         case "199":
+                            count = 0;
+                            customDialog.dismiss();
                             break;
                         case "200":
                             // Clear then add, so addData appends only this one returned URL.
@@ -292,9 +311,15 @@ public class AddCaochPhotoActivity  extends BaseActivity implements CustomGenera
                             }
                             break;
                         default:
+                            count = 0;
+                            customDialog.dismiss();
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    count = 0;
+                    customDialog.dismiss();
+                    toast("上传失败");
                 });
 
     }
@@ -331,9 +356,13 @@ public class AddCaochPhotoActivity  extends BaseActivity implements CustomGenera
                             finish();
                             break;
                         default:
+                            customDialog.dismiss();
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    customDialog.dismiss();
+                    toast("上传失败");
                 });
     }
 
