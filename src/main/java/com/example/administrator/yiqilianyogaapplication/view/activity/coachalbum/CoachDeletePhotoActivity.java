@@ -147,6 +147,9 @@ public class CoachDeletePhotoActivity  extends BaseActivity {
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                    if (customDialog.isShowing()){
+                        customDialog.dismiss();
+                    }
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code){
@@ -164,6 +167,11 @@ public class CoachDeletePhotoActivity  extends BaseActivity {
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()){
+                        customDialog.dismiss();
+                    }
+                    toast("删除失败");
                 });
     }
 
