@@ -270,6 +270,8 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
 
                     switch (code) {
                         case "199":
+                            count = 0;
+                            customDialog.dismiss();
                             break;
                         case "200":
                             // localMediaList is reused as a one-item carrier. It is cleared so
@@ -294,9 +296,15 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
                             break;
                         // Any code other than 199 or 200 shows msg and queues no further upload.
                         default:
+                            count = 0;
+                            customDialog.dismiss();
                             toast(msg);//短暂显示Toast提示
                             break;
                     }
+                }, throwable -> {
+                    count = 0;
+                    customDialog.dismiss();
+                    toast("上传失败");
                 });
     }
 
@@ -321,9 +329,9 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
         }else if(position == 1){
 
             if (!StringUtil.isEmpty(countPhoto)){
-                // The album may pick only the remaining slots. For example, countPhoto "4" allows
-                // 2. With no countPhoto, finalMaxCount stays 0.
-                finalMaxCount = 6 - Integer.parseInt(countPhoto);
+                // The album may pick only the remaining slots, counting the grid. For example,
+                // countPhoto "4" with an empty grid allows 2. With no countPhoto, finalMaxCount stays 0.
+                finalMaxCount = 6 - Integer.parseInt(countPhoto) - addPhotoAdapter.getData().size();
             }
 
             //申请打开相册权限 打开相册
@@ -448,6 +456,7 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
         // copying would hand Luban an empty list.
         List<String> list = new ArrayList<>();
         list.addAll(pathList);
+        final int[] failed = {0};
         // this.pathList is refilled with compressed file paths as Luban reports each one, in
         // completion order.
         this.pathList.clear();
@@ -473,9 +482,9 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
                             customDialog.show();
                         }
                         AddCoursePhotoActivity.this.pathList.add(file.getAbsolutePath());
-                        // Uploading starts only once every input file has produced a compressed
-                        // file. An onError leaves the count short, so no upload is queued.
-                        if (AddCoursePhotoActivity.this.pathList.size() == list.size()) {
+                        // Uploading starts only once every input file has been handled. Failed
+                        // files are counted too, so the remaining ones still upload.
+                        if (AddCoursePhotoActivity.this.pathList.size() + failed[0] == list.size()) {
                             handler.sendEmptyMessage(1);
                         }
                     }
@@ -483,6 +492,14 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        failed[0]++;
+                        if (AddCoursePhotoActivity.this.pathList.size() + failed[0] == list.size()) {
+                            if (AddCoursePhotoActivity.this.pathList.isEmpty()) {
+                                customDialog.dismiss();
+                            } else {
+                                handler.sendEmptyMessage(1);
+                            }
+                        }
                     }
                 }).launch();
     }
@@ -573,10 +590,14 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
                             finish();
                             break;
                         default:
+                            customDialog.dismiss();
                             toast(msg);//短暂显示Toast提示
                             break;
                     }
 
+                }, throwable -> {
+                    customDialog.dismiss();
+                    toast("上传失败");
                 });
 
     }
