@@ -61,8 +61,8 @@ public class CoursePhotoActivity extends BaseActivity {
     private CoursePhotoAdapter coursePhotoAdapter;
     private List<CoursePhotoBean.TdataBean> selectPic;
     /**
-     * Image URLs for the viewer, matched to the adapter data by index. It is rebuilt in initView
-     * and after each server load.
+     * Image URLs for the viewer, matched to the adapter data by index. It is rebuilt in initView,
+     * after each server load and after each add or delete result.
      */
     private List<Object> imageList = new ArrayList<>();
     private String courseId;
@@ -139,6 +139,10 @@ public class CoursePhotoActivity extends BaseActivity {
                 ArrayList<CoursePhotoBean.TdataBean> surplusList = data.getParcelableArrayListExtra("surplusList");
                 coursePhotoAdapter.setNewInstance(surplusList);
                 break;
+        }
+        imageList.clear();
+        for (CoursePhotoBean.TdataBean bean : coursePhotoAdapter.getData()) {
+            imageList.add(bean.getImg_url());
         }
     }
 
