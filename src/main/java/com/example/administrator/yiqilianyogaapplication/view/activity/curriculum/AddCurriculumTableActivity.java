@@ -331,7 +331,7 @@ public class AddCurriculumTableActivity extends BaseActivity implements CustomDe
                 String coach_id = chooseCourseBean.getCoach_id();
                 chooseCoachId = coach_id;
                 getFees(chooseCourseId, coach_id);
-                Log.e("li", "onOptionsSelect: " + chooseCourseBean.getColor().toString());
+                Log.e("li", "onOptionsSelect: " + chooseCourseBean.getColor());
                 if (!StringUtil.isEmpty(chooseCourseBean.getColor())) {
                     // Colors may arrive with or without a leading '#'. Either way chooseColor is
                     // stored without it. A bare value that is not 6 characters long is replaced
@@ -842,8 +842,10 @@ public class AddCurriculumTableActivity extends BaseActivity implements CustomDe
                 .filter(item -> courseType.equals(item.getCourse_id()))
                 .findFirst();
 
-        addCurriculumTableCourseType.setText(course.get().getCourse_name());
-        chooseType = Integer.parseInt(course.get().getCourse_id());
+        if (course.isPresent()) {
+            addCurriculumTableCourseType.setText(course.get().getCourse_name());
+            chooseType = Integer.parseInt(course.get().getCourse_id());
+        }
 
         // A user_num above 0 means the entry already has bookings. The course type, the advanced
         // settings toggle and the time list are then locked and greyed.
@@ -930,7 +932,7 @@ public class AddCurriculumTableActivity extends BaseActivity implements CustomDe
 
         // A start time in the past locks saving and greys the button.
         if (start_time >= System.currentTimeMillis()) {
-            addCurriculumTableSave.setEnabled(true);
+            addCurriculumTableSave.setEnabled(!"0".equals(bean.getTdata().getStatus()));
         } else {
             addCurriculumTableSave.setEnabled(false);
             addCurriculumTableSave.setBackgroundColor(Color.parseColor("#8B8386"));
