@@ -207,10 +207,10 @@ public class ChooseCurriculumActivity extends BaseActivity {
                             chooseCurriculumAdapter.setFooterView(courseFootView);
 
                             break;
-                        // Here only the footer is set. Rows from an earlier load stay in the
-                        // adapter.
+                        // Here rows from an earlier load are cleared and only the footer is set.
                         case "199":
                             //无数据
+                            chooseCurriculumAdapter.setList(new ArrayList<>());
                             View nullFoot = LayoutInflater.from(this).inflate(R.layout.bottom_foot_layout, null);
                             ((TextView) nullFoot.findViewById(R.id.bottom_foot_title)).setText("新增课程");
 
