@@ -150,10 +150,11 @@ public class ChooseCurriculumRoomActivity extends BaseActivity {
                             });
                             chooseCurriculumRoomAdapter.setFooterView(coachFootView);
                             break;
-                        // Only the footer is set here. Rows from an earlier load stay in the
-                        // adapter.
+                        // Rows from an earlier load are cleared and only the footer is set
+                        // here.
                         case "199":
                             //无数据
+                            chooseCurriculumRoomAdapter.setNewInstance(new ArrayList<>());
                             View nullFoot = LayoutInflater.from(this).inflate(R.layout.bottom_foot_layout, null);
                             ((TextView) nullFoot.findViewById(R.id.bottom_foot_title)).setText("新增教室");
 
