@@ -430,7 +430,7 @@ public class CopyTimeTableActivity extends BaseActivity implements RadioGroup.On
                 if(type==1){
                     if (!StringUtil.isEmpty(chooseCopyEndTime.getText().toString())){
                         long endDate=DateUitl.formatMilliseconds(chooseCopyEndTime.getText().toString(),"yyyy-MM-dd");
-                        if (date.getTime()>endDate){
+                        if (DateUitl.formatMilliseconds(sdf.format(date),"yyyy-MM-dd")>endDate){
                             ToastUtil.showLong(_context,"开始时间不能晚于结束时间");
                             return;
                         }
@@ -519,7 +519,7 @@ public class CopyTimeTableActivity extends BaseActivity implements RadioGroup.On
                 if(type==1){
                     if (!StringUtil.isEmpty(choosePasteEndTime.getText().toString())){
                         long endDate=DateUitl.formatMilliseconds(choosePasteEndTime.getText().toString(),"yyyy-MM-dd");
-                        if (date.getTime()>endDate){
+                        if (DateUitl.formatMilliseconds(sdf.format(date),"yyyy-MM-dd")>endDate){
                             ToastUtil.showLong(_context,"开始时间不能晚于结束时间");
                             return;
                         }
@@ -535,17 +535,18 @@ public class CopyTimeTableActivity extends BaseActivity implements RadioGroup.On
                         ToastUtil.showLong(_context,"结束时间不能小于开始时间");
                         return;
                     }
-                    // Unlike the copy-end branch, the copy range is read here without checking
-                    // that it is filled in.
-                    long cStart =DateUitl.formatMilliseconds(chooseCopyStartTime.getText().toString(),"yyyy-MM-dd");
-                    long cEnd =DateUitl.formatMilliseconds(chooseCopyEndTime.getText().toString(),"yyyy-MM-dd");
-                    long copySpace=TimeUtils.getTimeSpan(cEnd,cStart, 24*60*60*1000);
+                    // Like the copy-end branch, the copy range is compared only when it is filled in.
                     // The same day-count rule as in the copy range applies, so the two numbers can
                     // be compared directly.
                     long number=TimeUtils.getTimeSpan(date.getTime(),start, 24*60*60*1000);
                     pasteIntervalDay.setText("间隔 "+number+" 天");
-                    if (number!=copySpace){
-                        toast("两个时间段间隔天数不一致！");
+                    if (!StringUtil.isEmpty(chooseCopyStartTime.getText().toString()) &&!StringUtil.isEmpty(chooseCopyEndTime.getText().toString())) {
+                        long cStart =DateUitl.formatMilliseconds(chooseCopyStartTime.getText().toString(),"yyyy-MM-dd");
+                        long cEnd =DateUitl.formatMilliseconds(chooseCopyEndTime.getText().toString(),"yyyy-MM-dd");
+                        long copySpace=TimeUtils.getTimeSpan(cEnd,cStart, 24*60*60*1000);
+                        if (number!=copySpace){
+                            toast("两个时间段间隔天数不一致！");
+                        }
                     }
                 }
                 tv.setText(sdf.format(date));
