@@ -597,6 +597,12 @@ public class CurriculumImageNoteActivity extends BaseActivity implements ImageDo
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
+                }, throwable -> {
+                    Timber.e(throwable);
+                    if (customDialog != null && customDialog.isShowing()){
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context,"下载失败");
                 });
     }
 
