@@ -140,6 +140,7 @@ public class CurriculumSelectBackgroundActivity extends BaseActivity {
                             toast(response.getMsg());
                             break;
                     }
+                }, throwable -> {
                 });
     }
 
