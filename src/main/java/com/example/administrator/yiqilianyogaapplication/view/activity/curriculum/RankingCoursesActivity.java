@@ -156,6 +156,9 @@ public class RankingCoursesActivity extends BaseActivity implements ImageDownloa
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
+                }, throwable -> {
+                    customDialog.dismiss();
+                    ToastUtil.showLong(_context, "下载失败");
                 });
     }
 
