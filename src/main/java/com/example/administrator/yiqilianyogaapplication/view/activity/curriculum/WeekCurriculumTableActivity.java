@@ -44,6 +44,8 @@ public class WeekCurriculumTableActivity extends BaseActivity implements OnTabSe
     private final String[] weekNames = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     /** The seven dates of this week, yyyy-MM-dd. */
     private final String[] weekDates = new String[7];
+    /** The date of the most recently requested day. */
+    private String requestedDate;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, WeekCurriculumTableActivity.class));
@@ -98,6 +100,7 @@ public class WeekCurriculumTableActivity extends BaseActivity implements OnTabSe
         Map<String, Object> map = new HashMap<>();
         map.put("Android", "Y");
         map.put("_token", MainApplication.getTOKEN(_context));
+        requestedDate = sdate;
         map.put("MCA", "course_syllabus");
         Map<String, Object> pdata = new HashMap<>();
         pdata.put("sdate", sdate);
@@ -110,6 +113,9 @@ public class WeekCurriculumTableActivity extends BaseActivity implements OnTabSe
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(res -> {
+                    if (!sdate.equals(requestedDate)) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(res, "code");
                     String msg = GsonUtil.getJsonFromKey(res, "msg");
                     switch (code) {
@@ -125,6 +131,10 @@ public class WeekCurriculumTableActivity extends BaseActivity implements OnTabSe
                         default:
                             toast(msg);
                             break;
+                    }
+                }, throwable -> {
+                    if (sdate.equals(requestedDate)) {
+                        toast("课程加载失败");
                     }
                 });
     }
