@@ -157,7 +157,8 @@ public abstract class CurriculumTableCourseFragment extends UIFragment<Curriculu
         map.put("_token", MainApplication.getTOKEN(getActivity()));
         map.put("MCA", "course_syllabus");
         Map<String, Object> pdata = new HashMap<>();
-        pdata.put("sdate", chooseDate);
+        String sdate = chooseDate;
+        pdata.put("sdate", sdate);
         pdata.put("type", courseType());
         pdata.put("page", page);
         pdata.put("num", "10");
@@ -167,6 +168,10 @@ public abstract class CurriculumTableCourseFragment extends UIFragment<Curriculu
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(res -> {
+                    // A reply for a day no longer chosen is dropped.
+                    if (!sdate.equals(chooseDate)) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(res, "code");
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
@@ -199,6 +204,17 @@ public abstract class CurriculumTableCourseFragment extends UIFragment<Curriculu
                         default:
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(res, "msg"));
                             break;
+                    }
+                }, throwable -> {
+                    if (!sdate.equals(chooseDate)) {
+                        return;
+                    }
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                    if (!isRefresh) {
+                        this.page--;
+                        curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
