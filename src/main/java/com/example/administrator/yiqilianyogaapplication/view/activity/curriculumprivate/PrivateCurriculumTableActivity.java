@@ -277,8 +277,23 @@ public class PrivateCurriculumTableActivity extends BaseActivity implements Cale
 
                     break;
                 default:
+                    if(privateCurriculumTableRefreshLayout.getState() == RefreshState.Refreshing){
+                        privateCurriculumTableRefreshLayout.finishRefresh();
+                    }
+                    if (!isRefresh) {
+                        this.page--;
+                        curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     toast(msg);
                     break;
+            }
+        }, throwable -> {
+            if(privateCurriculumTableRefreshLayout.getState() == RefreshState.Refreshing){
+                privateCurriculumTableRefreshLayout.finishRefresh();
+            }
+            if (!isRefresh) {
+                this.page--;
+                curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -450,7 +465,7 @@ public class PrivateCurriculumTableActivity extends BaseActivity implements Cale
                     break;
             }
 
-        });
+        }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 
 
@@ -485,12 +500,13 @@ public class PrivateCurriculumTableActivity extends BaseActivity implements Cale
                     break;
             }
 
-        });
+        }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         isRefresh = true;
+        isFirst = true;
         page = 1 ;
         getCourseData(chooseDate, page);
     }
