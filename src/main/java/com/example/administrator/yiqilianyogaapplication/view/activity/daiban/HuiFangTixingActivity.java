@@ -157,9 +157,10 @@ public class HuiFangTixingActivity extends BaseActivity implements OnRefreshList
                             if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
-                            // isFirst stays true until the first "200" reply. Before that, an
-                            // empty reply clears the list and shows the empty view. After it, an
-                            // empty reply only ends load-more, so the rows already shown stay.
+                            // isFirst is true until a "200" reply, and again from each refresh.
+                            // While it is, an empty reply clears the list and shows the empty
+                            // view. Otherwise an empty reply only ends load-more, so the rows
+                            // already shown stay.
                             if (!isFirst) {
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
@@ -199,14 +200,26 @@ public class HuiFangTixingActivity extends BaseActivity implements OnRefreshList
                             break;
                         default:
                             toast(msg);
+                            finishLoading();
                             break;
                     }
-                });
+                }, throwable -> finishLoading());
+    }
+
+    private void finishLoading() {
+        if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+            replacePrivateRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            this.page -= 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefresh = true;
+        isFirst = true;
         // Pull-to-refresh always restarts at page 1 and replaces the list.
         page = 1;
         getTiXing(page);
