@@ -178,10 +178,10 @@ public class LeaveExpireRemindActivity extends BaseActivity implements OnRefresh
                             if (leaveRefreshLayout.getState() == RefreshState.Refreshing) {
                                 leaveRefreshLayout.finishRefresh();
                             }
-                            // isFirst stays true until the first "200" reply. Before that, an
-                            // empty reply clears the list and shows the settings-aware empty view.
-                            // After it, an empty reply only ends load-more and keeps the rows
-                            // already shown.
+                            // isFirst is true until a "200" reply, and again from each refresh.
+                            // While it is, an empty reply clears the list and shows the
+                            // settings-aware empty view. Otherwise an empty reply only ends
+                            // load-more and keeps the rows already shown.
                             if (!isFirst) {
                                 leaveExpireRemindAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
@@ -234,9 +234,20 @@ public class LeaveExpireRemindActivity extends BaseActivity implements OnRefresh
                             break;
                         default:
                             toast(msg);
+                            finishOnFailure();
                             break;
                     }
-                });
+                }, throwable -> finishOnFailure());
+    }
+
+    private void finishOnFailure() {
+        if (leaveRefreshLayout.getState() == RefreshState.Refreshing) {
+            leaveRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page -= 1;
+            leaveExpireRemindAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
@@ -250,6 +261,7 @@ public class LeaveExpireRemindActivity extends BaseActivity implements OnRefresh
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefresh = true;
+        isFirst = true;
         // Pull-to-refresh always restarts at page 1 and replaces the list.
         page = 1;
         getLeaveExpire(page);
