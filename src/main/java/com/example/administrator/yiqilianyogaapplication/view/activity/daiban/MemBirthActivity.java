@@ -58,7 +58,7 @@ public class MemBirthActivity extends BaseActivity implements OnRefreshListener,
     private TextView tvBlank;
     /**
      * page holds the last page requested. isRefresh chooses between replacing and appending the
-     * rows. isFirst stays true until the first "200" response arrives.
+     * rows. isFirst is true until a "200" response arrives, and again from each refresh.
      */
     private int page =1;
     private boolean isRefresh=true;
@@ -209,8 +209,8 @@ public class MemBirthActivity extends BaseActivity implements OnRefreshListener,
 
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
-                            // isFirst is never reset. Once any page has loaded, a later "199",
-                            // even from a refresh, only ends load-more and keeps the rows already
+                            // isFirst is reset on each refresh. Once a page has loaded, a later
+                            // "199" on load-more only ends load-more and keeps the rows already
                             // shown.
                             if(isFirst==false){
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
@@ -233,15 +233,26 @@ public class MemBirthActivity extends BaseActivity implements OnRefreshListener,
                             break;
                         default:
                             toast(msg);
+                            finishOnFailure();
                             break;
                     }
-                });
+                }, throwable -> finishOnFailure());
+    }
 
+    private void finishOnFailure() {
+        if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+            replacePrivateRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefresh =true;
+        isFirst=true;
         // A refresh restarts at page 1, so the next load-more asks for page 2.
         page=1;
         getBirth(page);
@@ -251,8 +262,8 @@ public class MemBirthActivity extends BaseActivity implements OnRefreshListener,
     public void onLoadMore() {
 
         isRefresh =false;
-        // The page is pre-incremented, so after page 1 this requests page 2. It is not rolled back
-        // when the response is not "200".
+        // The page is pre-incremented, so after page 1 this requests page 2. It is rolled back
+        // only when the request fails.
         getBirth(++page);
     }
     @Override
