@@ -153,7 +153,7 @@ public class MemDaoQiActivity extends BaseActivity implements OnRefreshListener,
     }
     /**
      * page is the last page requested. isRefresh means replace rather than append. isFirst turns
-     * false on the first "200" response and is never set back.
+     * false on a "200" response and true again on each refresh.
      */
     private int page =1;
     private boolean isRefresh=true;
@@ -213,8 +213,8 @@ public class MemDaoQiActivity extends BaseActivity implements OnRefreshListener,
 
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
-                            // After the first successful page, a "199" from either refresh or
-                            // load-more only ends load-more. The existing rows stay on screen.
+                            // After a successful page, a "199" from load-more only ends
+                            // load-more. The existing rows stay on screen.
                             if(isFirst==false){
                                 mAdapter.getLoadMoreModule().loadMoreEnd();
                             }else {
@@ -236,15 +236,27 @@ public class MemDaoQiActivity extends BaseActivity implements OnRefreshListener,
                             break;
                         default:
                             toast(msg);
+                            finishLoadFailed();
                             break;
                     }
-                });
+                }, throwable -> finishLoadFailed());
 
+    }
+
+    private void finishLoadFailed() {
+        if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+            replacePrivateRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefresh=true;
+        isFirst=true;
         // Resetting to page 1 makes the next load-more request page 2.
         page=1;
         getList(page);
@@ -254,7 +266,7 @@ public class MemDaoQiActivity extends BaseActivity implements OnRefreshListener,
     public void onLoadMore() {
         isRefresh=false;
         // Pre-incremented, so a load-more after page 1 asks for page 2. The counter keeps its new
-        // value even if the response is not "200".
+        // value after a "200" or "199" response.
         getList(++page);
     }
     @Override
