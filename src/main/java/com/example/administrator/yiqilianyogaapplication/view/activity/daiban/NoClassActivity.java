@@ -63,10 +63,8 @@ public class NoClassActivity extends BaseActivity implements OnRefreshListener, 
     private String[] perms = {Manifest.permission.CALL_PHONE};
     private final int PERMS_REQUEST_CODE = 200;
     /**
-     * Stays true until the first "200" reply. It decides whether a "199" reply means an empty list
-     * (show the empty view) or simply no further pages. It is never set back to true, so once any
-     * page has loaded, a later "199", even from a refresh, keeps the current rows and just ends
-     * load-more.
+     * Is true until a "200" reply, and again from each refresh. It decides whether a "199" reply
+     * means an empty list (show the empty view) or simply no further pages.
      */
     private boolean isFirst = true;
     /**
@@ -177,7 +175,7 @@ public class NoClassActivity extends BaseActivity implements OnRefreshListener, 
                     String msg = GsonUtil.getJsonFromKey(json, "msg");
                     String tdata = GsonUtil.getJsonFromKey(json, "tdata");
                     // "200" carries rows, "199" means nothing was returned, and any other code
-                    // only shows the server's msg.
+                    // shows the server's msg and ends the pending refresh or load-more.
                     switch (code) {
                         case "200":
                             isFirst = false;
@@ -240,9 +238,20 @@ public class NoClassActivity extends BaseActivity implements OnRefreshListener, 
                             break;
                         default:
                             toast(msg);
+                            finishLoadWithError();
                             break;
                     }
-                });
+                }, throwable -> finishLoadWithError());
+    }
+
+    private void finishLoadWithError() {
+        if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+            replacePrivateRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
@@ -257,6 +266,7 @@ public class NoClassActivity extends BaseActivity implements OnRefreshListener, 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefresh = true;
+        isFirst = true;
         page = 1;
         getTiXing(page);
     }
