@@ -59,9 +59,8 @@ public class OpenCardRemindActivity extends BaseActivity implements OnRefreshLis
      */
     private int page = 1;
     /**
-     * Stays true until the first "200" reply. It decides whether "199" shows the empty view or
-     * only ends load-more. It is never reset, so once any page has loaded, a later "199", even
-     * from a refresh, keeps the current rows.
+     * Is true until a "200" reply, and again from each refresh. It decides whether "199" shows the
+     * empty view or only ends load-more.
      */
     private boolean isFirst = true;
     /**
@@ -186,7 +185,7 @@ public class OpenCardRemindActivity extends BaseActivity implements OnRefreshLis
                     String msg = GsonUtil.getJsonFromKey(json, "msg");
                     String tdata = GsonUtil.getJsonFromKey(json, "tdata");
                     // "200" carries rows, "199" means nothing was returned, and any other code
-                    // only shows the server's msg.
+                    // shows the server's msg and ends the pending refresh or load-more.
                     switch (code) {
                         case "200":
                             isFirst = false;
@@ -247,15 +246,27 @@ public class OpenCardRemindActivity extends BaseActivity implements OnRefreshLis
                             }
                             break;
                         default:
+                            onLoadFailed();
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> onLoadFailed());
+    }
+
+    private void onLoadFailed() {
+        if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+            replacePrivateRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            openCardRemindAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefresh = true;
+        isFirst = true;
         page = 1;
         getOpenCardData(page);
     }
