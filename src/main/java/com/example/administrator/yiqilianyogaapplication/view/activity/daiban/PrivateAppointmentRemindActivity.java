@@ -131,17 +131,18 @@ public class PrivateAppointmentRemindActivity extends BaseActivity implements On
                 .as(RxLife.asOnMain(this))
                 .subscribe(response -> {
                     // A code of 199 means the server returned no rows and 200 means a page of
-                    // rows. Any other code only shows the server's message, and the list is left
+                    // rows. Any other code shows the server's message and leaves the list
                     // unchanged.
                     switch (response.getCode()) {
                         case 199:
                             //返回值为空
                             if(privateAppointmentRemindRefreshLayout.getState()== RefreshState.Refreshing)
                                 privateAppointmentRemindRefreshLayout.finishRefresh();
-                            // isFirst stays true until a 200 arrives. A 199 before any data shows
-                            // the empty-state view. A 199 after data has loaded means the next
-                            // page is past the end, so load-more is closed.
-                            if(!isFirst){
+                            // isFirst stays true until a 200 arrives. A 199 before any data, or on
+                            // a refresh, shows the empty-state view. A 199 on a load-more after
+                            // data has loaded means the next page is past the end, so load-more is
+                            // closed.
+                            if(!isFirst && !isRefresh){
                                 privateAppointmentRemindAdapter.getLoadMoreModule().loadMoreEnd();
                             }else {
                                 //如果是第一页的没有数据，给出没有数据的布局
@@ -181,10 +182,21 @@ public class PrivateAppointmentRemindActivity extends BaseActivity implements On
                             }
                             break;
                         default:
+                            if(!isRefresh){
+                                page--;
+                                privateAppointmentRemindAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             toast(response.getMsg());
                             break;
                     }
                 }, throwable -> {
+                    if(privateAppointmentRemindRefreshLayout.getState()== RefreshState.Refreshing)
+                        privateAppointmentRemindRefreshLayout.finishRefresh();
+                    if(!isRefresh){
+                        page--;
+                        privateAppointmentRemindAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+                    toast("加载失败，请稍后重试");
                 });
     }
     public static void start(Context context){
@@ -215,8 +227,8 @@ public class PrivateAppointmentRemindActivity extends BaseActivity implements On
     @Override
     public void onLoadMore() {
         isRefresh=false;
-        // The page number is incremented before the call, so page always holds the last page
-        // requested.
+        // The page number is incremented before the call, so page holds the last page
+        // requested; a failed load-more steps it back.
         getPrivateAppointmentRemind(++page);
     }
 }
