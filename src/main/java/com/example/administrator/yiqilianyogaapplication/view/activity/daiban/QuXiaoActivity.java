@@ -113,7 +113,7 @@ public class QuXiaoActivity extends BaseActivity implements OnRefreshListener, O
             final String msg = GsonUtil.getJsonFromKey(s, "msg");
             switch (code) {
                 case "200":
-                    // From here on, a 199 closes load-more and no longer shows the empty view.
+                    // From here on, a 199 on load-more closes load-more and no longer shows the empty view.
                     isFirst = false;
                     if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
                     QuXiaoBean quXiaoBean = (QuXiaoBean) GsonUtil.getBeanFromJson(s, QuXiaoBean.class);
@@ -134,9 +134,9 @@ public class QuXiaoActivity extends BaseActivity implements OnRefreshListener, O
                     break;
                 case "199":
                     if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
-                    // A 199 before any data shows the empty-state view. After data has loaded, it
-                    // only closes load-more.
-                    if(!isFirst){
+                    // A 199 before any data or on refresh shows the empty-state view. On load-more
+                    // after data has loaded, it only closes load-more.
+                    if(!isFirst && !isRefresh){
                         mAdapter.getLoadMoreModule().loadMoreEnd();
                     }else {
                         mAdapter.setNewInstance(new ArrayList<>());
@@ -148,7 +148,18 @@ public class QuXiaoActivity extends BaseActivity implements OnRefreshListener, O
                     break;
                 default:
                     toast(msg);
+                    if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
+                    if(!isRefresh){
+                        page--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     break;
+            }
+        }, throwable -> {
+            if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
+            if(!isRefresh){
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
