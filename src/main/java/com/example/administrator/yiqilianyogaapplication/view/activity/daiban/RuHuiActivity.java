@@ -62,7 +62,7 @@ public class RuHuiActivity extends BaseActivity implements OnRefreshListener, On
     private boolean isRefresh = true;
 
     /**
-     * Stays true until the first "200" reply. It decides whether a "199" reply means an empty
+     * Is true until a "200" reply, and again from each refresh. It decides whether a "199" reply means an empty
      * list, which shows the empty view, or simply no further pages.
      */
     private boolean isFirst = true;
@@ -131,7 +131,7 @@ public class RuHuiActivity extends BaseActivity implements OnRefreshListener, On
                     String msg1 = GsonUtil.getJsonFromKey(sesult, "tdata");
 
                     // "199" means this page has no rows, "200" carries rows in tdata, and any
-                    // other code only shows msg.
+                    // other code shows msg and ends the pending refresh or load-more.
                     switch (s) {
                         case "199":
                             // The same handler serves the first load, refresh and load-more, so
@@ -189,7 +189,20 @@ public class RuHuiActivity extends BaseActivity implements OnRefreshListener, On
                             break;
                         default:
                             toast(msg);
+                            if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing)
+                                replacePrivateRefreshLayout.finishRefresh();
+                            if (!isRefresh) {
+                                this.page--;
+                                mAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing)
+                        replacePrivateRefreshLayout.finishRefresh();
+                    if (!isRefresh) {
+                        this.page--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
@@ -207,6 +220,7 @@ public class RuHuiActivity extends BaseActivity implements OnRefreshListener, On
         // Restart from page 1 and mark it as a refresh so the reply replaces the list instead of
         // appending.
         isRefresh = true;
+        isFirst = true;
         page = 1;
         getRuHui(page);
     }
