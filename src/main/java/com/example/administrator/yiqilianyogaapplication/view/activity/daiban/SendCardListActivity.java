@@ -57,7 +57,7 @@ public class SendCardListActivity extends BaseActivity implements OnRefreshListe
     List<CardListBean.TdataBean> list = new ArrayList<>();
     private int page = 1;
     /**
-     * Stays true until the first "200" reply, and tells an empty first result apart from running
+     * Set true on each refresh and stays true until the next "200" reply, and tells an empty first result apart from running
      * out of pages.
      */
     private boolean isFirst = true;
@@ -129,7 +129,7 @@ public class SendCardListActivity extends BaseActivity implements OnRefreshListe
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     // "200" carries rows in tdata, "199" means this page has no rows, and any
-                    // other code only shows msg.
+                    // other code shows msg and ends the pending refresh or load-more.
                     switch (code) {
                         case "200":
                             CardListBean beanFromJson = GsonUtil.getBeanFromJson(s, CardListBean.class);
@@ -174,7 +174,20 @@ public class SendCardListActivity extends BaseActivity implements OnRefreshListe
                             break;
                         default:
                             toast(msg);
+                            if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing)
+                                replacePrivateRefreshLayout.finishRefresh();
+                            if (!isRefresh) {
+                                this.page--;
+                                sendCardListAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing)
+                        replacePrivateRefreshLayout.finishRefresh();
+                    if (!isRefresh) {
+                        this.page--;
+                        sendCardListAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
 
@@ -204,6 +217,7 @@ public class SendCardListActivity extends BaseActivity implements OnRefreshListe
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restart from page 1 and mark it as a refresh so the reply replaces the list.
         isRefresh = true;
+        isFirst = true;
         page = 1;
         getTiXing(page);
     }
