@@ -203,10 +203,10 @@ public class YuEActivity extends BaseActivity implements OnRefreshListener, OnLo
                             if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
-                            // A "199" before any data has loaded shows the empty view explaining
-                            // the reminder settings. After data has loaded it only stops load more
-                            // and keeps the rows already shown.
-                            if (isFirst) {
+                            // A "199" before any data has loaded, or on a refresh, shows the empty
+                            // view explaining the reminder settings. On load more it only stops
+                            // load more and keeps the rows already shown.
+                            if (isFirst || isRefresh) {
                                 mAdapter.setNewInstance(new ArrayList<>());
                                 View inflate = LayoutInflater.from(this).inflate(R.layout.backlog_empty_view_layout, null);
                                 TextView emptyContent = inflate.findViewById(R.id.empty_content);
@@ -238,8 +238,19 @@ public class YuEActivity extends BaseActivity implements OnRefreshListener, OnLo
                             break;
                         default:
                             toast(msg);
+                            finishOnFailure();
                     }
-                });
+                }, throwable -> finishOnFailure());
+    }
+
+    private void finishOnFailure() {
+        if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+            replacePrivateRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
