@@ -297,14 +297,13 @@ public class CustomAfterPostersActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
                     String code = GsonUtil.getJsonFromKey(s, "code");
-                    GsonUtil.getJsonFromKey(s, "msg");
+                    String msg = GsonUtil.getJsonFromKey(s, "msg");
                     String tdata = GsonUtil.getJsonFromKey(s, "tdata");
                     switch (code) {
                         case "200":
                             changGuanBean = (ChangGuanBean) GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
                             // init() runs only after the venue data arrives, because it builds the
-                            // address from changGuanBean. The dialog is dismissed only for code
-                            // 200.
+                            // address from changGuanBean.
                             init();
                             if (customDialog.isShowing()) {
                                 customDialog.dismiss();
@@ -318,7 +317,16 @@ public class CustomAfterPostersActivity extends BaseActivity {
                             startActivity(new Intent(_context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             break;
                         default:
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                            ToastUtil.showLong(_context, msg);
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
                 });
     }
 
@@ -406,7 +414,12 @@ public class CustomAfterPostersActivity extends BaseActivity {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String time = format.format(date);
                 if (type == 1) {
-                    customAfterEditorPosterStartTime.setText(time);
+                    String endTime = customAfterEditorPosterEndTime.getText().toString();
+                    if (!StringUtil.isEmpty(endTime) && DateUitl.formatMilliseconds(time, "yyyy-MM-dd HH:mm") > DateUitl.formatMilliseconds(endTime, "yyyy-MM-dd HH:mm")) {
+                        ToastUtil.showLong(_context, "开始时间不能大于结束时间");
+                    } else {
+                        customAfterEditorPosterStartTime.setText(time);
+                    }
                 } else {
                     // The end time is checked against whatever start text is shown now. For
                     // example, a start of 10:30 and an end of 10:15 on the same day is refused. An
@@ -538,7 +551,7 @@ public class CustomAfterPostersActivity extends BaseActivity {
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     switch (code) {
                         case "200":
-                            // The dialog is dismissed only for code 200.
+                            // The dialog is dismissed before the preview opens.
                             if (customDialog.isShowing()) {
                                 customDialog.dismiss();
                             }
@@ -554,8 +567,17 @@ public class CustomAfterPostersActivity extends BaseActivity {
                             startActivity(intent);
                             break;
                         default:
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                            ToastUtil.showLong(_context, GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
                 });
     }
 
