@@ -51,6 +51,7 @@ import com.rxjava.rxlife.RxLife;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -216,7 +217,10 @@ public class CustomPostersActivity extends BaseActivity {
             case 300://裁剪
                 try {
                     Uri imageUri = Uri.fromFile(file);
-                    Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    Bitmap decodeStream;
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                        decodeStream = BitmapFactory.decodeStream(in);
+                    }
                     if (decodeStream != null) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Quality 20 of 100 keeps the upload small. Base64.DEFAULT turns every 3
@@ -273,7 +277,7 @@ public class CustomPostersActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> throwable.printStackTrace());
 
     }
 
@@ -335,8 +339,8 @@ public class CustomPostersActivity extends BaseActivity {
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     String tdata = GsonUtil.getJsonFromKey(s, "tdata");
-                    // Only "200" dismisses the dialog. "100" clears the token and restarts at
-                    // MainActivity instead.
+                    // Every code except "100" dismisses the dialog. "100" clears the token and
+                    // restarts at MainActivity instead.
                     switch (code) {
                         case "200":
                             changGuanBean = GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
@@ -352,7 +356,18 @@ public class CustomPostersActivity extends BaseActivity {
                             // return to this screen after the token is cleared.
                             startActivity(new Intent(_context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             break;
+                        default:
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                            ToastUtil.showLong(_context, msg);
+                            break;
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
                 });
     }
 
@@ -558,6 +573,11 @@ public class CustomPostersActivity extends BaseActivity {
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
                 });
     }
 
@@ -567,7 +587,7 @@ public class CustomPostersActivity extends BaseActivity {
         if (mRequestCode == PERMS_REQUEST_CODE) {
             // Only the first entry decides, which is READ_EXTERNAL_STORAGE as listed in perms. The
             // camera result is ignored.
-            boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (storageAccepted) {
                 SystemProgramUtils.zhaopian(_context);
             } else {
