@@ -48,6 +48,7 @@ import com.rxjava.rxlife.RxLife;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -241,7 +242,10 @@ public class EditorPosterActivity extends BaseActivity implements View.OnClickLi
             case 300:
                 try {
                     Uri uri = Uri.fromFile(file);
-                    Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bit;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bit = BitmapFactory.decodeStream(in);
+                    }
                     if (bit != null) {
                         ByteArrayOutputStream baos;
                         baos = new ByteArrayOutputStream();
@@ -420,6 +424,15 @@ public class EditorPosterActivity extends BaseActivity implements View.OnClickLi
                                     Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             break;
+                        default:
+                            if(customDialog.isShowing()){
+                                customDialog.dismiss();
+                            }
+                            break;
+                    }
+                }, throwable -> {
+                    if(customDialog.isShowing()){
+                        customDialog.dismiss();
                     }
                 });
 
@@ -522,6 +535,10 @@ public class EditorPosterActivity extends BaseActivity implements View.OnClickLi
 
                     }
 
+                }, throwable -> {
+                    if(customDialog.isShowing()){
+                        customDialog.dismiss();
+                    }
                 });
     }
 
