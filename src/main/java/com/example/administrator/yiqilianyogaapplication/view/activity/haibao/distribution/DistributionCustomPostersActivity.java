@@ -298,7 +298,7 @@ public class DistributionCustomPostersActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(response -> {
                     String code = GsonUtil.getJsonFromKey(response, "code");
-                    GsonUtil.getJsonFromKey(response, "msg");
+                    String msg = GsonUtil.getJsonFromKey(response, "msg");
                     switch (code) {
                         // "100" means the token was rejected. The token is cleared, and
                         // MainActivity is started with NEW_TASK | CLEAR_TASK so that no screen
@@ -309,8 +309,7 @@ public class DistributionCustomPostersActivity extends BaseActivity {
                             MainApplication.cleanTOKEN(_context);
                             startActivity(new Intent(_context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             break;
-                        // Only on "200" is the venue data parsed and the form filled, and only
-                        // there is the loading dialog closed.
+                        // Only on "200" is the venue data parsed and the form filled.
                         case "200":
                             String tdata = GsonUtil.getJsonFromKey(response, "tdata");
                             changGuanBean = GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
@@ -320,8 +319,19 @@ public class DistributionCustomPostersActivity extends BaseActivity {
                                 customDialog.dismiss();
                             }
                             break;
+                        default:
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                            ToastUtil.showLong(_context, msg);
+                            break;
 
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
                 });
     }
 
@@ -440,6 +450,11 @@ public class DistributionCustomPostersActivity extends BaseActivity {
                             break;
 
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
                 });
 
     }
