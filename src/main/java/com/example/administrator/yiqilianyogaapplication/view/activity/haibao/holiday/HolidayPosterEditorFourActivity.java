@@ -283,8 +283,8 @@ public class HolidayPosterEditorFourActivity extends BaseActivity {
      * 获取场馆基本信息
      */
     private void getCGInfo(){
-        // The dialog is dismissed only on code 200. Code 100 clears the token and restarts
-        // MainActivity in a cleared task. For any other code the dialog stays up and no field is
+        // The dialog is dismissed on any code but 100 or on a request error. Code 100 clears the
+        // token and restarts MainActivity in a cleared task. For any code but 200 no field is
         // filled.
         customDialog.show();
         Map<String, Object> map = new HashMap<>();
@@ -318,6 +318,16 @@ public class HolidayPosterEditorFourActivity extends BaseActivity {
                                 customDialog.dismiss();
                             }
                             break;
+                        default:
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                            ToastUtil.showLong(_context, msg);
+                            break;
+                    }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
                     }
                 });
     }
@@ -352,7 +362,12 @@ public class HolidayPosterEditorFourActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String time = sdf.format(date);
                 if (type == 1) {
-                    editorPosterStartTime.setText(time);
+                    String endTime = editorPosterEndTime.getText().toString();
+                    if (!StringUtil.isEmpty(endTime) && DateUitl.formatMilliseconds(time, "yyyy-MM-dd HH:mm") > DateUitl.formatMilliseconds(endTime, "yyyy-MM-dd HH:mm")) {
+                        ToastUtil.showLong(_context, "开始时间不能大于结束时间");
+                    } else {
+                        editorPosterStartTime.setText(time);
+                    }
                 } else {
                     // The start field is parsed with the same pattern, so it must hold "yyyy-MM-dd
                     // HH:mm" text, including the stime value filled in initDate.
@@ -360,8 +375,7 @@ public class HolidayPosterEditorFourActivity extends BaseActivity {
                     long endTime = DateUitl.formatMilliseconds(time, "yyyy-MM-dd HH:mm");
                     // An end earlier than the start is rejected with a toast, and the field keeps
                     // its old value. For example, start 10:30 and end 10:00 on the same day is
-                    // refused, while an equal end is accepted. A start is never checked against
-                    // the current end.
+                    // refused, while an equal end is accepted.
                     if (endTime < startTime) {
                         ToastUtil.showLong(_context, "结束时间能小于开始时间");
                         return;
@@ -481,6 +495,10 @@ public class HolidayPosterEditorFourActivity extends BaseActivity {
                             customDialog.dismiss();
                             ToastUtil.showLong(_context, msg);
                             break;
+                    }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
                     }
                 });
     }
