@@ -53,7 +53,7 @@ import rxhttp.wrapper.param.RxHttp;
 /**
  * Editor for a poster's text before the server renders it. The intent's "type" picks the marketing
  * data: "2" for SeckillBean, "5" for FenXiaoBean. "isCustom" picks the mode: "1" hides the gift
- * inputs, "2" requires gift pictures and text.
+ * inputs, "2" requires gift pictures.
  */
 public class SeckillCustomPostersActivity extends BaseActivity {
     @BindView(R.id.toolbar_general_title)
@@ -270,7 +270,12 @@ public class SeckillCustomPostersActivity extends BaseActivity {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");//自定义格式化字符串
                 final String mTime = simpleDateFormat.format(date);
                 if (type == 1) {
-                    seckillPosterStartTime.setText(mTime);
+                    String endTime = seckillPosterEndTime.getText().toString();
+                    if (!StringUtil.isEmpty(endTime) && DateUitl.formatMilliseconds(mTime, "yyyy-MM-dd HH:mm") > DateUitl.formatMilliseconds(endTime, "yyyy-MM-dd HH:mm")) {
+                        ToastUtil.showLong(_context, "开始时间不能大于结束时间");
+                    } else {
+                        seckillPosterStartTime.setText(mTime);
+                    }
                 } else {
                     // The end is checked against whatever start text is shown right now. That may
                     // be the value init() filled from the seckill data rather than a picked one.
@@ -341,7 +346,18 @@ public class SeckillCustomPostersActivity extends BaseActivity {
                     MainApplication.cleanTOKEN(_context);
                     startActivity(new Intent(_context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
+                default:
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, msg);
+                    break;
             }
+        }, (Throwable throwable) -> {
+            if (customDialog.isShowing()) {
+                customDialog.dismiss();
+            }
+            ToastUtil.showLong(_context, "网络异常，请稍后重试");
         });
     }
 
@@ -469,6 +485,11 @@ public class SeckillCustomPostersActivity extends BaseActivity {
                             ToastUtil.showLong(this._context, msg);
                             break;
                     }
+                }, (Throwable throwable) -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
                 });
     }
 
