@@ -176,7 +176,7 @@ public class CumulativeIntegralActivity extends BaseActivity implements OnRefres
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     // "199" is handled as no records, "200" as records present, and any other code
-                    // only shows the server message.
+                    // shows the server message and ends the pending refresh or load-more.
                     switch (code) {
                         case "199":
                             // Requests also come from onResume and load-more, so the refresh
@@ -224,9 +224,20 @@ public class CumulativeIntegralActivity extends BaseActivity implements OnRefres
                             break;
                         default:
                             toast(msg);
+                            onRecordLoadFailed(page);
                             break;
                     }
-                });
+                }, throwable -> onRecordLoadFailed(page));
+    }
+
+    private void onRecordLoadFailed(int requestedPage) {
+        if (integralRefreshLayout.getState() == RefreshState.Refreshing) {
+            integralRefreshLayout.finishRefresh();
+        }
+        if (requestedPage > 1) {
+            page = requestedPage - 1;
+            integralRecordAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
