@@ -67,6 +67,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,7 +294,9 @@ public class AddCurriculumActivity extends BaseActivity {
             Bitmap bitmap;
             try {
                 //  得到裁剪后的图片
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(activityResult.getUri()));
+                try (InputStream inputStream = getContentResolver().openInputStream(activityResult.getUri())) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
                 /*
                     因为要上传到服务器，所以得到该图片的base64编码
                  */
@@ -304,7 +308,7 @@ public class AddCurriculumActivity extends BaseActivity {
                 // as it is.
                 byte[] imageBase64 = Base64.encode(imageByes, Base64.DEFAULT);
                 postImg(new String(imageBase64));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 100) {
