@@ -137,9 +137,10 @@ public class ChooseCourseCoachActivity extends BaseActivity {
                         default:
                             toast(msg);
                             break;
-                        // This case only sets the footer and does not clear the adapter, so rows
-                        // from an earlier "200" response stay on screen.
+                        // This case clears the adapter and sets the footer, so rows from an
+                        // earlier "200" response are removed.
                         case "199":
+                            chooseCurriculumCoachAdapter.setNewInstance(new ArrayList<>());
                             View footView=LayoutInflater.from(ChooseCourseCoachActivity.this).inflate(R.layout.bottom_foot_layout,null);
                             TextView bottomFootTitle=footView.findViewById(R.id.bottom_foot_title);
                             bottomFootTitle.setText("新增教练");
