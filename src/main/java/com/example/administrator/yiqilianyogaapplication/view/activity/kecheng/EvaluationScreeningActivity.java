@@ -578,10 +578,11 @@ public class EvaluationScreeningActivity extends BaseActivity {
                                 //默认一个全部
                                 CourseManagementBean.TdataBean tdataBean = new CourseManagementBean.TdataBean();
                                 // In this branch 全部 is selected by flag, and
-                                // chooseCourseNamePosition is not written here.
+                                // chooseCourseNamePosition is set to its index.
                                 tdataBean.setName("全部");
                                 tdataBean.setChoose(true);
                                 beans.getTdata().add(0, tdataBean);
+                                chooseCourseNamePosition = 0;
                             }
                             evaluationCourseAdapter.setNewData(beans.getTdata());
                             break;
@@ -593,6 +594,7 @@ public class EvaluationScreeningActivity extends BaseActivity {
                             CourseManagementBean.TdataBean tdataBean2 = new CourseManagementBean.TdataBean();
                             tdataBean2.setName("全部");
                             tdataBean2.setChoose(true);
+                            chooseCourseNamePosition = 0;
                             nowBeans.add(tdataBean2);
                             evaluationCourseAdapter.setNewData(nowBeans);// 上一次数据可能有，所以这里也不能给null
                             evaluationCourseAdapter.notifyDataSetChanged();//刷新一下
