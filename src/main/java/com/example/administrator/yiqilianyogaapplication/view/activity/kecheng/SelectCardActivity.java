@@ -230,9 +230,9 @@ public class SelectCardActivity extends BaseActivity implements SelectCardAdapte
                             List<CardTypeEntity.TdataBean> listQi=new ArrayList<>();
                             List<CardTypeEntity.TdataBean> listNu=new ArrayList<>();
                             List<CardTypeEntity.TdataBean> listFei=new ArrayList<>();
-                            // First pass: card types the caller already linked are marked chosen
-                            // and take their fee from getPiont.
-                            if (card_courseBeans!=null && card_courseBeans.size()>0) {
+                            // First pass, while the list is still empty: card types the caller
+                            // already linked are marked chosen and take their fee from getPiont.
+                            if (card_courseBeans!=null && card_courseBeans.size()>0 && selectCardAdapter.getData().isEmpty()) {
                                 for (int i = 0; i < card_courseBeans.size(); i++) {
                                     for (int j = 0; j < cardTypeEntity.getTdata().size(); j++) {
 
@@ -332,7 +332,7 @@ public class SelectCardActivity extends BaseActivity implements SelectCardAdapte
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> Log.e("li", "getMemCardList: ", throwable));
     }
 
     @Override
