@@ -106,6 +106,6 @@ public abstract class CourseTypeFragment extends UIFragment<BaseActivity> {
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(str, "msg"));
                             break;
                     }
-                });
+                }, throwable -> refreshLayout.finishRefresh());
     }
 }
