@@ -163,7 +163,7 @@ public class ClassFeeChooseCoachActivity extends BaseActivity {
                                             }
                                         }
                                     }else {
-                                        for (int i = 0; i < existCoachData.size() - 2; i++) {
+                                        for (int i = 0; i < existCoachData.size(); i++) {
                                             ClassFeesSettingBean.TdataBean tdataBean1 = existCoachData.get(i);
                                             if (coachId.equals(tdataBean1.getAdmin_id())){
                                                 iterator.remove();
