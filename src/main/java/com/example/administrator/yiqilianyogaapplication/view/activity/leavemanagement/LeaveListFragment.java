@@ -133,7 +133,17 @@ public abstract class LeaveListFragment extends UIFragment<LeaveManagementActivi
                             break;
                         default:
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
+                            if (page > 1) {
+                                page--;
+                                leaveAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    refreshLayout.finishRefresh();
+                    if (page > 1) {
+                        page--;
+                        leaveAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
