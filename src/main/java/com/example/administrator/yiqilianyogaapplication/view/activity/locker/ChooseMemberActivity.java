@@ -235,7 +235,10 @@ public class ChooseMemberActivity extends BaseActivity {
                             tdataBeanList.addAll(memberAndVisitorsBaen.getTdata());
                             // The shared list is refreshed before the index bar and the
                             // decoration, which read the same list for letters and group headers.
+                            // setNewInstance skips the list the adapter already holds, so the
+                            // refill is announced to it as well.
                             memberAndVisitorsAdapter.setNewInstance(tdataBeanList);
+                            memberAndVisitorsAdapter.notifyDataSetChanged();
 
                             //使用indexBar
                             chooseMemberIndexBar.setmPressedShowTextView(chooseMemberTvSideBarHint)//设置HintTextView
