@@ -91,8 +91,12 @@ public class DingDanDetailActivity extends BaseActivity {
                         }
                     } else {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
+                        if (page > 1) orderAdapter.getLoadMoreModule().loadMoreFail();
                     }
-                }, (OnError) e -> toast(e.getErrorMsg()));
+                }, (OnError) e -> {
+                    toast(e.getErrorMsg());
+                    if (page > 1) orderAdapter.getLoadMoreModule().loadMoreFail();
+                });
     }
 
     @Override
