@@ -121,10 +121,16 @@ public class BargainingActivity extends BaseActivity {
                             bargainingAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     } else {
+                        if (page > 1) {
+                            bargainingAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
                 }, (OnError) e -> {
                     bargainingRefreshLayout.finishRefresh();
+                    if (page > 1) {
+                        bargainingAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     toast(e.getErrorMsg());
                 });
     }
