@@ -338,13 +338,14 @@ public class AddNewAndEditorComplimentaryActivity extends BaseActivity implement
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try {
-                // If converting or uploading the cropped file throws, the error is only logged and
-                // the previous goods image stays.
+                // If converting or uploading the cropped file throws, the error is logged, the user
+                // is told, and the previous goods image stays.
                 String base64 = ImageBase64.imageToBase64(ImageBase64.getRealFilePath(_context, result.getUri()));
                 //上传商品图片
                 uploadGoodsImage(base64);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片处理失败，请重新选择");
             }
         } else if (requestCode == CHOOSE_PIC_REQUEST_CODE) {
             if (data != null) {
