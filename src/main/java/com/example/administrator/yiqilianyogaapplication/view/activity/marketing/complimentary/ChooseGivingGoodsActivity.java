@@ -245,7 +245,7 @@ public class ChooseGivingGoodsActivity extends BaseActivity {
                             toast(str);
                             break;
                     }
-                });
+                }, throwable -> Log.e("li", "getMemCardList: ", throwable));
     }
 
     /**
