@@ -2,6 +2,7 @@ package com.example.administrator.yiqilianyogaapplication.view.activity.marketin
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class ComplimentaryActivity extends BaseActivity implements OnRefreshList
         toolbarGeneralTitle.setText("裂变买赠");
         toolbarGeneralMenu.setVisibility(View.VISIBLE);
         // Fetched early and asynchronously so the share link domain is likely ready before a share
-        // button is tapped.
+        // button is tapped, and again from showShare while still missing.
         getDomain();
 
         buyGiftRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -122,8 +123,8 @@ public class ComplimentaryActivity extends BaseActivity implements OnRefreshList
                     PostersTemplateActivity.startPostersTemplateIntent(_context, "1", true, buyGiftBean);
                 } else if (id == R.id.cb_show) {
                     // The status is flipped on the bean before the request. The new value is what
-                    // setShow sends and what its toast reports. The bean is not changed back if
-                    // the server rejects it.
+                    // setShow sends and what its toast reports. The bean is changed back if the
+                    // server rejects it or the request fails.
                     if ("1".equals(buyGiftBean.getStatus())) {
                         buyGiftBean.setStatus("0");
                     } else {
@@ -229,12 +230,34 @@ public class ComplimentaryActivity extends BaseActivity implements OnRefreshList
                             break;
                     }
 
+                }, throwable -> {
+                    if (buyGiftRefreshLayout.getState() == RefreshState.Refreshing) {
+                        buyGiftRefreshLayout.finishRefresh();
+                    }
+                    if (!isRefresh) {
+                        page = page - 1;
+                        maiZengAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
+    private void restoreShowStatus(String status, String id) {
+        for (MaiZengBean.TdataBean bean : maiZengAdapter.getData()) {
+            if (TextUtils.equals(id, bean.getId()) && TextUtils.equals(status, bean.getStatus())) {
+                bean.setStatus("1".equals(status) ? "0" : "1");
+            }
+        }
+        maiZengAdapter.notifyDataSetChanged();
+    }
+
     private void showShare(MaiZengBean.TdataBean buyGiftBean) {
-        // mDomainNameUrl is only set once getDomain gets a 200 reply, and it is not awaited here.
-        // The path is appended directly, so the stored domain has to end with its own separator.
+        if (mDomainNameUrl == null) {
+            getDomain();
+            toast("正在获取分享链接,请稍后重试");
+            return;
+        }
+        // mDomainNameUrl is only set once getDomain gets a 200 reply. The path is appended
+        // directly, so the stored domain has to end with its own separator.
         String shareUrl = mDomainNameUrl + "index.php?s=wxacomm/Maizeng/maizeng_xq&ven_id=" + MainApplication.getven_id(_context) + "&mkid=" + buyGiftBean.getId();
         initPopup(buyGiftBean.getCard_name(), buyGiftBean.getName(), buyGiftBean.getPictop(), shareUrl);
     }
@@ -296,10 +319,11 @@ public class ComplimentaryActivity extends BaseActivity implements OnRefreshList
                         case "199":
                             break;
                         default:
+                            restoreShowStatus(status, id);
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> restoreShowStatus(status, id));
     }
 
     @Override
