@@ -267,7 +267,16 @@ public class MemberVisitorsPromoteDetailActivity extends BaseActivity implements
                             break;
                         default:
                             toast(response.getMsg());
+                            if (!isRefresh) {
+                                this.page--;
+                                memberVisitorsDistributionDetailAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    if (!isRefresh) {
+                        this.page--;
+                        memberVisitorsDistributionDetailAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
