@@ -767,7 +767,7 @@ public class SetAndEditorDistributionRulesActivity extends BaseActivity {
                                 distributionRulesOneMemberVisitorsCommissionCk.setChecked(true);//先赋值再设置点击效果
                             } else {
                                 distributionRulesOneMemberVisitorsCommissionCk.setChecked(false);
-                                distributionRulesOneMemberVisitorsCommission.setText(fenXiaoDetailBean.getNewusraward().toString());
+                                distributionRulesOneMemberVisitorsCommission.setText(fenXiaoDetailBean.getNewusraward() == null ? "" : fenXiaoDetailBean.getNewusraward().toString());
                             }
 
                             if (!StringUtil.isEmpty(fenXiaoDetailBean.getUsraward2())) {
@@ -920,9 +920,10 @@ public class SetAndEditorDistributionRulesActivity extends BaseActivity {
 
             // Choosing every entry of the card-type list but one is stored the same as choosing
             // none: the list becomes "" and the hold-card option is unchecked. This count comes
-            // from cardTypeEntity, which getMemCardList fills, so that request has to have
-            // returned before the chooser sends its result.
-            if ((cardTypeEntity.getTdata().size() - 1) == data.size()) {
+            // from cardTypeEntity, which getMemCardList fills. Until that request has returned,
+            // the selection is kept as it is.
+            if (cardTypeEntity != null && cardTypeEntity.getTdata() != null
+                    && (cardTypeEntity.getTdata().size() - 1) == data.size()) {
                 distributionRulesHoldCardMemberCheck.setChecked(false);
                 allowJoinCards = "";
                 distributionRulesAllowOtherCard.setText("已选择0张");
