@@ -324,7 +324,7 @@ public class AddNewAndEditorHolidayActivity extends BaseActivity implements Radi
                     .start(this);
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The cropped image is read from its file, Base64-encoded and uploaded. On any
-            // exception the stack trace is printed and the current image stays.
+            // exception the stack trace is printed, the user is told and the current image stays.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try {
                 String realPathFromUriAboveApi19 = ImageBase64.getRealFilePath(this, result.getUri());
@@ -332,6 +332,7 @@ public class AddNewAndEditorHolidayActivity extends BaseActivity implements Radi
                 uploadGoodsImage(imageToBase64);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片读取失败，请重新选择");
             }
         } else if (requestCode == CHOOSE_PIC_REQUEST_CODE) {
             if (data != null) {
