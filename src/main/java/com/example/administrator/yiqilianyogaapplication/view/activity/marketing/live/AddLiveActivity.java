@@ -394,12 +394,13 @@ public class AddLiveActivity extends BaseActivity {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             String filepath;
             try {
-                // The cropped file is read and sent as Base64. Any failure is only printed, so the
-                // cover stays as it was.
+                // The cropped file is read and sent as Base64. Any failure is printed and toasted,
+                // and the cover stays as it was.
                 filepath = ImageBase64.imageToBase64(ImageBase64.getRealFilePath(this,result.getUri()));
                 uploadGoodsImage(filepath);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片处理失败");
             }
         }
 
@@ -516,7 +517,7 @@ public class AddLiveActivity extends BaseActivity {
                         // unchanged.
                         if (resultCode == RESULT_OK && data != null) {
                             payment = data.getStringExtra("payment");
-                            // When the chosen methods include no card, videos keeps its old value
+                            // When the chosen methods include no card, videos is cleared
                             // and the label reads just 微信, while payment still takes the returned
                             // value.
                             if(data.getBooleanExtra("existCard",false)){
@@ -543,6 +544,7 @@ public class AddLiveActivity extends BaseActivity {
                                     addLivePayType.setText(stringBuffer.toString().substring(0,stringBuffer.toString().length()-1));
                                 }
                             }else {
+                                videos = "";
                                 addLivePayType.setText("微信");
                             }
                         }
