@@ -297,6 +297,13 @@ public class LiveListActivity extends BaseActivity implements OnRefreshListener,
                             }
                             break;
                         default:
+                            if (liveRefreshLayout.getState() == RefreshState.Refreshing) {
+                                liveRefreshLayout.finishRefresh();
+                            }
+                            if (!isRefresh) {
+                                this.page--;
+                                liveRoomAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             toast(msg);
                             break;
                     }
