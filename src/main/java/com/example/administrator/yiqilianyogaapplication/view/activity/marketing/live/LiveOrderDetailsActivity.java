@@ -237,7 +237,7 @@ public class LiveOrderDetailsActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
