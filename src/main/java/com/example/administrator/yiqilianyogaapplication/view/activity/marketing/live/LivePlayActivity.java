@@ -109,6 +109,7 @@ public class LivePlayActivity extends BaseActivity {
     private TranslateAnimation inAnim;
     private TranslateAnimation outAnim;
     private NumberAnim giftNumberAnim;
+    private Timer giftTimer;
     /**
      * Replaced by the intent extra in initView, and then by each gift reply.
      */
@@ -377,15 +378,11 @@ public class LivePlayActivity extends BaseActivity {
                             LiveRoomActiveAudienceBean liveRoomActiveAudienceBean = (LiveRoomActiveAudienceBean) GsonUtil.getBeanFromJson(result, LiveRoomActiveAudienceBean.class);
                             // The header shows at most three audience avatars. An empty list is
                             // passed through, 1 to 3 are shown as they are, and 5 entries show
-                            // only the first three. The trimmed list is reused between polls.
+                            // only the first three. A new trimmed list is built on each poll.
                             if (liveRoomActiveAudienceBean.getTdata().getList().size() <= 0) {
                                 liveRoomAudienceAdapter.setNewInstance(liveRoomActiveAudienceBean.getTdata().getList());
                             } else if (liveRoomActiveAudienceBean.getTdata().getList().size() > 3) {
-                                if (liveRoomAudienceBeanList == null) {
-                                    liveRoomAudienceBeanList = new ArrayList<>();
-                                } else {
-                                    liveRoomAudienceBeanList.clear();
-                                }
+                                liveRoomAudienceBeanList = new ArrayList<>();
                                 liveRoomAudienceBeanList.add(liveRoomActiveAudienceBean.getTdata().getList().get(0));
                                 liveRoomAudienceBeanList.add(liveRoomActiveAudienceBean.getTdata().getList().get(1));
                                 liveRoomAudienceBeanList.add(liveRoomActiveAudienceBean.getTdata().getList().get(2));
@@ -675,6 +672,9 @@ public class LivePlayActivity extends BaseActivity {
         if (subscribeActiveAudience != null && !subscribeActiveAudience.isDisposed()) {
             subscribeActiveAudience.dispose();
         }
+        if (giftTimer != null) {
+            giftTimer.cancel();
+        }
     }
 
     /**
@@ -813,7 +813,8 @@ public class LivePlayActivity extends BaseActivity {
      */
     private void removeGiftView(final int index) {
         final View removeView = livePlayerChatGiftGroup.getChildAt(index);
-        outAnim.setAnimationListener(new Animation.AnimationListener() {
+        final Animation removeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.gift_out);
+        removeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -821,9 +822,8 @@ public class LivePlayActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Removes the child at the index captured when removeGiftView was called, not the
-                // view that was animated.
-                livePlayerChatGiftGroup.removeViewAt(index);
+                // Removes the view that was animated.
+                livePlayerChatGiftGroup.removeView(removeView);
             }
 
             @Override
@@ -832,14 +832,13 @@ public class LivePlayActivity extends BaseActivity {
             }
         });
 
-        // removeGiftView is also called from the Timer thread in clearTiming, so the animation is
-        // started on the UI thread.
+        // The animation is started on the UI thread.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (removeView != null) {
-                        removeView.startAnimation(outAnim);
+                        removeView.startAnimation(removeAnim);
                     }
                 }
             });
@@ -852,21 +851,27 @@ public class LivePlayActivity extends BaseActivity {
      */
     private void clearTiming() {
         Timer timer = new Timer();
+        giftTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                int gift_count = livePlayerChatGiftGroup.getChildCount();
-                final long currentTime = System.currentTimeMillis();
-                for (int i = 0; i < gift_count; i++) {
-                    ImageView gift_type = (ImageView) livePlayerChatGiftGroup.getChildAt(i).findViewById(R.id.gift_type);
-                    long showTime = (Long) gift_type.getTag();
-                    // A row is removed once it has been shown for 3 s or more. Shown at 10000 and
-                    // checked at 13000, it goes. Because checks run every 3 s, a row shown just
-                    // after a check can stay for nearly 6 s.
-                    if (((currentTime - showTime) >= 1000L * 3)) {
-                        removeGiftView(i);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int gift_count = livePlayerChatGiftGroup.getChildCount();
+                        final long currentTime = System.currentTimeMillis();
+                        for (int i = 0; i < gift_count; i++) {
+                            ImageView gift_type = (ImageView) livePlayerChatGiftGroup.getChildAt(i).findViewById(R.id.gift_type);
+                            long showTime = (Long) gift_type.getTag();
+                            // A row is removed once it has been shown for 3 s or more. Shown at 10000 and
+                            // checked at 13000, it goes. Because checks run every 3 s, a row shown just
+                            // after a check can stay for nearly 6 s.
+                            if (((currentTime - showTime) >= 1000L * 3)) {
+                                removeGiftView(i);
+                            }
+                        }
                     }
-                }
+                });
             }
         };
         // 每三秒轮询一次
