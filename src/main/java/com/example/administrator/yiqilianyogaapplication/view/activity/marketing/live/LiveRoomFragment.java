@@ -392,7 +392,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
         pollingActiveAudienceList();
         getDuration();
         initAnim();
-        // This schedules a single cleanup of gift views three seconds from now.
+        // This schedules a cleanup of gift views every three seconds, starting three seconds from now.
         clearTiming();
 
         // A height of zero or less means the soft keyboard was hidden, and the chat input popup is
@@ -923,7 +923,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
         if (second != -1 && second < 60 * 60) {
             mSecond = second;
         }
-        // Only the first call creates the Timer. stopTimer cancels the task but leaves
+        // Only the first call creates the Timer. stopTimer cancels the task and the Timer but leaves
         // mBroadcastTimer non-null, so calling startTimer again after stopTimer does not schedule
         // a new task and the clock stays still.
         if (mBroadcastTimer == null) {
@@ -943,10 +943,11 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
             // The counter is incremented on the Timer thread, and the display and limit checks are
             // posted to the UI thread.
             mSecond++;
+            final long second = mSecond;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    onBroadcasterTimeUpdate(mSecond);
+                    onBroadcasterTimeUpdate(second);
                 }
             });
         }
@@ -955,6 +956,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
     private void stopTimer() {
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
         }
     }
 
@@ -1029,8 +1031,8 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
                             LiveRoomAudienceBean liveRoomAudienceBean = GsonUtil.getBeanFromJson(s, LiveRoomAudienceBean.class);
 
                             // The popup is built on the first fetch and reused after that. The
-                            // fetched list is applied only while the popup is showing; otherwise
-                            // the existing popup is shown again.
+                            // fetched list is applied to it on every fetch, and a closed popup is
+                            // shown again.
                             if (liveRoomAudiencePopup == null) {
                                 liveRoomAudiencePopup = new LiveRoomAudiencePopup(getContext(), liveRoomAudienceBean.getTdata());
                                 liveRoomAudiencePopup.setOnLiveRoomAudienceBannedListener(new LiveRoomAudiencePopup.OnLiveRoomAudienceBannedListener() {
@@ -1049,6 +1051,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
                                 if (liveRoomAudiencePopup.isShow()) {
                                     liveRoomAudiencePopup.setNewDate(liveRoomAudienceBean.getTdata());
                                 } else {
+                                    liveRoomAudiencePopup.setNewDate(liveRoomAudienceBean.getTdata());
                                     liveRoomAudiencePopup.show();
                                 }
                             }
@@ -1354,6 +1357,8 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
         // customFilterDestroy also calls destroyBeautyManager. The null check and reset there make
         // whichever call comes second do nothing.
         destroyBeautyManager();
+        stopTimer();
+        mExecutorService.shutdownNow();
     }
 
     /*  礼物   */
@@ -1497,10 +1502,9 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
     private void removeGiftView(final int index) {
         final View removeGiftView = liveRoomChatGiftGroup.getChildAt(index);
 
-        // outAnim is shared across removals, and each call replaces its listener. The removal
-        // index is fixed when the call is made, so the child at that index when the animation ends
-        // is the one removed.
-        outAnim.setAnimationListener(new Animation.AnimationListener() {
+        // Each removal has its own animation, and the view that was animated is the one removed.
+        final Animation removeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.gift_out);
+        removeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -1508,7 +1512,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                liveRoomChatGiftGroup.removeViewAt(index);
+                liveRoomChatGiftGroup.removeView(removeGiftView);
             }
 
             @Override
@@ -1524,7 +1528,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
                 public void run() {
                     // The child may already be gone when fewer views exist than the index.
                     if (removeGiftView != null) {
-                        removeGiftView.startAnimation(outAnim);
+                        removeGiftView.startAnimation(removeAnim);
                     }
                 }
             });
@@ -1534,19 +1538,25 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
 
     //定时器，当控件显示3秒之后自动移除
     private void clearTiming() {
-        // This runs once, 3000 ms after initData, on an executor thread, and it is not rescheduled
-        // here. It removes every gift view whose timestamp is at least 3000 ms old at that moment.
-        mExecutorService.schedule(() -> {
-            int allGiftView = liveRoomChatGiftGroup.getChildCount();
-            long time = System.currentTimeMillis();
-            for (int i = 0; i < allGiftView; i++) {
-                ImageView gift_light = liveRoomChatGiftGroup.getChildAt(i).findViewById(R.id.gift_type);
-                long giftTime = (Long) gift_light.getTag();
-                if (time - giftTime >= 3000) {
-                    removeGiftView(i);
-                }
+        // This runs every 3000 ms, starting 3000 ms after initData, and each run is posted to the
+        // UI thread. It removes every gift view whose timestamp is at least 3000 ms old at that moment.
+        mExecutorService.scheduleWithFixedDelay(() -> {
+            android.app.Activity activity = getActivity();
+            if (activity == null) {
+                return;
             }
-        }, 3000, TimeUnit.MILLISECONDS);
+            activity.runOnUiThread(() -> {
+                int allGiftView = liveRoomChatGiftGroup.getChildCount();
+                long time = System.currentTimeMillis();
+                for (int i = 0; i < allGiftView; i++) {
+                    ImageView gift_light = liveRoomChatGiftGroup.getChildAt(i).findViewById(R.id.gift_type);
+                    long giftTime = (Long) gift_light.getTag();
+                    if (time - giftTime >= 3000) {
+                        removeGiftView(i);
+                    }
+                }
+            });
+        }, 3000, 3000, TimeUnit.MILLISECONDS);
 
 
     }
@@ -1624,10 +1634,10 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
             // isLiveStart decides whether the exit popup calls the server or just finishes the
             // activity, and whether the restart button appears after a reconnection.
             isLiveStart = true;
-            liveRoomQuality.setVisibility(View.GONE);
             getAttachActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    liveRoomQuality.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                 }
             });
