@@ -218,9 +218,9 @@ public class AddAndEditorMillionPersonalTrainerActivity extends BaseActivity {
             pdata.put("user1", 1);
         }
 
-        // Only the label's text counts here, not its hint. The text is set to "已选择" only when a
-        // voucher pick returns in doActivityResult, so initEditorData's setHint alone leaves
-        // is_voucher at "0" and sends no voucher fields.
+        // Only the label's text counts here, not its hint. The text is set to "已选择" when a
+        // voucher pick returns in doActivityResult or when initEditorData loads an activity
+        // that already has a voucher.
         if (StringUtil.isEmpty(addPersonalTrainerVouchers.getText().toString())) {
             pdata.put("is_voucher", "0");
         } else {
@@ -401,7 +401,7 @@ public class AddAndEditorMillionPersonalTrainerActivity extends BaseActivity {
         addPersonalTrainerContent.setText(tdataBean.getNotice());
 
         if ("1".equals(tdataBean.getIs_voucher())) {
-            addPersonalTrainerVouchers.setHint("已选择");
+            addPersonalTrainerVouchers.setText("已选择");
         }
 
         vouchersAmount = tdataBean.getFace_value();
