@@ -3,6 +3,7 @@ package com.example.administrator.yiqilianyogaapplication.view.activity.marketin
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class ChooseCommodityActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> Log.e("ChooseCommodity", "commodity request failed", throwable));
     }
 
     @Override
