@@ -3,6 +3,7 @@ package com.example.administrator.yiqilianyogaapplication.view.activity.marketin
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,6 +101,9 @@ public class ChooseVouchersSupportCardActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 CardTypeEntity.TdataBean tdataBean = chooseVouchersSupportCardAdapter.getData().get(position);
+                if (tdataBean.getItemType() == 1){
+                    return;
+                }
                 if (tdataBean.isChoosed()){
                     tdataBean.setChoosed(false);
                 }else{
@@ -237,7 +241,7 @@ public class ChooseVouchersSupportCardActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> Log.e("ChooseVouchersSupportCard", "card type request failed", throwable));
     }
 
     @OnClick({R.id.toolbar_general_back, R.id.vouchers_support_save})
