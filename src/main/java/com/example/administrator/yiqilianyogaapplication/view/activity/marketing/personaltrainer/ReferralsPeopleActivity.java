@@ -168,6 +168,7 @@ public class ReferralsPeopleActivity extends BaseActivity implements OnRefreshLi
                     changeQRCodeRefereesPeopleId = referralsPeopleAdapter.getData().get(i).getId();
                     //长按修改二维码
                     chooseImage();
+                    return true;
                 }
                 return false;
             }
@@ -199,6 +200,7 @@ public class ReferralsPeopleActivity extends BaseActivity implements OnRefreshLi
         // Back to page 1 so the next load-more continues from page 2.
         page = 1;
         isRefresh = true;
+        isFirst = true;
         getReferralsPeopleData(page, num);
     }
 
@@ -269,6 +271,14 @@ public class ReferralsPeopleActivity extends BaseActivity implements OnRefreshLi
                             break;
                     }
 
+                }, throwable -> {
+                    if (referralsRefreshLayout.getState() == RefreshState.Refreshing) {
+                        referralsRefreshLayout.finishRefresh();
+                    }
+                    if (!isRefresh) {
+                        ReferralsPeopleActivity.this.page--;
+                        referralsPeopleAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
