@@ -199,6 +199,7 @@ public class AddNewAndEditorSecondsKillActivity extends BaseActivity implements 
                 uploadGoodsImage(base64);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片读取失败，请重新选择");
             }
         } else if (requestCode == CHOOSE_PIC_REQUEST_CODE && data != null) {
             // The whole list is replaced, not appended to, because the photo screen receives the
