@@ -89,8 +89,8 @@ public class SecondsKillActivity extends BaseActivity implements OnRefreshListen
         _context = this;
         toolbarGeneralTitle.setText("秒杀");
         seckillRecycler.setLayoutManager(new LinearLayoutManager(this));
-        // Fetched once per creation, asynchronously. mDomainNameUrl stays null until the reply
-        // arrives.
+        // Fetched on creation, and again from showShare while still missing, asynchronously.
+        // mDomainNameUrl stays null until a 200 reply arrives.
         getDomain();
         secondsKillAdapter = new SecondsKillAdapter(new ArrayList<>());
         seckillRecycler.setAdapter(secondsKillAdapter);
@@ -209,6 +209,13 @@ public class SecondsKillActivity extends BaseActivity implements OnRefreshListen
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    if (seckillRefreshLayout.getState() == RefreshState.Refreshing)
+                        seckillRefreshLayout.finishRefresh();
+                    if (!isRefresh) {
+                        this.page = this.page - 1;
+                        secondsKillAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -240,18 +247,35 @@ public class SecondsKillActivity extends BaseActivity implements OnRefreshListen
                                 ToastUtil.showLong(_context, "取消在微信端展示");
                             break;
                         case "199":
+                            revertShow(status, id);
                             break;
                         default:
+                            revertShow(status, id);
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> revertShow(status, id));
+    }
+
+    private void revertShow(String status, String id) {
+        for (Object item : secondsKillAdapter.getData()) {
+            SeckillBean.TdataBean bean = (SeckillBean.TdataBean) item;
+            if (id.equals(bean.getId()) && status.equals(bean.getStatus())) {
+                bean.setStatus("1".equals(status) ? "0" : "1");
+            }
+        }
+        secondsKillAdapter.notifyDataSetChanged();
     }
 
     /**
      * 分享
      */
     private void showShare(SeckillBean.TdataBean tdataBean) {
+        if (mDomainNameUrl == null) {
+            getDomain();
+            toast("正在获取分享链接,请稍后重试");
+            return;
+        }
         // Relies on getDomain's 200 reply having set mDomainNameUrl. The path is appended
         // directly, so that value has to end with a slash.
         String url = mDomainNameUrl + "index.php?s=wxacomm/Miaosha/mscard_xq&ven_id=" + MainApplication.getven_id(_context) + "&mkid="
