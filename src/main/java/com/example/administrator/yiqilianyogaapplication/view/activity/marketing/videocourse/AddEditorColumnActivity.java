@@ -231,7 +231,7 @@ public class AddEditorColumnActivity extends BaseActivity {
                     addColumnMemberPrice.setText(editorBean.getHprice());
                     addColumnPayTypeLayout.setVisibility(View.VISIBLE);
                     addColumnCommissionLayout.setVisibility(View.VISIBLE);
-                    addColumnVisitorsPrice.setEnabled(true);
+                    addColumnMemberPrice.setEnabled(true);
                 }
             } else {
                 addColumnMemberPriceFree.setChecked(true);
@@ -361,12 +361,13 @@ public class AddEditorColumnActivity extends BaseActivity {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try {
                 // The cropped file is read back from its path and uploaded as Base64. Any failure
-                // is only printed, and the current cover stays as it is.
+                // is printed and the user told, and the current cover stays as it is.
                 String realFilePath = ImageBase64.getRealFilePath(this, result.getUri());
                 String imageToBase64 = ImageBase64.imageToBase64(realFilePath);
                 uploadGoodsImage(imageToBase64);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片处理失败，请重新选择");
             }
         } else if (requestCode == VideoCourseDescribeActivity.DESC_RESULT_CODE) {
             //专栏描述返回
@@ -462,7 +463,7 @@ public class AddEditorColumnActivity extends BaseActivity {
                         if (resultCode == Activity.RESULT_OK && data != null) {
                             payment = data.getStringExtra("payment");
                             boolean existCard = data.getBooleanExtra("existCard", false);
-                            // With no card in the result, videos keeps its earlier value. The
+                            // With no card in the result, videos is cleared. The
                             // label is then set to WeChat only, while payment is still the value
                             // returned by the screen.
                             if (existCard) {
@@ -488,6 +489,7 @@ public class AddEditorColumnActivity extends BaseActivity {
                                     addColumnPayType.setText(paymentSuccess.toString().substring(0, paymentSuccess.toString().length() - 1));
                                 }
                             } else {
+                                videos = "";
                                 addColumnPayType.setText("微信");
                             }
                         }
