@@ -215,8 +215,8 @@ public class ColumnCourseManagementActivity extends BaseActivity implements OnRe
 
                     switch (code) {
                         case "200":
-                            // After the first success, later "199" answers end load-more instead
-                            // of clearing the list.
+                            // After the first success, later "199" answers clear the list and end
+                            // load-more instead of showing the placeholder.
                             isFirst = false;
                             ColumnCourseManageBean columnCourseManageBean = (ColumnCourseManageBean) GsonUtil.getBeanFromJson(s, ColumnCourseManageBean.class);
                             // finishRefresh runs only while a pull-to-refresh is in progress,
@@ -228,9 +228,10 @@ public class ColumnCourseManagementActivity extends BaseActivity implements OnRe
                         case "199":
                             if (columnRefreshLayout.getState() == RefreshState.Refreshing) columnRefreshLayout.finishRefresh();
                             // On the first load, "199" shows the empty placeholder. After a
-                            // success it leaves the current rows in place and marks load-more as
+                            // success it clears the current rows and marks load-more as
                             // ended.
                             if (!isFirst) {
+                                columnCourseManagementAdapter.setNewInstance(new ArrayList<>());
                                 columnCourseManagementAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 columnCourseManagementAdapter.setNewInstance(new ArrayList<>());
@@ -241,6 +242,7 @@ public class ColumnCourseManagementActivity extends BaseActivity implements OnRe
                             }
                             break;
                         default:
+                            if (columnRefreshLayout.getState() == RefreshState.Refreshing) columnRefreshLayout.finishRefresh();
                             toast(msg);
                             break;
                     }
