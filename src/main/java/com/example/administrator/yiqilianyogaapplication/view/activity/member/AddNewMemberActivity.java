@@ -929,7 +929,7 @@ public class AddNewMemberActivity extends BaseActivity {
                         }
                         break;
                 }
-                return true;
+                return !isFirstEditorPhone;
             }
         });
     }
