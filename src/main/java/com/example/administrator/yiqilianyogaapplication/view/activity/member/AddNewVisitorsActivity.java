@@ -708,12 +708,12 @@ public class AddNewVisitorsActivity extends BaseActivity {
         addNewVisitorsMobile.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every event except ACTION_UP is consumed, so a press cannot focus the field or
-                // open the keyboard. The finger-up opens the warning popup until the user has
-                // confirmed it. After that, returning false lets the EditText handle touches
+                // Until the warning is confirmed every event except ACTION_UP is consumed, so a
+                // press cannot focus the field or open the keyboard, and the finger-up opens the
+                // warning popup. After that, returning false lets the EditText handle touches
                 // normally.
                 if (event.getAction() != MotionEvent.ACTION_UP) {// 捕获手指点击屏幕松开的动作
-                    return true;
+                    return !isFirstEditorPhone;
                 }
                 // isFirstEditorPhone becomes true only in modifyMobilePopup's confirm callback.
                 // Losing focus sets it back to false, so in edit mode the warning appears again
@@ -879,8 +879,10 @@ public class AddNewVisitorsActivity extends BaseActivity {
         addNewVisitorsSource.setRightText(tdataBean.getChanel_name());
         // Only "1" shows "是". Any other value, including null, shows "否".
         if ("1".equals(tdataBean.getIsexp())) {
+            isExperienceClass = 1;
             addNewVisitorsExperienceClass.setRightText("是");
         } else {
+            isExperienceClass = 0;
             addNewVisitorsExperienceClass.setRightText("否");
         }
         addNewVisitorsRemark.setText(tdataBean.getRemark());
