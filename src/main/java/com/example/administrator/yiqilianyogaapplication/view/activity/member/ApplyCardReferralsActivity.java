@@ -65,6 +65,7 @@ public class ApplyCardReferralsActivity extends BaseActivity implements OnLoadMo
         @Override
         public void run() {
             //在这里调用服务器的接口，获取数据
+            pageInfo.reset();
             getReferralsData(referralsCardSearchEd.getText().toString().trim());
         }
     };
@@ -202,9 +203,18 @@ public class ApplyCardReferralsActivity extends BaseActivity implements OnLoadMo
                             break;
                         default:
                             toast(msg);
+                            loadMoreFail();
                             break;
                     }
-                });
+                }, throwable -> loadMoreFail());
+    }
+
+    /** A failed page is asked for again on the next load more. */
+    private void loadMoreFail() {
+        if (!pageInfo.isFirstPage()) {
+            pageInfo.page--;
+        }
+        appleCardReferralsAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -212,5 +222,11 @@ public class ApplyCardReferralsActivity extends BaseActivity implements OnLoadMo
         // The page advances before the fetch, so the request carries the new page number.
         pageInfo.nextPage();
         getReferralsData(referralsCardSearchEd.getText().toString().trim());
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(delayRun);
+        super.onDestroy();
     }
 }
