@@ -186,7 +186,7 @@ public class HuiFangActivity extends BaseActivity {
                     toast(msg);
                     break;
             }
-        });
+        }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 
     /**
@@ -233,7 +233,7 @@ public class HuiFangActivity extends BaseActivity {
                     toast(msg);
                     break;
             }
-        });
+        }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 
     /**
