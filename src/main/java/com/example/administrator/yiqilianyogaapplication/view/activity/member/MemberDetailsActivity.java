@@ -390,7 +390,7 @@ public class MemberDetailsActivity extends BaseActivity {
                             toast(response.getMsg());
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -427,7 +427,7 @@ public class MemberDetailsActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -473,7 +473,7 @@ public class MemberDetailsActivity extends BaseActivity {
                             toast(response.getMsg());
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Override
