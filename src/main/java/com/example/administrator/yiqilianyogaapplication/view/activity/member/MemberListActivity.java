@@ -44,7 +44,8 @@ import rxhttp.wrapper.param.RxHttp;
 public class MemberListActivity extends BaseActivity {
 
     /**
-     * The list, sticky headers and A-Z index are hidden until a load returns code 200.
+     * The list, sticky headers and A-Z index are hidden until a load returns code 200, or the
+     * full load returns 199.
      */
     private ConstraintLayout toolbarGeneralLayout;
     private ImageView toolbarGeneralBack;
@@ -70,8 +71,8 @@ public class MemberListActivity extends BaseActivity {
      */
     private boolean flag = false;
     /**
-     * This one list object is shared by the sticky-header decoration, the index bar and, after a
-     * full load, the adapter. It is refilled in place, never replaced, so their references stay
+     * This one list object is shared by the sticky-header decoration, the index bar and the
+     * adapter. It is refilled in place, never replaced, so their references stay
      * valid.
      */
     private List<MemberAndVisitorsBaen.TdataBean> tdataBeanList = new ArrayList<>();
@@ -166,7 +167,7 @@ public class MemberListActivity extends BaseActivity {
         rvMain.addItemDecoration(mDecoration);
 
         // The adapter starts on the shared list, so the decoration and the adapter see the same
-        // rows until a screening result gives the adapter its own list.
+        // rows after every load.
         memberAndVisitorsAdapter = new MemberAndVisitorsAdapter(tdataBeanList);
         rvMain.setAdapter(memberAndVisitorsAdapter);
 
@@ -177,8 +178,8 @@ public class MemberListActivity extends BaseActivity {
         memberAndVisitorsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                // Rows are read from the adapter's data, not tdataBeanList, because after a
-                // screening they are separate lists.
+                // Rows are read from the adapter's data, which holds the same list as
+                // tdataBeanList.
                 String user_id = memberAndVisitorsAdapter.getData().get(i).getUser_id();
                 String id = memberAndVisitorsAdapter.getData().get(i).getId();
                 MemberDetailsActivity.start(MemberListActivity.this, id, user_id, false);
@@ -299,9 +300,10 @@ public class MemberListActivity extends BaseActivity {
                             footerText.setText("共" + memberAndVisitorsBaen.getTdata().size() + "名会员");
                             memberAndVisitorsAdapter.setFooterView(footerView);
                             break;
-                        // Code 199 means the venue has no members. Only the adapter is emptied
-                        // here and the empty view shown.
+                        // Code 199 means the venue has no members. The content is shown, the
+                        // adapter emptied and the empty view shown.
                         case "199":
+                            contentLayout.setVisibility(View.VISIBLE);
                             memberAndVisitorsAdapter.setList(new ArrayList<>());
                             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view_layout, null);
                             TextView emptyContent = emptyView.findViewById(R.id.empty_content);
@@ -356,10 +358,10 @@ public class MemberListActivity extends BaseActivity {
                             MemberAndVisitorsBaen memberAndVisitorsBaen = (MemberAndVisitorsBaen) GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
                             tdataBeanList.clear();
                             tdataBeanList.addAll(memberAndVisitorsBaen.getTdata());
-                            // Here the adapter gets the response list itself, while the index bar
-                            // and decoration read tdataBeanList. Both must hold the same rows in
+                            // Here the adapter, the index bar and decoration all read
+                            // tdataBeanList, so they hold the same rows in
                             // the same order for the headers to line up.
-                            memberAndVisitorsAdapter.setNewInstance(memberAndVisitorsBaen.getTdata());
+                            memberAndVisitorsAdapter.setList(tdataBeanList);
                             indexBar.setmPressedShowTextView(tvSideBarHint)//设置HintTextView
                                     .setNeedRealIndex(false)//实际存在的index,就是有really is
                                     .setmLayoutManager(linearLayoutManager)//设置RecyclerView的LayoutManager
