@@ -165,6 +165,10 @@ public class OnLineCoursesActivity extends BaseActivity implements OnRefreshList
                             break;
                         default:
                             toast(response.getMsg());
+                            if (onlineCourseRefreshLayout.getState() == RefreshState.Refreshing) {
+                                onlineCourseRefreshLayout.finishRefresh();
+                            }
+                            onLineCoursesAdapter.getLoadMoreModule().loadMoreEnd();
                             break;
                     }
                 }, new OnError() {
