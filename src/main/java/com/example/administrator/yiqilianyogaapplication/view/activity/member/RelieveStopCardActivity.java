@@ -235,7 +235,7 @@ public class RelieveStopCardActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络请求失败"));
     }
 
 
