@@ -82,6 +82,9 @@ public class ScanCodeVerificationActivity extends BaseActivity implements Surfac
     private void scanNextFrame() {
         if (camera != null && !verifying) {
             camera.setOneShotPreviewCallback((data, cam) -> {
+                if (verifying) {
+                    return;
+                }
                 Camera.Size size = cam.getParameters().getPreviewSize();
                 try {
                     String code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -150,6 +153,7 @@ public class ScanCodeVerificationActivity extends BaseActivity implements Surfac
                 }, (OnError) error -> {
                     verifying = false;
                     toast(error.getErrorMsg());
+                    handler.postDelayed(this::scanNextFrame, 1500);
                 });
     }
 
