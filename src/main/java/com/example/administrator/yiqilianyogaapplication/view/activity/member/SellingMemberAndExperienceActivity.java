@@ -590,7 +590,7 @@ public class SellingMemberAndExperienceActivity extends BaseActivity {
             }
         }
 
-        if (StringUtil.isEmpty(sellingCardCost.getText().toString())) {
+        if (sellingCardCostLayout.getVisibility() != View.VISIBLE || StringUtil.isEmpty(sellingCardCost.getText().toString())) {
             pdata.put("day_chengben", 0);
         } else {
             pdata.put("day_chengben", sellingCardCost.getText().toString());
