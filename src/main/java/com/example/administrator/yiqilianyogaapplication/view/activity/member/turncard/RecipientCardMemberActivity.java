@@ -111,8 +111,8 @@ public class RecipientCardMemberActivity extends BaseActivity {
         memberAndVisitorsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // The position is looked up in the adapter's current data, which is the last list
-                // handed to setNewInstance.
+                // The position is looked up in the adapter's current data, which is the shared
+                // list.
                 MemberAndVisitorsBaen.TdataBean item = memberAndVisitorsAdapter.getData().get(position);
                 Intent intent1 = new Intent();
                 intent1.putExtra("recipientCardBean",item);
@@ -227,11 +227,19 @@ public class RecipientCardMemberActivity extends BaseActivity {
                         case "200":
                             rlBlank.setVisibility(View.GONE);
                             MemberAndVisitorsBaen entity = GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
+                            // leave the current member out of the recipient list
+                            ListIterator<MemberAndVisitorsBaen.TdataBean> iterator = entity.getTdata().listIterator();
+                            while (iterator.hasNext()) {
+                                if (user_id.equals(iterator.next().getUser_id())) {
+                                    iterator.remove();
+                                    break;
+                                }
+                            }
                             // Refill in place so the decoration and index bar, which keep this
                             // list reference, see the new rows.
                             tdataBeanList.clear();
                             tdataBeanList.addAll(entity.getTdata());
-                            memberAndVisitorsAdapter.setNewInstance(tdataBeanList);
+                            memberAndVisitorsAdapter.setList(tdataBeanList);
                             chooseMemberIndexBar.setmPressedShowTextView(chooseMemberTvSideBarHint)//设置HintTextView
                                     .setNeedRealIndex(false)
                                     .setmLayoutManager(linearLayoutManager)//设置RecyclerView的LayoutManager
@@ -300,10 +308,9 @@ public class RecipientCardMemberActivity extends BaseActivity {
                             }
                             tdataBeanList.clear();
                             tdataBeanList.addAll(entity.getTdata());
-                            // This passes the response's list rather than tdataBeanList. The
-                            // adapter then holds a different list object from the decoration and
-                            // index bar, though both have the same contents.
-                            memberAndVisitorsAdapter.setNewInstance(entity.getTdata());
+                            // The adapter, the index bar and the decoration all read tdataBeanList,
+                            // so they hold the same rows in the same order for the headers to line up.
+                            memberAndVisitorsAdapter.setList(tdataBeanList);
                             chooseMemberIndexBar.setmPressedShowTextView(chooseMemberTvSideBarHint)//设置HintTextView
                                     .setNeedRealIndex(false)
                                     .setmLayoutManager(linearLayoutManager)//设置RecyclerView的LayoutManager
