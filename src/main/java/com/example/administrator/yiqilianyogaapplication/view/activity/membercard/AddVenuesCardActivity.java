@@ -452,7 +452,7 @@ public class AddVenuesCardActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toast("图片压缩失败，请重新选择图片");
                     }
                 }).launch();
     }
@@ -563,6 +563,10 @@ public class AddVenuesCardActivity extends BaseActivity{
      * 保存添加或编辑信息
      */
     private void addNewAndEditorCard() {
+        if(seniorBean == null){
+            toast("高级设置尚未获取，请稍后重试");
+            return;
+        }
         Map<String,Object> param = new HashMap<>();
         param.put("Android","Y");
         param.put("_token",MainApplication.getTOKEN(_context));
