@@ -120,6 +120,11 @@ public class SystemMessageFragment extends AppFragment {
                             ToastUtil.showLong(msg + "");
                             break;
                     }
+                }, throwable -> {
+                    //关闭刷新
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
                 });
     }
 
