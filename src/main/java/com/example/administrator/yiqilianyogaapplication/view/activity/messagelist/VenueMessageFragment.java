@@ -119,6 +119,11 @@ public class VenueMessageFragment extends AppFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
+                }, throwable -> {
+                    //关闭刷新
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
                 });
     }
 }
