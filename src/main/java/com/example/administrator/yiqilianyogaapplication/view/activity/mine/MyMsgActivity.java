@@ -37,6 +37,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -247,8 +249,8 @@ public class MyMsgActivity extends BaseActivity {
             case 203:
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(result.getUri()));
+                try (InputStream in = getContentResolver().openInputStream(result.getUri())) {
+                    bitmap = BitmapFactory.decodeStream(in);
                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                     // Quality 20 of 100 keeps the body small before base64 adds about a third. For
                     // example, a 30,000-byte JPEG becomes about 40,000 characters.
@@ -260,6 +262,8 @@ public class MyMsgActivity extends BaseActivity {
                     String base64Str = new String(base64);
                     postImg(base64Str);
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
