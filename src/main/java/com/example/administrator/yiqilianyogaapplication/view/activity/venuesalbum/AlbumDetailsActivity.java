@@ -117,9 +117,11 @@ public class AlbumDetailsActivity extends BaseActivity {
                 new XPopup.Builder(AlbumDetailsActivity.this).asImageViewer(imageView, position, imageList, new OnSrcViewUpdateListener() {
                     @Override
                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
-                        // Assumes every cell is laid out starting from the first one, since
-                        // getChildAt indexes attached child views rather than adapter positions.
-                        popupView.updateSrcView((ImageView) albumDetailsRecycler.getChildAt(position).findViewById(R.id.details_image));
+                        // A cell scrolled out of view has no view, so the source view is left as it is.
+                        View itemView = albumDetailsRecycler.getLayoutManager().findViewByPosition(position);
+                        if (itemView != null) {
+                            popupView.updateSrcView((ImageView) itemView.findViewById(R.id.details_image));
+                        }
                     }
                 }, new CustomXPopupImageLoader()).isShowSaveButton(false).show();
             }
