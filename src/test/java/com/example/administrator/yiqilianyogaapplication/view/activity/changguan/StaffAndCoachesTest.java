@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -40,6 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import yoga.server.Store;
@@ -155,6 +160,41 @@ public class StaffAndCoachesTest {
         assertTrue(ShadowToast.showedToast("编辑成功"));
         controller.pause().resume();
         assertTrue(await(() -> row(list(staff), "孙悦然") != null));
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadLeavesTheOtherPhotoToUpload() throws IOException {
+        Store store = TestBackend.start().store();
+        EmployeeActivity staff = staff().get();
+        tap(staff, "赵敏", R.id.content);
+        AddAndEditorEmployeeActivity edit = next(staff, AddAndEditorEmployeeActivity.class);
+        edit.findViewById(R.id.employee_album).performClick();
+        CoachPicActivity album = next(edit, CoachPicActivity.class);
+        assertTrue(await(() -> album.findViewById(R.id.rl_blank).getVisibility() == View.VISIBLE));
+        album.findViewById(R.id.btn_add).performClick();
+        AddCaochPhotoActivity upload = next(album, AddCaochPhotoActivity.class);
+        // The album holds a photo and, newer, a picture no decoder reads.
+        File dir = upload.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(dir.exists() || dir.mkdirs());
+        File photo = new File(dir, "photo.png"), unreadable = new File(dir, "unreadable.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileOutputStream out = new FileOutputStream(unreadable)) {
+            out.write(new byte[200 * 1024]);
+        }
+        assertTrue(unreadable.setLastModified(photo.lastModified() + 1000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView cells = upload.findViewById(R.id.add_photo_recycler);
+        Dialog before = ShadowDialog.getLatestDialog();
+        cells.getChildAt(0).performClick();
+        pick(popupAfter(before), R.id.general_bottom_list, "打开相册");
+        assertTrue(await(() -> cells.getAdapter().getItemCount() == 2));
+        assertTrue(ShadowToast.showedToast("图片压缩失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        upload.findViewById(R.id.toolbar_general_menu).performClick();
+        assertTrue(await(upload::isFinishing));
+        assertEquals(1, store.where("coach_albums", "admin_id", "5").size());
     }
 
     @Test
