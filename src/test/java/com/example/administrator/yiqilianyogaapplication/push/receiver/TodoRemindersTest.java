@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +27,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.daiban.Me
 import com.example.administrator.yiqilianyogaapplication.view.activity.daiban.YuEActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.RemindSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.frgment.HomeDashboardTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,30 @@ public class TodoRemindersTest {
         assertEquals("吴倩", text(balance.getChildAt(0), R.id.yu_e_name));
         assertEquals("10次卡  余额: 2次", text(balance.getChildAt(0), R.id.yu_e_card));
         assertEquals("储值卡  余额: 50.00元", text(balance.getChildAt(1), R.id.yu_e_card));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoLowBalanceAnyMoreClearsTheRows() {
+        JsonObject set = TestBackend.start().store().first("remind_settings", "ven_id", "900");
+        home(HomeDashboardTest.XIHU);
+        tap("{\"type\":\"2\",\"ven_id\":\"900\"}");
+        YuEActivity low = opened(YuEActivity.class);
+        RecyclerView balance = rows(low, R.id.balance_recycler, 2);
+        String count = Store.s(set, "count_deficit_remind"), store = Store.s(set, "store_deficit_remind");
+        set.addProperty("count_deficit_remind", "0");
+        set.addProperty("store_deficit_remind", "0");
+        try {
+            View pull = low.findViewById(R.id.replace_private_refreshLayout);
+            long t = SystemClock.uptimeMillis();
+            int[][] moves = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_MOVE, 420}, {MotionEvent.ACTION_UP, 420}};
+            for (int[] m : moves) pull.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+            assertTrue(await(() -> low.findViewById(R.id.empty_content) != null));
+            assertTrue(text(low, R.id.empty_content).contains("您未设置会员卡余额不足提醒"));
+            assertNull(balance.getChildAt(0).findViewById(R.id.yu_e_name));
+        } finally {
+            set.addProperty("count_deficit_remind", count);
+            set.addProperty("store_deficit_remind", store);
+        }
     }
 
     @Test
