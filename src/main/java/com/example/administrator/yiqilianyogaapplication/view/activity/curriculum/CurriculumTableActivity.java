@@ -330,7 +330,7 @@ public class CurriculumTableActivity extends BaseActivity implements OnTabSelect
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 
     /**
@@ -369,7 +369,7 @@ public class CurriculumTableActivity extends BaseActivity implements OnTabSelect
                             ToastUtil.showLong(this, msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 
     /**
