@@ -48,7 +48,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -368,12 +368,13 @@ public class SetFenXiaoActivity extends BaseActivity {
 
         }
         // Decodes the cropped file, recompresses it as JPEG at quality 20 and uploads it
-        // Base64-encoded. Only FileNotFoundException is caught.
+        // Base64-encoded. Only IOException is caught.
         if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try {
                 InputStream inputStream = getContentResolver().openInputStream(result.getUri());
                 Bitmap bitmapFormat2 = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmapFormat2.compress(Bitmap.CompressFormat.JPEG, 20, baos);
                 byte[] data1 = baos.toByteArray();
@@ -382,7 +383,7 @@ public class SetFenXiaoActivity extends BaseActivity {
                 byte[] result0 = Base64.encode(data1, Base64.DEFAULT);
                 postImg(new String(result0));
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == OPEN_CARD_REQUEST_CODE) {
