@@ -238,13 +238,14 @@ public class AddNewAndEditorSpellGroupActivity extends BaseActivity implements R
                     .start(this);
         }else if (requestCode == 203){
             // The crop result arrives here. Its file is read as base64 and uploaded. Any exception
-            // is only printed, and the current goods image stays.
+            // is printed and told to the user, and the current goods image stays.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try {
                 uploadGoodsImage(ImageBase64.imageToBase64(ImageBase64.getRealFilePath(
                         this, result.getUri())));
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片处理失败，请重新选择");
             }
         } else if (requestCode == CHOOSE_PIC_REQUEST_CODE && data != null) {
             // The returned list replaces the current one. The photo screen was given the current
