@@ -370,8 +370,8 @@ public class AddNewAndEditorBargainingActivity extends BaseActivity implements R
                     .setAllowRotation(false).setAllowFlipping(false).setAspectRatio(2, 1).start(this);
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            // A failure while resolving or encoding the cropped file is only logged. The goods
-            // image stays as it was.
+            // A failure while resolving or encoding the cropped file is logged and told to the
+            // user. The goods image stays as it was.
             try {
                 Uri resultUri = result.getUri();
                 String filePath = ImageBase64.getRealFilePath(this, resultUri);
@@ -380,6 +380,7 @@ public class AddNewAndEditorBargainingActivity extends BaseActivity implements R
                 uploadGoodsImage(base64);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片处理失败，请重新选择");
             }
         } else if (requestCode == CHOOSE_PIC_REQUEST_CODE) {
             if (data != null) {
