@@ -432,6 +432,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                 uploadGoodsImage(base64);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片处理失败，请重新选择");
             }
 
         } else if (requestCode == 16) {
