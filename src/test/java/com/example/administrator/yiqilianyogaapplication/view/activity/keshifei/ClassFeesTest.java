@@ -2,6 +2,7 @@ package com.example.administrator.yiqilianyogaapplication.view.activity.keshifei
 
 import static com.example.administrator.yiqilianyogaapplication.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,9 +158,12 @@ public class ClassFeesTest {
         addFee(list, "60");
         assertTrue(ShadowToast.showedToast("请选择教练"));
 
-        pickCoach(setting, list, 1, "陈晨");
-        addFee(list, "60");
-        assertTrue(await(() -> ShadowToast.showedToast("该教练已设置课时费")));
+        // A coach that already has a fee for the course is not offered again.
+        list.getChildAt(1).findViewById(R.id.item_class_fees_head).performClick();
+        Intent started = shadowOf(setting).getNextStartedActivityForResult().intent;
+        RecyclerView coaches = Robolectric.buildActivity(ClassFeeChooseCoachActivity.class, started).setup().get().findViewById(R.id.class_fees_coach_recycler);
+        assertTrue(await(() -> row(coaches, R.id.item_choose_coach_name, "赵敏") != null));
+        assertNull(row(coaches, R.id.item_choose_coach_name, "陈晨"));
         assertEquals(1, store.where("course_fees", "course_id", "1").size());
         assertEquals("80", Store.s(store.byId("course_fees", "1901"), "smoney"));
     }
