@@ -727,8 +727,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                             payment = data.getStringExtra("payment");
                             boolean existCard = data.getBooleanExtra("existCard", false);
 
-                            // Without existCard only "微信" is shown, and videos keeps its previous
-                            // value.
+                            // Without existCard only "微信" is shown, and videos is cleared.
                             if (existCard) {
                                 videos = data.getStringExtra("videos");
 
@@ -755,6 +754,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                                             , sbPay.toString().length() - 1));
                                 }
                             } else {
+                                videos = "";
                                 addVideoCoursePayType.setText("微信");
                             }
                         }
