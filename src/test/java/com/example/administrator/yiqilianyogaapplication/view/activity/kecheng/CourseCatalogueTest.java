@@ -17,6 +17,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -292,5 +293,21 @@ public class CourseCatalogueTest {
         assertTrue(await(() -> Ui.row(list, "阴瑜伽") == null && Ui.row(list, "流瑜伽") != null));
         assertEquals("1条评价", ((TextView) Ui.row(list, "流瑜伽").findViewById(R.id.item_course_evaluation_count)).getText().toString());
         assertNotNull(Ui.row(list, "私教体式精修"));
+    }
+
+    @Test
+    public void aCourseNameChosenBeforeTheTypeChangesIsNotSaved() {
+        TestBackend.start();
+        CourseEvaluationActivity screen = Robolectric.buildActivity(CourseEvaluationActivity.class, TestBackend.openFromHub("课程评价")).setup().get();
+        screen.findViewById(R.id.toolbar_general_menu).performClick();
+        EvaluationScreeningActivity filter = next(screen, EvaluationScreeningActivity.class);
+        View names = filter.findViewById(R.id.evaluation_screening_course_name);
+        assertTrue(await(() -> Walk.text(names, "私教体式精修") != null));
+        assertTrue(await(() -> ((ViewGroup) filter.findViewById(R.id.evaluation_screening_coach)).getChildCount() > 0));
+        ((View) Walk.text(names, "私教体式精修").getParent()).performClick();
+        ((View) Walk.text(filter.findViewById(R.id.evaluation_screening_course_type), "私教课").getParent()).performClick();
+        assertTrue(await(() -> Walk.text(names, "流瑜伽") == null));
+        filter.findViewById(R.id.evaluation_screening_save).performClick();
+        assertNull(shadowOf(filter).getResultIntent().getStringExtra("courseid"));
     }
 }
