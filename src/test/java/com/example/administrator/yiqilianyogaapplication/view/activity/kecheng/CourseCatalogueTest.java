@@ -32,6 +32,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.coursealb
 import com.example.administrator.yiqilianyogaapplication.view.activity.coursealbum.CourseDeletePhotoActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.coursealbum.CoursePhotoActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.fragment.GroupCourseFragment;
+import com.example.administrator.yiqilianyogaapplication.view.activity.membercard.AddVenuesCardActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -309,5 +310,30 @@ public class CourseCatalogueTest {
         assertTrue(await(() -> Walk.text(names, "流瑜伽") == null));
         filter.findViewById(R.id.evaluation_screening_save).performClick();
         assertNull(shadowOf(filter).getResultIntent().getStringExtra("courseid"));
+    }
+
+    @Test
+    public void aLinkedCardTakenOffStaysOffWhenTheCardListReloads() {
+        YogaServer s = TestBackend.start();
+        CourseManagementActivity screen = Robolectric.buildActivity(CourseManagementActivity.class, TestBackend.openFromHub("课程管理")).setup().get();
+        tapRow(groupCourses(screen), "流瑜伽");
+        AddCurriculumActivity seeded = next(screen, AddCurriculumActivity.class);
+        int linked = s.store().where("card_course", "course_id", "1").size();
+        TextView count = seeded.findViewById(R.id.add_curriculum_support_card_count);
+        assertTrue(await(() -> ("支持" + linked + "种卡").equals(count.getText().toString())));
+        seeded.findViewById(R.id.add_curriculum_support_card_layout).performClick();
+        SelectCardActivity cards = next(seeded, SelectCardActivity.class);
+        RecyclerView cardList = cards.findViewById(R.id.select_card_recycler);
+        tapRow(cardList, "年卡");
+        // 新增会员卡 and back again: the card list reloads.
+        Ui.row(cardList, "新增会员卡").findViewById(R.id.add_foot_member).performClick();
+        AddVenuesCardActivity newCard = next(cards, AddVenuesCardActivity.class);
+        newCard.findViewById(R.id.toolbar_general_back).performClick();
+        Walk.back(cards, newCard);
+        assertTrue(await(() -> cards.findViewById(R.id.select_card_progress).getVisibility() == View.GONE));
+        cards.findViewById(R.id.card_select_confirm).performClick();
+        handBack(seeded, cards);
+        // Of the venue's cards linked to 流瑜伽, all but 年卡 stay.
+        assertEquals("支持" + (linked - 1) + "种卡", count.getText().toString());
     }
 }
