@@ -136,12 +136,13 @@ public class PostersFurloughEditorActivity extends BaseActivity {
             try {
 
                 // Resolves the cropped file to a path, Base64-encodes it and uploads it. Any
-                // exception is only printed and the current QR is left unchanged.
+                // exception is printed and told to the user, and the current QR is left unchanged.
                 String base64Bitmap = ImageBase64.imageToBase64(ImageBase64.getRealFilePath(this, result.getUri()));
                 //网络请求上传图片
                 uploadGoodsImage(base64Bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片处理失败，请重新选择");
             }
         }
     }
