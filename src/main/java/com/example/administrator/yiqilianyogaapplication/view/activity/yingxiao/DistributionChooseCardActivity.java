@@ -108,6 +108,9 @@ public class DistributionChooseCardActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Toggles selection in place. The same bean objects are later read by saveData.
                 CardTypeEntity.TdataBean tdataBean = distributionChooseCardAdapter.getData().get(position);
+                if (tdataBean.getItemType() == 1){
+                    return;
+                }
                 if (tdataBean.isChoosed()){
                     tdataBean.setChoosed(false);
                 }else {
