@@ -4,6 +4,7 @@ import static com.example.administrator.yiqilianyogaapplication.TestBackend.awai
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListTest.names;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListTest.popupShows;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListTest.tap;
+import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListTest.tapRow;
 import static com.example.administrator.yiqilianyogaapplication.Walk.next;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.pickInPopup;
 import static com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberSteps.row;
@@ -21,6 +22,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -205,5 +207,20 @@ public class AddMemberTest {
         assertEquals("改为周末上课", Store.s(m, "remark"));
         assertEquals("1998-02-14", Store.s(m, "birthday"));
         assertEquals("1101", Store.s(m, "chanel"));
+    }
+
+    @Test
+    public void aVisitorEditedKeepsTheTrialClassMark() {
+        Store store = TestBackend.start().store();
+        ActivityController<FangKeListActivity> visitors = list("访客", FangKeListActivity.class, R.id.fang_ke_recycler);
+        tapRow(visitors.get().findViewById(R.id.fang_ke_recycler), "黄小蕾");
+        VisitorsDetailsActivity details = next(visitors.get(), VisitorsDetailsActivity.class);
+        assertTrue(await(() -> "黄小蕾".equals(((TextView) details.findViewById(R.id.visitors_details_name)).getText().toString())));
+        tap(details, R.id.visitors_details_info_layout);
+        AddNewVisitorsActivity edit = next(details, AddNewVisitorsActivity.class);
+        assertEquals("是", right(edit, R.id.add_new_visitors_experience_class));
+        tap(edit, R.id.add_new_visitors_save);
+        assertTrue(await(edit::isFinishing));
+        assertEquals("1", Store.s(store.byId("members", "1111"), "isexp"));
     }
 }
