@@ -137,6 +137,21 @@ public class MemberCardsTest {
     }
 
     @Test
+    public void aCountCardChosenAfterATimeCardIsSoldWithoutTheTimeCardsDailyCost() {
+        Store store = TestBackend.start().store();
+        SellingMemberAndExperienceActivity sell = sellingScreen(memberDetails("刘芳").get());
+        String number = ((EditText) sell.findViewById(R.id.selling_card_number)).getText().toString();
+        chooseCard(sell, "年卡");
+        ((EditText) sell.findViewById(R.id.selling_card_cost)).setText("5");
+        chooseCard(sell, "20次卡");
+        sell.findViewById(R.id.selling_card_payment).performClick();
+        pickInPopup(R.id.centre_list_list, "微信");
+        sell.findViewById(R.id.selling_card_save).performClick();
+        assertTrue(await(sell::isFinishing));
+        assertEquals("0", Store.s(store.first("user_cards", "card_number", number), "day_chengben"));
+    }
+
+    @Test
     public void aCardNumberAlreadyInUseIsRefused() {
         Store store = TestBackend.start().store();
         int cards = store.table("user_cards").size();
