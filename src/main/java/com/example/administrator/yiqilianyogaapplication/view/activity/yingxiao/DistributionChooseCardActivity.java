@@ -233,7 +233,7 @@ public class DistributionChooseCardActivity extends BaseActivity {
                             ToastUtil.showLong(""+msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
