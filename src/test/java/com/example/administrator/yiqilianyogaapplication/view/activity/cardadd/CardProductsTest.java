@@ -10,7 +10,11 @@ import static com.example.administrator.yiqilianyogaapplication.view.activity.ke
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
 
 import yoga.server.Store;
 
@@ -152,6 +158,24 @@ public class CardProductsTest {
         assertNull(store.byId("cards", id));
         assertNull(store.first("card_course", "cardtype_id", id));
         assertTrue(await(() -> Walk.text(list, "连锁季度次卡") == null));
+    }
+
+    @Test
+    public void theCardPictureUploadedIsTheCroppedOne() throws Exception {
+        Store store = TestBackend.start().store();
+        CGCardActivity cards = chainCards();
+        cards.findViewById(R.id.toolbar_general_menu).performClick();
+        pick(R.id.member_right_list, "新增会员卡");
+        AddTKActivity add = next(cards, AddTKActivity.class);
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HubSteps.pictures(add, 1); // one square picture
+        Set<String> before = new HashSet<>(store.images.keySet());
+        add.findViewById(R.id.iv_pic).performClick();
+        assertTrue(await(() -> store.images.size() > before.size()));
+        byte[] sent = store.images.entrySet().stream().filter(e -> !before.contains(e.getKey())).findFirst().get().getValue();
+        Bitmap pic = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        // The crop is 16:9, so the picture uploaded is wider than high.
+        assertTrue(pic.getWidth() + "x" + pic.getHeight(), pic.getWidth() > pic.getHeight());
     }
 
     @Test
