@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
 import com.example.administrator.yiqilianyogaapplication.Walk;
@@ -136,6 +137,27 @@ public class AppointmentsTest {
         AlternativeSubscribeActivity screen = booking(plusDays);
         row(groupClasses(screen), time).performClick();
         return next(screen, AppointmentCourseDetailActivity.class);
+    }
+
+    @Test
+    public void aPullAfterTheClassLostItsBookingsEmptiesTheDetails() {
+        Store store = TestBackend.start().store();
+        AppointmentCourseDetailActivity detail = details(1, "10:00-11:00");
+        RecyclerView bookings = detail.findViewById(R.id.replace_detail_recycler);
+        row(bookings, "韩梅");
+        // The class loses its bookings (given back at the end).
+        List<JsonObject> gone = store.where("bookings", "schedule_id", "1601");
+        for (JsonObject b : gone) b.addProperty("schedule_id", "0");
+        // Pulled down from the top of the list: the layout takes the gesture over at the first move.
+        View pull = detail.findViewById(R.id.replace_detail_refreshLayout);
+        float x = bookings.getWidth() / 2f, y = 10, dy = 300 * pull.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        assertTrue(await(() -> ((BaseQuickAdapter<?, ?>) bookings.getAdapter()).getData().isEmpty()));
+        for (JsonObject b : gone) b.addProperty("schedule_id", "1601");
     }
 
     @Test
