@@ -132,7 +132,7 @@ public class YogaArashiRegisteredActivity extends BaseActivity {
      */
     private void compression(String absolutePath) {
         // Luban leaves files under 100 KB uncompressed and setFocusAlpha keeps transparency. On
-        // error nothing happens, and arashiLicenseUri keeps any earlier upload.
+        // error a toast asks for another picture, and arashiLicenseUri keeps any earlier upload.
         Luban.with(this)
                 .load(absolutePath)
                 .ignoreBy(100)
@@ -153,7 +153,7 @@ public class YogaArashiRegisteredActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toast("图片处理失败，请重新选择");
                     }
                 }).launch();
 
