@@ -98,8 +98,9 @@ public class CourseAutoCancelSettingActivity extends BaseActivity {
                     // 1440 = 24 × 60. The setText below fires this watcher again, but the restored
                     // text had already passed this check, so it stops after one round.
                     if (Integer.parseInt(s.toString())>1440){
-                        courseAutoCancelTime.setText(beforeText);
-                        courseAutoCancelTime.setSelection(beforeText.length()-1);
+                        String previousText = beforeText;
+                        courseAutoCancelTime.setText(previousText);
+                        courseAutoCancelTime.setSelection(previousText.length());
                     }
                 }
             }
