@@ -25,6 +25,7 @@ import com.example.administrator.yiqilianyogaapplication.adapter.SignCancelAdapt
 import com.example.administrator.yiqilianyogaapplication.bean.CGListBean;
 import com.example.administrator.yiqilianyogaapplication.bean.ChainSearchBean;
 import com.example.administrator.yiqilianyogaapplication.bean.SignCancelBean;
+import com.example.administrator.yiqilianyogaapplication.view.activity.changguan.ManageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.InformationFillingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberDetailsActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.MyMsgActivity;
@@ -94,6 +95,19 @@ public class ChainManagementTest {
         TextView newName = again.findViewById(R.id.tv_name);
         assertTrue(await(() -> "一起练瑜伽连锁".equals(newName.getText().toString())));
         row.addProperty("brandname", "一起练瑜伽");
+    }
+
+    @Test
+    public void aBranchOpensFromTheBrandScreenForManagement() {
+        PinPaiActivity hub = Screens.chainHub();
+        hub.findViewById(R.id.rl_pinpai).performClick();
+        PinPaiSetActivity brand = Screens.next(hub, PinPaiSetActivity.class);
+        ListView branches = brand.findViewById(R.id.lv_fendian);
+        assertTrue(await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0));
+        branches.performItemClick(null, 0, 0);
+        ManageActivity branch = Screens.next(brand, ManageActivity.class);
+        assertEquals("场馆管理", ((TextView) branch.findViewById(R.id.toolbar_general_title)).getText().toString());
+        assertTrue(await(() -> TestBackend.ENDED_VENUE.equals(((TextView) branch.findViewById(R.id.tv_venname)).getText().toString())));
     }
 
     @Test
