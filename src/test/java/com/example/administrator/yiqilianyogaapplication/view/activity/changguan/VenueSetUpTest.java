@@ -280,6 +280,17 @@ public class VenueSetUpTest {
     }
 
     @Test
+    public void moreThanTenRowsAreRefusedInAnEmptyRowField() {
+        TestBackend.start();
+        JiaoShiManageActivity rooms = open(hub(), "教室管理", JiaoShiManageActivity.class);
+        rooms.findViewById(R.id.toolbar_general_menu).performClick();
+        AddClassRoomActivity room = next(rooms, AddClassRoomActivity.class);
+        type(room, R.id.add_class_room_row_input, "12");
+        assertTrue(ShadowToast.showedToast("请输入行数不能超过10行"));
+        assertEquals("", shown(room, R.id.add_class_room_row_input));
+    }
+
+    @Test
     public void aNoticeNeedsATitleIsPublishedFromItsDetailAndTakenOfflineFromNoticeManagement() {
         Store store = TestBackend.start().store();
         JsonObject draft = insert(store, "notices", "ven_id", "1", "title", "教练招聘", "content", "招聘私教教练两名。",
