@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.adapter.SelectCardAdapter;
 import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.view.activity.ChooseColorActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.coursealbum.AddCoursePhotoActivity;
@@ -324,6 +325,9 @@ public class CourseCatalogueTest {
         seeded.findViewById(R.id.add_curriculum_support_card_layout).performClick();
         SelectCardActivity cards = next(seeded, SelectCardActivity.class);
         RecyclerView cardList = cards.findViewById(R.id.select_card_recycler);
+        assertTrue(await(() -> cards.findViewById(R.id.select_card_progress).getVisibility() == View.GONE));
+        // Earlier tests may link 流瑜伽 to cards this list doesn't offer: count the ones it marks.
+        long offered = ((SelectCardAdapter) cardList.getAdapter()).getData().stream().filter(c -> c.getId() != null && c.isChoosed()).count();
         tapRow(cardList, "年卡");
         // 新增会员卡 and back again: the card list reloads.
         Ui.row(cardList, "新增会员卡").findViewById(R.id.add_foot_member).performClick();
@@ -333,7 +337,7 @@ public class CourseCatalogueTest {
         assertTrue(await(() -> cards.findViewById(R.id.select_card_progress).getVisibility() == View.GONE));
         cards.findViewById(R.id.card_select_confirm).performClick();
         handBack(seeded, cards);
-        // Of the venue's cards linked to 流瑜伽, all but 年卡 stay.
-        assertEquals("支持" + (linked - 1) + "种卡", count.getText().toString());
+        // Of the offered cards linked to 流瑜伽, all but 年卡 stay.
+        assertEquals("支持" + (offered - 1) + "种卡", count.getText().toString());
     }
 }
