@@ -320,24 +320,21 @@ public class PrivateArrangingDetailActivity extends BaseActivity implements OnRe
                             break;
                         default:
                             toast(msg);
-                            if (arrangingDetailRefreshLayout.getState() == RefreshState.Refreshing) {
-                                arrangingDetailRefreshLayout.finishRefresh();
-                            }
-                            if (!isRefresh) {
-                                this.page--;
-                                aboutDetailsAdapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            finishOnFailure();
                             break;
                     }
-                }, throwable -> {
-                    if (arrangingDetailRefreshLayout.getState() == RefreshState.Refreshing) {
-                        arrangingDetailRefreshLayout.finishRefresh();
-                    }
-                    if (!isRefresh) {
-                        this.page--;
-                        aboutDetailsAdapter.getLoadMoreModule().loadMoreFail();
-                    }
-                });
+                }, throwable -> finishOnFailure());
+    }
+
+    /** A failed request ends the refresh and, for load-more, steps the page back so a retry asks for it again. */
+    private void finishOnFailure() {
+        if (arrangingDetailRefreshLayout.getState() == RefreshState.Refreshing) {
+            arrangingDetailRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            aboutDetailsAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
 

@@ -136,19 +136,21 @@ public class GongGaoActivity extends AppActivity implements OnRefreshListener, O
                             break;
                         default:
                             toast(msg);
-                            if (!pageInfo.isFirstPage()) {
-                                pageInfo.page--;
-                                announcementAdapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            stepBackOnFailure();
                             break;
                     }
                 }, throwable -> {
                     refreshLayout.finishRefresh();
-                    if (!pageInfo.isFirstPage()) {
-                        pageInfo.page--;
-                        announcementAdapter.getLoadMoreModule().loadMoreFail();
-                    }
+                    stepBackOnFailure();
                 });
+    }
+
+    /** A failed load-more steps the page back so a retry asks for it again. */
+    private void stepBackOnFailure() {
+        if (!pageInfo.isFirstPage()) {
+            pageInfo.page--;
+            announcementAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
 

@@ -277,25 +277,22 @@ public class PrivateCurriculumTableActivity extends BaseActivity implements Cale
 
                     break;
                 default:
-                    if(privateCurriculumTableRefreshLayout.getState() == RefreshState.Refreshing){
-                        privateCurriculumTableRefreshLayout.finishRefresh();
-                    }
-                    if (!isRefresh) {
-                        this.page--;
-                        curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
-                    }
+                    finishOnFailure();
                     toast(msg);
                     break;
             }
-        }, throwable -> {
-            if(privateCurriculumTableRefreshLayout.getState() == RefreshState.Refreshing){
-                privateCurriculumTableRefreshLayout.finishRefresh();
-            }
-            if (!isRefresh) {
-                this.page--;
-                curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
-            }
-        });
+        }, throwable -> finishOnFailure());
+    }
+
+    /** A failed request ends the refresh and, for load-more, steps the page back so a retry asks for it again. */
+    private void finishOnFailure() {
+        if(privateCurriculumTableRefreshLayout.getState() == RefreshState.Refreshing){
+            privateCurriculumTableRefreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override

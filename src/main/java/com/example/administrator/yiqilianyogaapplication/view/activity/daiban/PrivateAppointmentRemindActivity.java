@@ -182,22 +182,24 @@ public class PrivateAppointmentRemindActivity extends BaseActivity implements On
                             }
                             break;
                         default:
-                            if(!isRefresh){
-                                page--;
-                                privateAppointmentRemindAdapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            stepBackOnFailure();
                             toast(response.getMsg());
                             break;
                     }
                 }, throwable -> {
                     if(privateAppointmentRemindRefreshLayout.getState()== RefreshState.Refreshing)
                         privateAppointmentRemindRefreshLayout.finishRefresh();
-                    if(!isRefresh){
-                        page--;
-                        privateAppointmentRemindAdapter.getLoadMoreModule().loadMoreFail();
-                    }
+                    stepBackOnFailure();
                     toast("加载失败，请稍后重试");
                 });
+    }
+
+    /** A failed load-more steps the page back so a retry asks for it again. */
+    private void stepBackOnFailure() {
+        if(!isRefresh){
+            page--;
+            privateAppointmentRemindAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
     public static void start(Context context){
         Intent intent=new Intent(context,PrivateAppointmentRemindActivity.class);

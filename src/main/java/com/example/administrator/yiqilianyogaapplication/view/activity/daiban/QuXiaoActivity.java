@@ -148,20 +148,19 @@ public class QuXiaoActivity extends BaseActivity implements OnRefreshListener, O
                     break;
                 default:
                     toast(msg);
-                    if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
-                    if(!isRefresh){
-                        page--;
-                        mAdapter.getLoadMoreModule().loadMoreFail();
-                    }
+                    finishOnFailure();
                     break;
             }
-        }, throwable -> {
-            if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
-            if(!isRefresh){
-                page--;
-                mAdapter.getLoadMoreModule().loadMoreFail();
-            }
-        });
+        }, throwable -> finishOnFailure());
+    }
+
+    /** A failed request ends the refresh and, for load-more, steps the page back so a retry asks for it again. */
+    private void finishOnFailure() {
+        if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
+        if(!isRefresh){
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override

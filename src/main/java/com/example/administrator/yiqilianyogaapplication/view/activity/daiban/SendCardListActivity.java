@@ -174,23 +174,21 @@ public class SendCardListActivity extends BaseActivity implements OnRefreshListe
                             break;
                         default:
                             toast(msg);
-                            if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing)
-                                replacePrivateRefreshLayout.finishRefresh();
-                            if (!isRefresh) {
-                                this.page--;
-                                sendCardListAdapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            finishOnFailure();
                             break;
                     }
-                }, throwable -> {
-                    if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing)
-                        replacePrivateRefreshLayout.finishRefresh();
-                    if (!isRefresh) {
-                        this.page--;
-                        sendCardListAdapter.getLoadMoreModule().loadMoreFail();
-                    }
-                });
+                }, throwable -> finishOnFailure());
 
+    }
+
+    /** A failed request ends the refresh and, for load-more, steps the page back so a retry asks for it again. */
+    private void finishOnFailure() {
+        if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing)
+            replacePrivateRefreshLayout.finishRefresh();
+        if (!isRefresh) {
+            page--;
+            sendCardListAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -204,20 +204,22 @@ public abstract class ReplaceCourseFragment<T> extends UIFragment<AlternativeSub
                             break;
                         default:
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(response, "msg"));
-                            if (!isRefresh) {
-                                this.page--;
-                                adapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            stepBackOnFailure();
                             break;
                     }
                 }, throwable -> {
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
                     }
-                    if (!isRefresh) {
-                        this.page--;
-                        adapter.getLoadMoreModule().loadMoreFail();
-                    }
+                    stepBackOnFailure();
                 });
+    }
+
+    /** A failed load-more steps the page back so a retry asks for it again. */
+    private void stepBackOnFailure() {
+        if (!isRefresh) {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
