@@ -317,17 +317,17 @@ public class CustomAfterPostersActivity extends BaseActivity {
                             startActivity(new Intent(_context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             break;
                         default:
-                            if (customDialog.isShowing()) {
-                                customDialog.dismiss();
-                            }
-                            ToastUtil.showLong(_context, msg);
+                            dismissAndToast(msg);
                     }
-                }, throwable -> {
-                    if (customDialog.isShowing()) {
-                        customDialog.dismiss();
-                    }
-                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
-                });
+                }, throwable -> dismissAndToast("网络异常，请稍后重试"));
+    }
+
+    /** Closes the progress dialog if it is open and shows the message. */
+    private void dismissAndToast(String message) {
+        if (customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
+        ToastUtil.showLong(_context, message);
     }
 
     private void init() {
@@ -567,18 +567,10 @@ public class CustomAfterPostersActivity extends BaseActivity {
                             startActivity(intent);
                             break;
                         default:
-                            if (customDialog.isShowing()) {
-                                customDialog.dismiss();
-                            }
-                            ToastUtil.showLong(_context, GsonUtil.getJsonFromKey(s, "msg"));
+                            dismissAndToast(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
-                }, throwable -> {
-                    if (customDialog.isShowing()) {
-                        customDialog.dismiss();
-                    }
-                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
-                });
+                }, throwable -> dismissAndToast("网络异常，请稍后重试"));
     }
 
     private void initDialog() {

@@ -320,19 +320,19 @@ public class DistributionCustomPostersActivity extends BaseActivity {
                             }
                             break;
                         default:
-                            if (customDialog.isShowing()) {
-                                customDialog.dismiss();
-                            }
-                            ToastUtil.showLong(_context, msg);
+                            dismissAndToast(msg);
                             break;
 
                     }
-                }, throwable -> {
-                    if (customDialog.isShowing()) {
-                        customDialog.dismiss();
-                    }
-                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
-                });
+                }, throwable -> dismissAndToast("网络异常，请稍后重试"));
+    }
+
+    /** Closes the progress dialog if it is open and shows the message. */
+    private void dismissAndToast(String message) {
+        if (customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
+        ToastUtil.showLong(_context, message);
     }
 
     private void init() {
@@ -450,12 +450,7 @@ public class DistributionCustomPostersActivity extends BaseActivity {
                             break;
 
                     }
-                }, throwable -> {
-                    if (customDialog.isShowing()) {
-                        customDialog.dismiss();
-                    }
-                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
-                });
+                }, throwable -> dismissAndToast("网络异常，请稍后重试"));
 
     }
 

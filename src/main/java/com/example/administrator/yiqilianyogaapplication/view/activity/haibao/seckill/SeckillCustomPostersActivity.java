@@ -347,18 +347,20 @@ public class SeckillCustomPostersActivity extends BaseActivity {
                     startActivity(new Intent(_context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 default:
-                    if (customDialog.isShowing()) {
-                        customDialog.dismiss();
-                    }
-                    ToastUtil.showLong(_context, msg);
+                    dismissAndToast(msg);
                     break;
             }
         }, (Throwable throwable) -> {
-            if (customDialog.isShowing()) {
-                customDialog.dismiss();
-            }
-            ToastUtil.showLong(_context, "网络异常，请稍后重试");
+            dismissAndToast("网络异常，请稍后重试");
         });
+    }
+
+    /** Closes the progress dialog if it is open and shows the message. */
+    private void dismissAndToast(String message) {
+        if (customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
+        ToastUtil.showLong(_context, message);
     }
 
     /**
@@ -486,10 +488,7 @@ public class SeckillCustomPostersActivity extends BaseActivity {
                             break;
                     }
                 }, (Throwable throwable) -> {
-                    if (customDialog.isShowing()) {
-                        customDialog.dismiss();
-                    }
-                    ToastUtil.showLong(_context, "网络异常，请稍后重试");
+                    dismissAndToast("网络异常，请稍后重试");
                 });
     }
 
