@@ -363,7 +363,7 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
                         // 当压缩过程出现问题时调用
                         XLog.e(e.getMessage());
                         toast("图片压缩失败");
-                        countFailedUpload(compressPath);
+                        countFinishedUpload(compressPath);
                     }
                 }).launch();
     }
@@ -396,47 +396,34 @@ public class AddBodyCheckDetailsActivity extends BaseActivity {
                         case 200:
                             String imgUrl = GsonUtil.getJsonFromKey(response.getTdata(), "imgUrl");
                             XLog.e(imageCount + "<><><>" + compressSuccessCount);
-                            // The dialog is dismissed and the grid refreshed only when every
-                            // upload of the batch has finished. Every other successful upload
-                            // only appends its server URL to localMediaList, so URLs are stored
-                            // in the order the responses arrive.
-                            if (++uploadFinishedCount == imageCount) {
-                                customDialog.dismiss();
-                                XLog.e("hahahha");
-                                //设置图片路径
-                                LocalMedia localMedia = new LocalMedia();
-                                localMedia.setPath(imgUrl);
-                                localMediaList.add(localMedia);
-                                gridImageAdapter.setNewData(localMediaList);
-                                // The compressed copies are removed only after the final upload of
-                                // the batch. Earlier uploads leave their files in place.
-                                FileUtils.delete(compressPath);
-                            } else {
-                                //设置图片路径
-                                LocalMedia localMedia = new LocalMedia();
-                                localMedia.setPath(imgUrl);
-                                localMediaList.add(localMedia);
-                            }
+                            // Each successful upload appends its server URL to localMediaList, so
+                            // URLs are stored in the order the responses arrive. The dialog is
+                            // dismissed and the grid refreshed once every upload has finished.
+                            //设置图片路径
+                            LocalMedia localMedia = new LocalMedia();
+                            localMedia.setPath(imgUrl);
+                            localMediaList.add(localMedia);
+                            countFinishedUpload(compressPath);
                             break;
                         // Code 199 is ignored without a toast, but still counts as finished.
                         case 199:
-                            countFailedUpload(compressPath);
+                            countFinishedUpload(compressPath);
                             break;
                         default:
                             toast(response.getMsg());
-                            countFailedUpload(compressPath);
+                            countFinishedUpload(compressPath);
                             break;
                     }
                 }, throwable -> {
                     XLog.e(throwable.getMessage());
                     toast("图片上传失败");
-                    countFailedUpload(compressPath);
+                    countFinishedUpload(compressPath);
                 });
 
     }
 
-    // 上传或压缩失败时计数，本批全部结束后关闭加载框
-    private void countFailedUpload(String compressPath) {
+    // 上传成功、失败或压缩失败时计数，本批全部结束后关闭加载框并刷新图片；压缩文件在最后一张结束时删除
+    private void countFinishedUpload(String compressPath) {
         if (++uploadFinishedCount == imageCount) {
             customDialog.dismiss();
             gridImageAdapter.setNewData(localMediaList);
