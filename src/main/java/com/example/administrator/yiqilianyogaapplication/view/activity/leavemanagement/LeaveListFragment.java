@@ -133,19 +133,21 @@ public abstract class LeaveListFragment extends UIFragment<LeaveManagementActivi
                             break;
                         default:
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
-                            if (page > 1) {
-                                page--;
-                                leaveAdapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            stepBackOnFailure();
                             break;
                     }
                 }, throwable -> {
                     refreshLayout.finishRefresh();
-                    if (page > 1) {
-                        page--;
-                        leaveAdapter.getLoadMoreModule().loadMoreFail();
-                    }
+                    stepBackOnFailure();
                 });
+    }
+
+    /** A failed load-more steps the page back so a retry asks for it again. */
+    private void stepBackOnFailure() {
+        if (page > 1) {
+            page--;
+            leaveAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /** status "1" approves the request, "2" refuses it. */

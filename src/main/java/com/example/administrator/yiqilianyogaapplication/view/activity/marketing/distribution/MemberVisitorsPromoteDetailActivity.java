@@ -267,18 +267,18 @@ public class MemberVisitorsPromoteDetailActivity extends BaseActivity implements
                             break;
                         default:
                             toast(response.getMsg());
-                            if (!isRefresh) {
-                                this.page--;
-                                memberVisitorsDistributionDetailAdapter.getLoadMoreModule().loadMoreFail();
-                            }
+                            stepBackOnFailure();
                             break;
                     }
-                }, throwable -> {
-                    if (!isRefresh) {
-                        this.page--;
-                        memberVisitorsDistributionDetailAdapter.getLoadMoreModule().loadMoreFail();
-                    }
-                });
+                }, throwable -> stepBackOnFailure());
+    }
+
+    /** A failed load-more steps the page back so a retry asks for it again. */
+    private void stepBackOnFailure() {
+        if (!isRefresh) {
+            page--;
+            memberVisitorsDistributionDetailAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
