@@ -319,10 +319,12 @@ public class VenueSetUpTest {
         show.findViewById(R.id.toolbar_general_menu).performClick();
         pick(popupAfter(before), R.id.member_right_list, "编辑");
         AddGongGaoActivity edit = next(show, AddGongGaoActivity.class);
-        type(edit, R.id.add_announcement_content, "招聘私教教练三名。");
+        // A comma in the content is kept whole, on screen and when the notice is taken offline.
+        type(edit, R.id.add_announcement_content, "招聘私教教练三名,周末优先。");
         edit.findViewById(R.id.add_announcement_save).performClick();
         assertTrue(await(() -> ShadowToast.showedToast("编辑成功")));
-        assertEquals("招聘私教教练三名。", Store.s(draft, "content"));
+        assertEquals("招聘私教教练三名,周末优先。", Store.s(draft, "content"));
+        assertEquals("招聘私教教练三名,周末优先。", shown(show, R.id.et_content));
         assertNotNull(next(edit, GongGaoActivity.class));
 
         before = ShadowDialog.getLatestDialog();
@@ -330,30 +332,7 @@ public class VenueSetUpTest {
         pick(popupAfter(before), R.id.member_right_list, "下线");
         assertTrue(await(show::isFinishing));
         assertEquals("2", Store.s(draft, "status"));
-    }
-
-    @Test
-    public void aNoticeEditedWithACommaKeepsItsWholeContentWhenTakenOffline() {
-        Store store = TestBackend.start().store();
-        JsonObject notice = insert(store, "notices", "ven_id", "1", "title", "教练招聘", "content", "招聘私教教练两名。",
-                "author", "王静", "create_time", "2099-01-01 08:00:00", "status", "1");
-        HomePageActivity home = hub();
-        text(home.findViewById(R.id.more_container), "公告管理").performClick();
-        GongGaoShowActivity show = next(home, GongGaoShowActivity.class);
-        Dialog before = ShadowDialog.getLatestDialog();
-        show.findViewById(R.id.toolbar_general_menu).performClick();
-        pick(popupAfter(before), R.id.member_right_list, "编辑");
-        AddGongGaoActivity edit = next(show, AddGongGaoActivity.class);
-        type(edit, R.id.add_announcement_content, "招聘私教教练两名,周末优先。");
-        edit.findViewById(R.id.add_announcement_save).performClick();
-        assertTrue(await(() -> ShadowToast.showedToast("编辑成功")));
-        assertEquals("招聘私教教练两名,周末优先。", shown(show, R.id.et_content));
-
-        before = ShadowDialog.getLatestDialog();
-        show.findViewById(R.id.toolbar_general_menu).performClick();
-        pick(popupAfter(before), R.id.member_right_list, "下线");
-        assertTrue(await(show::isFinishing));
-        assertEquals("招聘私教教练两名,周末优先。", Store.s(notice, "content"));
+        assertEquals("招聘私教教练三名,周末优先。", Store.s(draft, "content"));
     }
 
     @Test
