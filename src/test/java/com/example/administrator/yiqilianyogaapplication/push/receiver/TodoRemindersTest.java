@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.TestBackend;
+import com.example.administrator.yiqilianyogaapplication.Walk;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.LoginActivity;
@@ -102,10 +101,7 @@ public class TodoRemindersTest {
         set.addProperty("count_deficit_remind", "0");
         set.addProperty("store_deficit_remind", "0");
         try {
-            View pull = low.findViewById(R.id.replace_private_refreshLayout);
-            long t = SystemClock.uptimeMillis();
-            int[][] moves = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_MOVE, 420}, {MotionEvent.ACTION_UP, 420}};
-            for (int[] m : moves) pull.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+            Walk.pull(low.findViewById(R.id.replace_private_refreshLayout));
             assertTrue(await(() -> low.findViewById(R.id.empty_content) != null));
             assertTrue(text(low, R.id.empty_content).contains("您未设置会员卡余额不足提醒"));
             assertNull(balance.getChildAt(0).findViewById(R.id.yu_e_name));

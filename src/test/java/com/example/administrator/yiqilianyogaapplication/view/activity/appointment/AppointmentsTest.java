@@ -148,14 +148,7 @@ public class AppointmentsTest {
         // The class loses its bookings (given back at the end).
         List<JsonObject> gone = store.where("bookings", "schedule_id", "1601");
         for (JsonObject b : gone) b.addProperty("schedule_id", "0");
-        // Pulled down from the top of the list: the layout takes the gesture over at the first move.
-        View pull = detail.findViewById(R.id.replace_detail_refreshLayout);
-        float x = bookings.getWidth() / 2f, y = 10, dy = 300 * pull.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        Walk.pull(detail.findViewById(R.id.replace_detail_refreshLayout));
         assertTrue(await(() -> ((BaseQuickAdapter<?, ?>) bookings.getAdapter()).getData().isEmpty()));
         for (JsonObject b : gone) b.addProperty("schedule_id", "1601");
     }
