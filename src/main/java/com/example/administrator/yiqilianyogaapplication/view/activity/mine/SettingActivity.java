@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void conversionPopup() {
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
 
     }
 
@@ -325,7 +325,7 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -360,7 +360,7 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -405,7 +405,7 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -545,6 +545,6 @@ public class SettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 }
