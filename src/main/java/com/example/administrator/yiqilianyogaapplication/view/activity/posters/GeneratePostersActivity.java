@@ -278,6 +278,7 @@ public class GeneratePostersActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            toast("图片压缩失败");
                         }
                     }).launch();
         }
@@ -338,6 +339,11 @@ public class GeneratePostersActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    toast("网络异常,请稍后重试");
                 });
     }
 
@@ -387,6 +393,9 @@ public class GeneratePostersActivity extends BaseActivity {
                             toast(response.getMsg());
                             break;
                     }
+                }, throwable -> {
+                    FileUtils.delete(file);
+                    toast("网络异常,请稍后重试");
                 });
     }
 
@@ -579,6 +588,6 @@ public class GeneratePostersActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> {});
     }
 }
