@@ -172,6 +172,7 @@ public class MarketingActivitiesFragment extends UIFragment<PostersTemplateActiv
                     ToastUtil.showLong(mjsonMsg);
                     break;
             }
+        }, throwable -> {
         });
     }
 
@@ -191,6 +192,10 @@ public class MarketingActivitiesFragment extends UIFragment<PostersTemplateActiv
         pdataPara.put("page", page);
         params.put("pdata", pdataPara);
         RxHttp.postEncryptForm(YogaUrl.URL).addAll(params).toObservableString().as(RxLife.asOnMain(this)).subscribe(s -> {
+            // A reply for a group that is no longer selected is dropped.
+            if (!group_id.equals(this.group_id)) {
+                return;
+            }
             String mjsonCode = GsonUtil.getJsonFromKey(s, "code");
             String mjsonMsg = GsonUtil.getJsonFromKey(s, "msg");
             switch (mjsonCode) {
@@ -230,9 +235,21 @@ public class MarketingActivitiesFragment extends UIFragment<PostersTemplateActiv
                     break;
                 default:
                     ToastUtil.showLong(mjsonMsg);
+                    stepBackOnFailure();
                     break;
             }
-        });
+        }, throwable -> stepBackOnFailure());
+    }
+
+    /**
+     * A failed load-more steps the page back and marks the footer failed, so that a retry asks
+     * for the same page. A failed refresh leaves both alone.
+     */
+    private void stepBackOnFailure() {
+        if (!isRefresh) {
+            page--;
+            marketingPostersAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
