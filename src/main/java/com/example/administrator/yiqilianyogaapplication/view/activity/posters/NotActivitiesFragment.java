@@ -163,7 +163,7 @@ public class NotActivitiesFragment extends UIFragment<PostersTemplateActivity> i
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -191,6 +191,10 @@ public class NotActivitiesFragment extends UIFragment<PostersTemplateActivity> i
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                    // A reply for a group that is no longer selected is dropped.
+                    if (!group_id.equals(this.group_id)) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code) {
@@ -229,11 +233,26 @@ public class NotActivitiesFragment extends UIFragment<PostersTemplateActivity> i
                             break;
                         default:
                             ToastUtil.showLong(msg);
+                            stepBackOnFailure();
                             break;
                     }
 
 
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    stepBackOnFailure();
                 });
+    }
+
+    /**
+     * A failed load-more steps the page back and marks the footer failed, so that a retry asks
+     * for the same page. A failed refresh leaves both alone.
+     */
+    private void stepBackOnFailure() {
+        if (!isRefresh) {
+            page--;
+            marketingPostersAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
 
