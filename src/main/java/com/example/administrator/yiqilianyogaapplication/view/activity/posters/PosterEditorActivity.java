@@ -380,6 +380,10 @@ public class PosterEditorActivity extends BaseActivity {
                         default:
                             toast(msg);
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
                 });
     }
 
@@ -484,6 +488,7 @@ public class PosterEditorActivity extends BaseActivity {
                         default:
                             toast(msg);
                     }
+                }, throwable -> {
                 });
     }
 
