@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -123,6 +124,7 @@ public class PostersClassifyActivity extends BaseActivity {
 
     private void getPostersData(int page) {
         Map<String, Object> pdata = new HashMap<>();
+        String requestGroupId = groupId;
         pdata.put("group_id", groupId);
         pdata.put("mktype", mktype);
         pdata.put("type", 1);
@@ -133,6 +135,9 @@ public class PostersClassifyActivity extends BaseActivity {
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                    if (!Objects.equals(requestGroupId, groupId)) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     if ("200".equals(code)) {
                         MarketingPorstersBean.TdataBean tdata = GsonUtil.getBeanFromJson(s, MarketingPorstersBean.class).getTdata();
