@@ -228,6 +228,11 @@ public class PostersFurloughEditorActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    throwable.printStackTrace();
                 });
 
 
@@ -276,7 +281,7 @@ public class PostersFurloughEditorActivity extends BaseActivity {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常,请稍后重试"));
     }
 
     /**
