@@ -117,8 +117,11 @@ public class PostersShowActivity extends AppActivity {
                 })
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
-                        ImageUtils.save2Album(mPosterBitmap, Bitmap.CompressFormat.JPEG);
-                        toast("保存成功");
+                        if (ImageUtils.save2Album(mPosterBitmap, Bitmap.CompressFormat.JPEG) != null) {
+                            toast("保存成功");
+                        } else {
+                            toast("保存失败");
+                        }
                     } else {
                         toast("权限不足,无法保存图片");
                     }
@@ -163,14 +166,20 @@ public class PostersShowActivity extends AppActivity {
                 // Both share paths write the same fixed file in the app cache. Each share
                 // overwrites the previous JPEG before its path goes to ShareTypeManager.
                 String tempFilePath = PathUtils.getExternalAppCachePath() + File.separator + "9876541651.jpg";
-                ImageUtils.save(mPosterBitmap, tempFilePath, Bitmap.CompressFormat.JPEG);
+                if (!ImageUtils.save(mPosterBitmap, tempFilePath, Bitmap.CompressFormat.JPEG)) {
+                    toast("保存图片失败");
+                    return;
+                }
                 new ShareTypeManager(PostersShowActivity.this, Wechat.NAME).shareImage("海报", tempFilePath);
             }
 
             @Override
             public void onShareWeChatMoments() {
                 String tempFilePath = PathUtils.getExternalAppCachePath() + File.separator + "9876541651.jpg";
-                ImageUtils.save(mPosterBitmap, tempFilePath, Bitmap.CompressFormat.JPEG);
+                if (!ImageUtils.save(mPosterBitmap, tempFilePath, Bitmap.CompressFormat.JPEG)) {
+                    toast("保存图片失败");
+                    return;
+                }
                 new ShareTypeManager(PostersShowActivity.this, WechatMoments.NAME).shareImage("海报", tempFilePath);
             }
         });
