@@ -122,7 +122,10 @@ public class SaleCardDetailActivity extends BaseActivity {
                         activity.toast(response.getMsg());
                         adapter.getLoadMoreModule().loadMoreFail();
                     }
-                }, (OnError) error -> activity.toast(error.getErrorMsg()));
+                }, (OnError) error -> {
+                    activity.toast(error.getErrorMsg());
+                    adapter.getLoadMoreModule().loadMoreFail();
+                });
     }
 
     @Override
