@@ -414,6 +414,7 @@ public class SellCardStatisticsActivity extends AppActivity {
                             StatisticalBean bean = GsonUtil.getBeanFromJson(s, StatisticalBean.class);
                             // 次数卡
                             if (bean.getTdata().getCishu().getPercentage() == null || StringUtil.isEmpty(bean.getTdata().getCishu().getPercentage().toString())) {
+                                countCardChartPercent.setText(0.0f + "%");
                                 countCardChart.setValue(0);
                             } else {
                                 float percent = Float.parseFloat(bean.getTdata().getCishu().getPercentage().toString());
@@ -422,6 +423,7 @@ public class SellCardStatisticsActivity extends AppActivity {
                             }
                             // 储值卡
                             if (bean.getTdata().getChuzhi().getPercentage() == null || StringUtil.isEmpty(bean.getTdata().getChuzhi().getPercentage().toString())) {
+                                storedCardChartPercent.setText(0.0f + "%");
                                 storedCardChart.setValue(0);
                             } else {
                                 float percent = Float.parseFloat(bean.getTdata().getChuzhi().getPercentage().toString());
@@ -430,6 +432,7 @@ public class SellCardStatisticsActivity extends AppActivity {
                             }
                             // 期限卡
                             if (bean.getTdata().getQixian().getPercentage() == null || StringUtil.isEmpty(bean.getTdata().getQixian().getPercentage().toString())) {
+                                timeCardChartPercent.setText(0.0f + "%");
                                 timeCardChart.setValue(0);
                             } else {
                                 float percent = Float.parseFloat(bean.getTdata().getQixian().getPercentage().toString());
