@@ -218,19 +218,19 @@ import rxhttp.wrapper.param.RxHttp;
                                     // than 1 to 5 keep their old name.
                                     switch (Integer.parseInt(courseAliasBeans.get(i).getCourse_id())){
                                         case 1:
-                                            courseAliasBeans.get(i).setCourse_name(mGroupCourseName.getText().toString());
+                                            courseAliasBeans.get(i).setCourse_name(mGroupCourseName.getText().toString().trim());
                                             break;
                                         case 2:
-                                            courseAliasBeans.get(i).setCourse_name(mPrivateClassCourseName.getText().toString());
+                                            courseAliasBeans.get(i).setCourse_name(mPrivateClassCourseName.getText().toString().trim());
                                             break;
                                         case 3:
-                                            courseAliasBeans.get(i).setCourse_name(mTrainingCourseName.getText().toString());
+                                            courseAliasBeans.get(i).setCourse_name(mTrainingCourseName.getText().toString().trim());
                                             break;
                                         case 4:
-                                            courseAliasBeans.get(i).setCourse_name(mSmallCourseName.getText().toString());
+                                            courseAliasBeans.get(i).setCourse_name(mSmallCourseName.getText().toString().trim());
                                             break;
                                         case 5:
-                                            courseAliasBeans.get(i).setCourse_name(mGoodCourseName.getText().toString());
+                                            courseAliasBeans.get(i).setCourse_name(mGoodCourseName.getText().toString().trim());
                                             break;
                                     }
                                 }
@@ -244,7 +244,7 @@ import rxhttp.wrapper.param.RxHttp;
                                 ToastUtil.showLong(msg);
                                 break;
                         }
-                    }
+                    }, throwable -> toast("网络异常，请稍后重试")
             );
         }
         //Loads the currently saved aliases and short names
@@ -313,7 +313,7 @@ import rxhttp.wrapper.param.RxHttp;
                                 ToastUtils.show(msg);
                                 break;
                         }
-                    }
+                    }, throwable -> toast("网络异常，请稍后重试")
             );
         }
 
