@@ -302,7 +302,7 @@ public class CourseTypeSettingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("保存失败"));
     }
 
     /**
@@ -440,7 +440,7 @@ public class CourseTypeSettingActivity extends BaseActivity {
                             ToastUtils.show(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtils.show("加载失败"));
 
     }
 
