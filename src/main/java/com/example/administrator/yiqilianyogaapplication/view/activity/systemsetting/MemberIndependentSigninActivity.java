@@ -91,6 +91,7 @@ public class MemberIndependentSigninActivity extends BaseActivity {
             }
             // _4 fills the start field and _3 fills the end field. The save branch writes them
             // back under the same keys, so both places must change together.
+            afterCourseEndEt.setEnabled(afterCourseEt.isEnabled());
             afterCourseEt.setText(league_sign_type_4);
             afterCourseEndEt.setText(league_sign_type_3);
         } else {
@@ -107,6 +108,7 @@ public class MemberIndependentSigninActivity extends BaseActivity {
                 afterCourseCk.setChecked(true);
                 afterCourseEt.setEnabled(true);
             }
+            afterCourseEndEt.setEnabled(afterCourseEt.isEnabled());
             afterCourseEt.setText(private_sign_type_4);
             afterCourseEndEt.setText(private_sign_type_3);
         }
