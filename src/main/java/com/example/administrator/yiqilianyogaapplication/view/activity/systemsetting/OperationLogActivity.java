@@ -160,13 +160,25 @@ public class OperationLogActivity extends AppActivity implements OnLoadMoreListe
                             break;
                         default:
                             ToastUtils.show(o.getMsg());
+                            stepBackOnFailure();
                             break;
                     }
                 }, (OnError) (ErrorInfo errorInfo) -> {
-                    // Network or parse failures are only logged; the list and page state are left
-                    // unchanged.
+                    // Network or parse failures are logged, and a failed load-more can be retried.
                     XLog.e(errorInfo.getErrorCode() + "<><><>" + errorInfo.getErrorMsg());
+                    stepBackOnFailure();
                 });
+    }
+
+    /**
+     * A failed load-more steps the page back and marks the footer failed, so that a retry asks
+     * for the same page. A failed refresh leaves both alone.
+     */
+    private void stepBackOnFailure() {
+        if (!isRefresh) {
+            page--;
+            operationLogAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
