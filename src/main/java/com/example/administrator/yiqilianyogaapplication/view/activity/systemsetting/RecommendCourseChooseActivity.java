@@ -106,6 +106,9 @@ public class RecommendCourseChooseActivity extends BaseActivity {
                 // The tapped row goes back to the caller under "chooseCurriculumBean", and the
                 // screen closes with RESULT_OK.
                 CourseTypeEntity.TdataBean tdataBean = (CourseTypeEntity.TdataBean) chooseCurriculumAdapter.getData().get(position);
+                if (tdataBean.getItemType() == 1) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("chooseCurriculumBean", tdataBean);
                 setResult(RESULT_OK, intent);
@@ -301,7 +304,7 @@ public class RecommendCourseChooseActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> ToastUtils.show("获取课程列表失败"));
     }
 
     /**
