@@ -336,7 +336,7 @@ public class RemindSettingActivity extends BaseActivity {
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "请求失败，请检查网络"));
     }
 
     /**
@@ -442,7 +442,7 @@ public class RemindSettingActivity extends BaseActivity {
                             ToastUtils.show(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtils.show("请求失败，请检查网络"));
     }
 
 }
