@@ -105,7 +105,7 @@ public class SMSRechargeActivity extends BaseActivity {
                     } else if (!"199".equals(code)) {
                         ToastUtil.showLong(_context, GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络请求失败,请稍后重试"));
     }
 
     @Override
