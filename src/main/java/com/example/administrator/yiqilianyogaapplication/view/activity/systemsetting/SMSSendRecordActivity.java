@@ -183,7 +183,7 @@ public class SMSSendRecordActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
                     String code = GsonUtil.getJsonFromKey(s, "code");
-                    String message = GsonUtil.getJsonFromKey(s, "code");
+                    String message = GsonUtil.getJsonFromKey(s, "msg");
                     // "200" carries the list and the total. "199" is treated as no records: the
                     // count is set to zero, the list is cleared and the empty view is shown. Any
                     // other code only shows a toast.
