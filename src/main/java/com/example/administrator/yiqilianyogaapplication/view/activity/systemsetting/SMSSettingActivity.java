@@ -286,7 +286,7 @@ public class SMSSettingActivity extends BaseActivity {
                             ToastUtil.showLong(_context,_msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败"));
     }
 
     /**
@@ -390,7 +390,7 @@ public class SMSSettingActivity extends BaseActivity {
                             ToastUtils.show(_msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败"));
     }
     /**
      * 查询短信余额和短信总数
@@ -426,7 +426,7 @@ public class SMSSettingActivity extends BaseActivity {
                             ToastUtil.showLong(_context, _msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败"));
     }
     /**
      * 获取json对象里面的Key
