@@ -140,7 +140,7 @@ public class WecharCourseShowSettingActivity extends BaseActivity {
                             ToastUtils.show(msg);
 
                     }
-                });
+                }, throwable -> toast("加载失败"));
     }
 
     private void setWeCharCourseShow() {
@@ -186,6 +186,6 @@ public class WecharCourseShowSettingActivity extends BaseActivity {
                             ToastUtils.show(msg);
 
                     }
-                });
+                }, throwable -> toast("保存失败"));
     }
 }
