@@ -148,6 +148,7 @@ public class AboutBeforehandSettingMainActivity extends BaseActivity {
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                }, throwable -> {
                 });
     }
 
