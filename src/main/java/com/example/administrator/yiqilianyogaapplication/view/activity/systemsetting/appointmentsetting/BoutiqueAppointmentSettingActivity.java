@@ -282,6 +282,9 @@ public class BoutiqueAppointmentSettingActivity extends BaseActivity {
                 .subscribe(netResultJson -> {
                     YuekeSettingBean yuekeSettingBean = GsonUtil
                             .getBeanFromJson(netResultJson, YuekeSettingBean.class);
+                    if (yuekeSettingBean == null || yuekeSettingBean.getTdata() == null) {
+                        return;
+                    }
                     YuekeSettingBean.TdataBean tdata = yuekeSettingBean.getTdata();
 
                     String boutique_set = tdata.getBoutique_set();//是否可以自主预约
@@ -395,7 +398,7 @@ public class BoutiqueAppointmentSettingActivity extends BaseActivity {
                         boutiqueBeforeDaysLayout.setVisibility(View.GONE);
                     }
 
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -607,7 +610,7 @@ public class BoutiqueAppointmentSettingActivity extends BaseActivity {
                             break;
 
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
