@@ -467,7 +467,7 @@ public class GeneralAppointmentSettingActivity extends BaseActivity {
                             ToastUtil.showLong(_context, "" + msg);
                             break;
                     }
-                });
+                }, throwable -> toast("设置失败，请检查网络"));
     }
 
     /**
@@ -624,7 +624,7 @@ public class GeneralAppointmentSettingActivity extends BaseActivity {
                     } else {
                         courseAutoCancelTv.setText("已关闭");
                     }
-                });
+                }, throwable -> toast("加载设置失败，请检查网络"));
     }
 
     /**
