@@ -376,7 +376,7 @@ public class SeminarAppointmentSettingActivity extends BaseActivity {
                         seminarBeforeDaysCheck.setChecked(false);
                         seminarBeforeDaysLayout.setVisibility(View.GONE);
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
 
@@ -587,7 +587,7 @@ public class SeminarAppointmentSettingActivity extends BaseActivity {
                             ToastUtil.showLong(_context, "" + msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
 
