@@ -146,7 +146,7 @@ public class SweepCodeSignSettingActivity extends AppActivity {
                             toast("" + msg);
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     /**
@@ -210,7 +210,7 @@ public class SweepCodeSignSettingActivity extends AppActivity {
                             toast("" + msg);
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     /**
