@@ -90,6 +90,6 @@ public class DefaultChannelFragment extends UIFragment<MemberChannelActivity> {
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
-                });
+                }, throwable -> refreshLayout.finishRefresh());
     }
 }
