@@ -72,7 +72,7 @@ public class AddPhotoActivity extends BaseActivity {
     private List<LocalMedia> localMediaList = new ArrayList<>();
     /**
      * Index into pathList of the next image to upload. It returns to 0 after the last image of a
-     * batch succeeds.
+     * batch succeeds and when a new batch is picked.
      */
     private int count = 0;
     /**
@@ -115,6 +115,7 @@ public class AddPhotoActivity extends BaseActivity {
     @Override
     protected void doActivityResult(int requestCode, Intent data) {
         if (requestCode == REQUEST_CODE_CHOOSE) {
+            count = 0;
             pathList = new ArrayList<>();
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             for (Photo photo : resultPhotos) {
@@ -191,7 +192,16 @@ public class AddPhotoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A file that fails to compress is left out of the batch.
+                        pathLists.remove(pathLists.size() - 1);
+                        if (pathLists.isEmpty()) {
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                            ToastUtils.show("图片压缩失败");
+                        } else if (pathList.size() == pathLists.size()) {
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                 }).launch();
 
@@ -248,13 +258,21 @@ public class AddPhotoActivity extends BaseActivity {
                             break;
                         // Code "199" ends the upload chain with no message and no further upload.
                         case "199":
+                            customDialog.dismiss();
                             break;
                         default:
                             // Any other code shows the server's message and stops the chain.
                             // Images not yet uploaded are not sent.
+                            customDialog.dismiss();
                             ToastUtils.show(msg);
                             break;
                     }
+                }, throwable -> {
+                    count = 0;
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtils.show("上传失败");
                 });
     }
     //将已上传的图片添加到场馆相册
@@ -301,6 +319,11 @@ public class AddPhotoActivity extends BaseActivity {
                             ToastUtils.show(msg);
                             break;
                     }
+                }, throwable -> {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                    ToastUtils.show("添加失败");
                 });
     }
 
