@@ -180,6 +180,9 @@ public class AlbumDetailsActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 //编辑相册
+                                if (detailsBean == null) {
+                                    return;
+                                }
                                 Intent intent3 = new Intent(AlbumDetailsActivity.this, AddVenueAlbumActivity.class);
                                 intent3.putExtra("group_id", group_id+"");
                                 // The current name comes from the last loaded details and is used
@@ -193,6 +196,9 @@ public class AlbumDetailsActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 //删除照片
+                                if (detailsBean == null) {
+                                    return;
+                                }
                                 if (detailsBean.getTdata().getGroup().size()<=0){
                                     ToastUtil.showLong(_context,"该相册下无图片,请先添加");
                                     return;
