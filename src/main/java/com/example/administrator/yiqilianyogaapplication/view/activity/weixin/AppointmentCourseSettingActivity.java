@@ -188,7 +188,7 @@ public class AppointmentCourseSettingActivity extends BaseActivity implements Im
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -209,6 +209,10 @@ public class AppointmentCourseSettingActivity extends BaseActivity implements Im
         // On this path the bitmap is written to the album as JPEG, and the name chosen in
         // saveBitmap is not used.
         File file = ImageUtils.save2Album(bitmap, Environment.DIRECTORY_PICTURES, Bitmap.CompressFormat.JPEG);
+        if (file == null) {
+            ToastUtil.showLong("保存失败");
+            return;
+        }
         ToastUtil.showLong("成功保存到" + file.getAbsolutePath() + "文件夹");
     }
 
