@@ -578,6 +578,10 @@ public class QuickEntryActivity extends BaseActivity  implements RadioGroup.OnCh
                     }
                     @Override
                     public void onError(Throwable e) {
+                        if ( customDialog.isShowing() ) {
+                            customDialog.dismiss();
+                        }
+                        ToastUtil.showLong(_context, "图片压缩失败");
                     }
                 }).launch();
     }
@@ -650,8 +654,12 @@ public class QuickEntryActivity extends BaseActivity  implements RadioGroup.OnCh
                             // The placeholder chosen depends on isDirection when the response
                             // arrives, not when delete was tapped.
                             if ( isDirection == 1 ) {
+                                leftId = null;
+                                leftImage = null;
                                 ImageLoader.with( this ).load( R.mipmap.wx_ks_left ).into( quickEntryLeftPic );
                             } else if ( isDirection == 2 ) {
+                                rightId = null;
+                                rightImage = null;
                                 ImageLoader.with( this ).load( R.mipmap.wx_ks_right ).into( quickEntryRightPic );
                             }
                             toast("删除成功");
