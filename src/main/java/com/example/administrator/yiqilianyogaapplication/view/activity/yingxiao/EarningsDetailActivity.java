@@ -177,7 +177,7 @@ public class EarningsDetailActivity extends BaseActivity {
                             ToastUtil.showLong(""+msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 
     //佣金结算
@@ -206,6 +206,6 @@ public class EarningsDetailActivity extends BaseActivity {
                             ToastUtil.showLong(_context,msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络异常，请稍后重试"));
     }
 }
