@@ -248,7 +248,7 @@ public class EmployeeSettlementActivity extends BaseActivity {
                             ToastUtil.showLong( msg + "");
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(throwable.getMessage() + ""));
     }
 
     /**
@@ -290,7 +290,7 @@ public class EmployeeSettlementActivity extends BaseActivity {
                             ToastUtil.showLong(_context,msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(throwable.getMessage() + ""));
     }
 
     /**
@@ -325,7 +325,7 @@ public class EmployeeSettlementActivity extends BaseActivity {
                             ToastUtil.showLong(_context,msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(throwable.getMessage() + ""));
     }
 
 
