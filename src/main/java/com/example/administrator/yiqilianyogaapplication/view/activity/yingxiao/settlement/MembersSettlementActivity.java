@@ -256,7 +256,7 @@ public class MembersSettlementActivity extends BaseActivity {
                             ToastUtil.showLong("" + msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败"));
     }
 
     /**
@@ -293,7 +293,7 @@ public class MembersSettlementActivity extends BaseActivity {
                             ToastUtil.showLong(_context,msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败"));
     }
 
     /**
@@ -336,7 +336,7 @@ public class MembersSettlementActivity extends BaseActivity {
                             ToastUtil.showLong(_context,msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败"));
     }
 
     @Override
