@@ -93,6 +93,7 @@ public class EditorLockerGripDialog {
             super.onClick(view);
             int viewId = view.getId();
             if (viewId == R.id.btn_save) {
+                EventBusUtils.unregister(this);
                 dismiss();
                 if (mListener == null) {
                     return;
@@ -104,6 +105,7 @@ public class EditorLockerGripDialog {
                 }
                 mListener.onConfirm(getDialog(), mUserId);
             } else if (viewId == R.id.btn_delete) {
+                EventBusUtils.unregister(this);
                 dismiss();
             } else if (viewId == R.id.stb_message) {
                 // The member picker opens only when a listener is set.
