@@ -224,7 +224,7 @@ public class FifthFragment extends UIFragment<HomePageActivity> {
                             ToastUtil.showLong(""+ msg);
 
                     }
-                });
+                }, throwable -> {});
     }
 
     private Observable<VenueUserBean> getUser() {
@@ -278,7 +278,7 @@ public class FifthFragment extends UIFragment<HomePageActivity> {
                     } else if (o instanceof String) {
                         setRenewalData((String)o);
                     }
-                });
+                }, throwable -> {});
     }
 
     private void setUserData(VenueUserBean venueUserBean) {
@@ -403,7 +403,7 @@ public class FifthFragment extends UIFragment<HomePageActivity> {
                             ToastUtil.showLong("" + msg);
 
                     }
-                });
+                }, throwable -> {});
     }
 
 }
