@@ -190,6 +190,7 @@ public class HomeFragment extends UIFragment<HomePageActivity> implements View.O
                 // Stored before the request because the reply handler, not this listener, opens
                 // the detail screen for that row.
                 selectPosition = position;
+                selectBean = firstSubscribeAdapter.getData().get(position);
                 checkMenu("course_daiYueke");
             }
         });
@@ -651,7 +652,7 @@ public class HomeFragment extends UIFragment<HomePageActivity> implements View.O
                                 // takes.
                                 case "course_daiYueke":
                                     if ("1".equals(status)) {
-                                        YuyueBean.TdataBean bean = firstSubscribeAdapter.getData().get(selectPosition);
+                                        YuyueBean.TdataBean bean = selectBean;
                                         String isPrivateCourse = bean.getCourse_type();
                                         if ("2".equals(isPrivateCourse)) {
                                             SubscribeArrangingBean.TdataBean.ListBean listBean = new SubscribeArrangingBean.TdataBean.ListBean();
@@ -936,10 +937,15 @@ public class HomeFragment extends UIFragment<HomePageActivity> implements View.O
 
     /**
      * Index into the today's appointment list. The item click writes it just before the
-     * "course_daiYueke" check, and -1 means no row has been picked yet. The reply reads it, so it
-     * must still point at a row of the adapter's current list when the reply arrives.
+     * "course_daiYueke" check, and -1 means no row has been picked yet. The reply opens the row
+     * kept in selectBean at the same moment, so a list reload before the reply does not change it.
      */
     private int selectPosition = -1;
+
+    /**
+     * The today's appointment row that was tapped, kept for the "course_daiYueke" reply.
+     */
+    private YuyueBean.TdataBean selectBean;
 
     /**
      * Removes a downloaded package named wdzg.apk from the app's external files directory, if
