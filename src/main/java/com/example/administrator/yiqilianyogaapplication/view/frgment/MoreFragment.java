@@ -194,7 +194,7 @@ public class MoreFragment extends UIFragment<HomePageActivity> {
         RxHttp.postEncryptForm(YogaUrl.URL).addAll(map).toObservableString().as(RxLife.asOnMain(this)).subscribe(s -> {
             if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) ok.accept(s);
             else ToastUtil.showLong(getAttachActivity(), failed != null ? failed : GsonUtil.getJsonFromKey(s, "msg"));
-        });
+        }, e -> ToastUtil.showLong(getAttachActivity(), e.getMessage() != null ? e.getMessage() : e.toString()));
     }
 
     private static Map<String, Object> pdata(Object... keyValues) {
