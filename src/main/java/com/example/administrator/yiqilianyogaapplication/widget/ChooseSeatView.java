@@ -105,8 +105,8 @@ public class ChooseSeatView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int size = cellSize();
         if (event.getAction() == MotionEvent.ACTION_UP && size > 0) {
-            int c = (int) ((event.getX() - getPaddingLeft()) / size);
-            int index = (int) ((event.getY() - getPaddingTop()) / size) * column + c;
+            int c = (int) Math.floor((event.getX() - getPaddingLeft()) / size);
+            int index = (int) Math.floor((event.getY() - getPaddingTop()) / size) * column + c;
             if (c >= 0 && c < column && index >= 0 && index < seats.size()) {
                 ChooseSeatBean seat = seats.get(index);
                 boolean checked = !seat.isChecked();
