@@ -51,7 +51,7 @@ public class VideoPreviewController extends StandardVideoController {
         fullscreen.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mControlWrapper.isFullScreen()){
+                if (!mControlWrapper.isFullScreen()){
                     startFullScreen();
                     isPortraitScreen = false;
                 }else {
