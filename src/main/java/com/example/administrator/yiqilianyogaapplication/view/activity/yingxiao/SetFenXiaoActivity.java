@@ -371,10 +371,8 @@ public class SetFenXiaoActivity extends BaseActivity {
         // Base64-encoded. Only IOException is caught.
         if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(result.getUri());
+            try (InputStream inputStream = getContentResolver().openInputStream(result.getUri())) {
                 Bitmap bitmapFormat2 = BitmapFactory.decodeStream(inputStream);
-                inputStream.close();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmapFormat2.compress(Bitmap.CompressFormat.JPEG, 20, baos);
                 byte[] data1 = baos.toByteArray();
@@ -804,10 +802,10 @@ public class SetFenXiaoActivity extends BaseActivity {
         if (message.getCode() == 1001) {
             String dd = "";
             data = (ArrayList<CardTypeEntity.TdataBean>) message.getData();
-            // Needs cardTypeEntity from getMemCardList before a 1001 message arrives. When the
+            // Until getMemCardList has answered, the selection is applied as given. When the
             // selection holds exactly one fewer card than the full list while the all-cards box is
             // checked, the selection is cleared and the box unchecked.
-            if ((cardTypeEntity.getTdata().size() - 1) == (data.size()) && setFenWhetherAttendOpen.isChecked()) {
+            if (cardTypeEntity != null && (cardTypeEntity.getTdata().size() - 1) == (data.size()) && setFenWhetherAttendOpen.isChecked()) {
                 chooseCard = "";
                 setFenWhetherAttendOpen.setChecked(false);
                 selectCardCount.setText("已选择0张");
