@@ -97,7 +97,7 @@ public class CourseAutoCancelSettingActivity extends BaseActivity {
                 if (!StringUtil.isEmpty(s.toString().trim())){
                     // 1440 = 24 × 60. The setText below fires this watcher again, but the restored
                     // text had already passed this check, so it stops after one round.
-                    if (Integer.parseInt(s.toString())>1440){
+                    if (s.length()>9 || Integer.parseInt(s.toString())>1440){
                         String previousText = beforeText;
                         courseAutoCancelTime.setText(previousText);
                         courseAutoCancelTime.setSelection(previousText.length());
@@ -127,20 +127,22 @@ public class CourseAutoCancelSettingActivity extends BaseActivity {
             // A CheckBox flips its own state before this click handler runs, so isChecked already
             // shows the new state.
             case R.id.course_auto_cancel_open:
-                course_auto_cancel_set="1";
+                course_auto_cancel_set=courseAutoCancelOpen.isChecked()?"1":"2";
                 if (courseAutoCancelOpen.isChecked()){
                     courseAutoCancelLayout.setVisibility(View.VISIBLE);
                     courseAutoCancelClose.setChecked(false);
                 }else {
+                    courseAutoCancelLayout.setVisibility(View.GONE);
                     courseAutoCancelClose.setChecked(true);
                 }
                 break;
             case R.id.course_auto_cancel_close:
-                course_auto_cancel_set="2";
+                course_auto_cancel_set=courseAutoCancelClose.isChecked()?"2":"1";
                 if (courseAutoCancelClose.isChecked()){
                     courseAutoCancelLayout.setVisibility(View.GONE);
                     courseAutoCancelOpen.setChecked(false);
                 }else {
+                    courseAutoCancelLayout.setVisibility(View.VISIBLE);
                     courseAutoCancelOpen.setChecked(true);
                 }
                 break;
