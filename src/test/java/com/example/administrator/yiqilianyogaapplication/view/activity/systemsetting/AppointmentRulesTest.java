@@ -140,6 +140,11 @@ public class AppointmentRulesTest {
         assertFalse(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
         click(cancel, R.id.course_auto_cancel_open);
         assertTrue(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
+        // Tapping the checked box unchecks it and checks the other one; the figures follow.
+        click(cancel, R.id.course_auto_cancel_open);
+        assertFalse(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
+        click(cancel, R.id.course_auto_cancel_close);
+        assertTrue(cancel.findViewById(R.id.course_auto_cancel_number).isShown());
         type(cancel, R.id.course_auto_cancel_number, "3");
         type(cancel, R.id.course_auto_cancel_time, "45");
         assertEquals("保存", Walk.shown(cancel, R.id.bottom_save_btn));

@@ -246,6 +246,8 @@ public class MemberSideSettingsTest {
         popup.getContentView().findViewById(R.id.delete_pic).performClick();
         assertTrue(await(() -> st.first("wx_course_tu", "ven_id", "1", "flag", "2") == null));
         assertTrue(await(() -> ShadowToast.showedToast("删除成功")));
+        click(again, R.id.quick_entry_save);
+        assertTrue(await(again::isFinishing));
         assertEquals(1, st.where("wx_course_tu", "ven_id", "1").size());
     }
 
@@ -325,6 +327,8 @@ public class MemberSideSettingsTest {
         RecyclerView offered = choose.findViewById(R.id.choose_curriculum_recycler);
         assertTrue(await(() -> courses(offered).contains("阴瑜伽")));
         assertFalse(courses(offered).contains("流瑜伽"));
+        row(offered, courses(offered).indexOf(null)).performClick();
+        assertFalse(choose.isFinishing());
         row(offered, courses(offered).indexOf("阴瑜伽")).performClick();
         handBack(recommended, choose);
         assertTrue(await(() -> courses(list).equals(List.of("流瑜伽", "阴瑜伽"))));
