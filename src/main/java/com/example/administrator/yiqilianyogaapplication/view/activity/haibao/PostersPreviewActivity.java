@@ -81,8 +81,7 @@ public class PostersPreviewActivity extends BaseActivity {
                             new PermissionPromptDialog(this, "您需要去设置中手动开启以下权限", deniedList)))
                     .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
-                            ImageUtils.save2Album(posterBitmap, Bitmap.CompressFormat.JPEG);
-                            toast("保存成功");
+                            toast(ImageUtils.save2Album(posterBitmap, Bitmap.CompressFormat.JPEG) != null ? "保存成功" : "保存失败");
                         } else {
                             toast("权限不足,无法保存图片");
                         }
