@@ -33,6 +33,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.member.Sc
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
@@ -47,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import yoga.server.Store;
 
@@ -94,12 +97,13 @@ public class SignInOnBehalfTest {
         assertFalse(done.isEnabled());
     }
 
-    /** What the QR code shown on the screen says. */
+    /** What the QR code shown on the screen says (read as a whole image: without that hint, about 1 in 100 codes isn't found). */
     static String decode(SaoMaActivity screen) throws Exception {
         Bitmap qr = ((RoundedDrawable) ((ImageView) screen.findViewById(R.id.sweep_code_venues_pic)).getDrawable()).getSourceBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
