@@ -189,7 +189,6 @@ public class HomeFragment extends UIFragment<HomePageActivity> implements View.O
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Stored before the request because the reply handler, not this listener, opens
                 // the detail screen for that row.
-                selectPosition = position;
                 selectBean = firstSubscribeAdapter.getData().get(position);
                 checkMenu("course_daiYueke");
             }
@@ -936,14 +935,9 @@ public class HomeFragment extends UIFragment<HomePageActivity> implements View.O
     }
 
     /**
-     * Index into the today's appointment list. The item click writes it just before the
-     * "course_daiYueke" check, and -1 means no row has been picked yet. The reply opens the row
-     * kept in selectBean at the same moment, so a list reload before the reply does not change it.
-     */
-    private int selectPosition = -1;
-
-    /**
-     * The today's appointment row that was tapped, kept for the "course_daiYueke" reply.
+     * The today's appointment row that was tapped. The item click writes it just before the
+     * "course_daiYueke" check, and the reply opens it, so a list reload before the reply does not
+     * change which row opens.
      */
     private YuyueBean.TdataBean selectBean;
 

@@ -268,7 +268,6 @@ public class AddPhotoActivity extends BaseActivity {
                             break;
                     }
                 }, throwable -> {
-                    count = 0;
                     if (customDialog.isShowing()) {
                         customDialog.dismiss();
                     }
