@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
                         case "199":
                             break;
                         case "200":
-                            UpDateBean upDateBean = (UpDateBean) GsonUtil.getBeanFromJson(s, UpDateBean.class);
+                            UpDateBean upDateBean = GsonUtil.getBeanFromJson(s, UpDateBean.class);
                             // Versions are compared as whole decimal numbers, not segment by
                             // segment. For example, "3.6" parses to 3.6, which is greater than
                             // 3.53, so the popup is shown.

@@ -1041,7 +1041,7 @@ public class AddTKActivity extends BaseActivity {
         rMap.put("bimage", "base64/image/JPEG," + s);
         requestBody.put("pdata", rMap);
         //设置不解密
-        RxHttpJsonParam jsonParam = (RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttpJsonParam jsonParam = RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
                 .setDecoderEnabled(false);
         jsonParam.addAll(requestBody)

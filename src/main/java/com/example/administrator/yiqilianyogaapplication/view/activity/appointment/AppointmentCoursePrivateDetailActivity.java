@@ -288,7 +288,7 @@ public class AppointmentCoursePrivateDetailActivity extends BaseActivity impleme
                             // From here on, "199" replies mean there are no more pages, until a
                             // resume, pull-to-refresh, sign-in or cancel sets isFirst again.
                             isFirst = false;
-                            DaiYueKePrivateDetalisBean daiYueKePrivateDetalisBean = (DaiYueKePrivateDetalisBean) GsonUtil.getBeanFromJson(response, DaiYueKePrivateDetalisBean.class);
+                            DaiYueKePrivateDetalisBean daiYueKePrivateDetalisBean = GsonUtil.getBeanFromJson(response, DaiYueKePrivateDetalisBean.class);
 
                             // The header counts come from this separate request rather than from
                             // the list rows.

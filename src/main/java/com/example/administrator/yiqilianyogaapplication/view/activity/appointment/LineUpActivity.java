@@ -134,7 +134,7 @@ public class LineUpActivity extends BaseActivity {
                     String msg = GsonUtil.getJsonFromKey(bodyString,"msg");
                     switch (code){
                         case "200":
-                            UpLineBean upLineBean = (UpLineBean) GsonUtil.getBeanFromJson(bodyString, UpLineBean.class);
+                            UpLineBean upLineBean = GsonUtil.getBeanFromJson(bodyString, UpLineBean.class);
                             upLineDetailAdapter.setNewInstance(upLineBean.getTdata().getList()); // 有数据传list进去
                             break;
                         case "199":

@@ -238,7 +238,7 @@ public class SearchAdvanceAboutMemberActivity extends BaseActivity {
                                 } else {
                                     // All three sections are present, so the whole reply is parsed
                                     // at once and grouped with type 3.
-                                    searchAdvanceAboutBean = (SearchAdvanceAboutBean) GsonUtil.getBeanFromJson(json, SearchAdvanceAboutBean.class);
+                                    searchAdvanceAboutBean = GsonUtil.getBeanFromJson(json, SearchAdvanceAboutBean.class);
                                     List<SearchSectionAboutBean> searchSectionAboutBeans = grouping(searchAdvanceAboutBean, 3);
                                     if (searchSectionAboutBeans != null) {
                                         searchAdvanceAboutAdapter.setKeyword(advanceAboutSearchEd.getText().toString());

@@ -129,7 +129,7 @@ public class BodyMeasureDataDetailActivity extends BaseActivity {
                                     return;
                                 }
                                 ImageView imageView = itemView.findViewById(R.id.body_measure_pic);
-                                popupView.updateSrcView((ImageView) imageView);
+                                popupView.updateSrcView(imageView);
                             }
                         }, new CustomXPopupImageLoader())
                         .isShowSaveButton(false)

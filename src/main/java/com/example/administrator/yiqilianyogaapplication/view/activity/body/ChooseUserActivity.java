@@ -195,7 +195,7 @@ public class ChooseUserActivity extends BaseActivity implements OnLoadMoreListen
                                     searchProgress.setVisibility(View.GONE);
                                     chooseUserSearchRecycler.setVisibility(View.VISIBLE);
                                     emptyLayout.setVisibility(View.GONE);
-                                    MemberAndVisitorsBaen baen = (MemberAndVisitorsBaen) GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
+                                    MemberAndVisitorsBaen baen = GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
                                     // A new search replaces the list and the highlight keyword,
                                     // while a load-more page is appended to the rows already
                                     // shown.

@@ -260,7 +260,7 @@ public class SelectCourseActivity extends BaseActivity implements ChooseSupportC
                     if (code.equals("200")) {
                             List<CourseTypeEntity.TdataBean> list = new ArrayList<>();
 
-                            courseTypeEntity = (CourseTypeEntity) GsonUtil.getBeanFromJson(s, CourseTypeEntity.class);
+                            courseTypeEntity = GsonUtil.getBeanFromJson(s, CourseTypeEntity.class);
                             List<CourseTypeEntity.TdataBean> list1 = new ArrayList<>();
                             List<CourseTypeEntity.TdataBean> list2 = new ArrayList<>();
                             List<CourseTypeEntity.TdataBean> list3 = new ArrayList<>();

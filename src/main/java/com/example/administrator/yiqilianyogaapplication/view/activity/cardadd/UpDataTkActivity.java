@@ -319,7 +319,7 @@ public class UpDataTkActivity extends BaseActivity implements CustomUpOpenPopup.
                             ToastUtil.showLong(_context, "该场馆正在审核中...");
                             break;
                         case "200":
-                            UniversalCardApplyVenueBean bean = (UniversalCardApplyVenueBean) GsonUtil.getBeanFromJson(s, UniversalCardApplyVenueBean.class);
+                            UniversalCardApplyVenueBean bean = GsonUtil.getBeanFromJson(s, UniversalCardApplyVenueBean.class);
                             String ven_name = MainApplication.getVenuename(_context);
                             // Venues are matched to the current venue by name, not id, so every
                             // venue with that exact name is pre-checked and preselected.

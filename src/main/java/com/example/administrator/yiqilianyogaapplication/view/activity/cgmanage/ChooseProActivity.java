@@ -169,7 +169,7 @@ public class ChooseProActivity extends BaseActivity {
                     String res_data = GsonUtil.getJsonFromKey(result, "tdata");
                     switch (res_code) {
                         case "200":
-                            PlaceBean placeBean = (PlaceBean) GsonUtil.getBeanFromJson(result, PlaceBean.class);
+                            PlaceBean placeBean = GsonUtil.getBeanFromJson(result, PlaceBean.class);
 
                             // The parent has no children, so the selection made so far is returned
                             // at once. For example, a province with no cities returns without a

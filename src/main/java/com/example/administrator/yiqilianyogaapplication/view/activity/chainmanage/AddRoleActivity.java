@@ -332,7 +332,7 @@ public class AddRoleActivity extends BaseActivity {
 
                     switch (code) {
                         case "200":
-                            RoleDetailsBean roleInfo = (RoleDetailsBean) GsonUtil.getBeanFromJson(s, RoleDetailsBean.class);
+                            RoleDetailsBean roleInfo = GsonUtil.getBeanFromJson(s, RoleDetailsBean.class);
 
                             addRoleName.setText(roleInfo.getTdata().getName());
 

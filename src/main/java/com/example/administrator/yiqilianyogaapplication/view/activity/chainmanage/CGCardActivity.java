@@ -302,7 +302,7 @@ public class CGCardActivity extends BaseActivity {
                             break;
                         case "200":
                             List<TongKaBean.TdataBean> tongKaBeanList = new ArrayList<>();
-                            TongKaBean tongKaBean = (TongKaBean) GsonUtil.getBeanFromJson(result, TongKaBean.class);
+                            TongKaBean tongKaBean = GsonUtil.getBeanFromJson(result, TongKaBean.class);
                             List<TongKaBean.TdataBean> tongKaList1 = new ArrayList<>();
                             List<TongKaBean.TdataBean> tongKaList2 = new ArrayList<>();
                             List<TongKaBean.TdataBean> tongKaList3 = new ArrayList<>();
@@ -394,7 +394,7 @@ public class CGCardActivity extends BaseActivity {
                     String tdata = GsonUtil.getJsonFromKey(result, "tdata");
                     switch (code) {
                         case "200":
-                            cgListBean = (CGListBean) GsonUtil.getBeanFromJson(result, CGListBean.class);
+                            cgListBean = GsonUtil.getBeanFromJson(result, CGListBean.class);
                             // Clearing before adding keeps repeated loads from duplicating venues.
                             // If parsing returns null, the array holds only "全部场馆".
                             cglist.clear();

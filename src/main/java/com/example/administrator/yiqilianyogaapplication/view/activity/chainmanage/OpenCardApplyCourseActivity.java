@@ -233,7 +233,7 @@ public class OpenCardApplyCourseActivity extends BaseActivity implements OpenCar
                         case "200":
                             List<CourseCheckBean.TdataBean> courseList = new ArrayList<>();
                             List<CourseCheckBean.TdataBean> tdataList = new ArrayList<>();
-                            CourseCheckBean courseBean = (CourseCheckBean) GsonUtil.getBeanFromJson(response, CourseCheckBean.class);
+                            CourseCheckBean courseBean = GsonUtil.getBeanFromJson(response, CourseCheckBean.class);
                             // Each course records its venue id, so rows from different venues can
                             // still be told apart once cacheMap is flattened on save.
                             if (courseBean != null) { //设置一次场馆id，确保后续使用

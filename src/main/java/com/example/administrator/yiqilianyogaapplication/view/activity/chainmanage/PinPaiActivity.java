@@ -253,7 +253,7 @@ public class PinPaiActivity extends BaseActivity {
                             break;
                         case "200":
                             //得到响应的json数据，写相相对应的逻辑
-                            cgListBean = (CGListBean) GsonUtil.getBeanFromJson(response,CGListBean.class);
+                            cgListBean = GsonUtil.getBeanFromJson(response,CGListBean.class);
                             // The first load passes this list object to the adapter. Later loads
                             // clear and refill it instead of reassigning it, so that same object
                             // is the one updated before notifyDataSetChanged().

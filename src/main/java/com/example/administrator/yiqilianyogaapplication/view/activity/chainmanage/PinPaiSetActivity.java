@@ -186,7 +186,7 @@ public class PinPaiSetActivity extends BaseActivity {
                             break;
                         case "200":
                             //得到响应的json数据，写相相对应的逻辑
-                            cgListBean = (CGListBean) GsonUtil.getBeanFromJson(response, CGListBean.class);
+                            cgListBean = GsonUtil.getBeanFromJson(response, CGListBean.class);
                             list.clear();
                             if (cgListBean != null) {
                                 for (int i = 0; i < cgListBean.getTdata().size(); i++) {

@@ -142,7 +142,7 @@ public class RoleListActivity extends BaseActivity {
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code) {
                         case "200":
-                            RoleListBean bean = (RoleListBean) GsonUtil.getBeanFromJson(s, RoleListBean.class);
+                            RoleListBean bean = GsonUtil.getBeanFromJson(s, RoleListBean.class);
                             List<RoleListBean.TdataBean> tdataBeanList = new ArrayList<>();
 
                             List<RoleListBean.TdataBean> list1 = new ArrayList<>();

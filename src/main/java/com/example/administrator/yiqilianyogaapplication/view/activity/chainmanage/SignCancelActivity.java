@@ -216,7 +216,7 @@ public class SignCancelActivity extends BaseActivity implements OnRefreshListene
                     String tdata = GsonUtil.getJsonFromKey(s, "tdata");
                     switch (code) {
                         case "200":
-                            CGListBean bean = (CGListBean) GsonUtil.getBeanFromJson(s, CGListBean.class);
+                            CGListBean bean = GsonUtil.getBeanFromJson(s, CGListBean.class);
                             // The first venue in the server's list becomes the default venue
                             // filter.
                             venues = bean.getTdata().get(0).getId();
@@ -262,7 +262,7 @@ public class SignCancelActivity extends BaseActivity implements OnRefreshListene
                             // After any successful page, a later 199 is treated as the end of the
                             // pages rather than an empty result.
                             isFirst = false;
-                            SignCancelBean bean = (SignCancelBean) GsonUtil.getBeanFromJson(s, SignCancelBean.class);
+                            SignCancelBean bean = GsonUtil.getBeanFromJson(s, SignCancelBean.class);
                             //停止动画
                             if (liveRefreshLayout.getState() == RefreshState.Refreshing) {
                                 liveRefreshLayout.finishRefresh();

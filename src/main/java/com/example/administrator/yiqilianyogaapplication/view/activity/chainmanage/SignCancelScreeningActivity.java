@@ -102,7 +102,7 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
         toolbarGeneralMenu = (TextView) findViewById(R.id.toolbar_general_menu);
         enrollmentLayout = (LinearLayout) findViewById(R.id.enrollment_layout);
         singCancelStartTime = (TextView) findViewById(R.id.sing_cancel_start_time);
-        zhouQiLineTow = (View) findViewById(R.id.zhou_qi_line_tow);
+        zhouQiLineTow = findViewById(R.id.zhou_qi_line_tow);
         singCancelEndTime = (TextView) findViewById(R.id.sing_cancel_end_time);
         singCancelRadioGroup = (RadioGroup) findViewById(R.id.sing_cancel_radio_group);
         singCancelDay = (RadioButton) findViewById(R.id.sing_cancel_day);
@@ -113,7 +113,7 @@ public class SignCancelScreeningActivity extends BaseActivity implements RadioGr
         singCancelCourse = (FlowLayout2) findViewById(R.id.sing_cancel_course);
         singCancelType = (FlowLayout2) findViewById(R.id.sing_cancel_type);
         singCancelName = (FlowLayout2) findViewById(R.id.sing_cancel_name);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
         screeningBottom = (LinearLayout) findViewById(R.id.screening_bottom);
         sellCardScreeningReset = (Button) findViewById(R.id.sell_card_screening_reset);
         sellCardScreeningSave = (Button) findViewById(R.id.sell_card_screening_save);

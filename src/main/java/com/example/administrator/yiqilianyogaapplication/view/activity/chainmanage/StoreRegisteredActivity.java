@@ -322,9 +322,9 @@ public class StoreRegisteredActivity extends BaseActivity {
         allBodies.put("pdata", values);
 
         //设置请求参数，并发出请求
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(allBodies)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))

@@ -101,7 +101,7 @@ public class YogaArashiManagementActivity extends BaseActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Row 0 is the "全部场馆" row added by getStoreData. The real venues start at index 1.
-                StoreManagementBean.TdataBean.ListBean listBean = (StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(position);
+                StoreManagementBean.TdataBean.ListBean listBean = storeManagementAdapter.getData().get(position);
                 //是否是全部场馆
                 boolean isAll = listBean.isAll();
                 String is_shop = listBean.getIs_shop();
@@ -113,13 +113,13 @@ public class YogaArashiManagementActivity extends BaseActivity {
                         //由上架变为下架
                         listBean.setIs_shop("0");
                         for (int i = 1; i < storeManagementAdapter.getData().size(); i++) {
-                            ((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(i)).setIs_shop("0");
+                            storeManagementAdapter.getData().get(i).setIs_shop("0");
                         }
                     } else if ("0".equals(is_shop)) {
                         //由下架变为上架
                         listBean.setIs_shop("2");
                         for (int i = 1; i < storeManagementAdapter.getData().size(); i++) {
-                            ((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(i)).setIs_shop("2");
+                            storeManagementAdapter.getData().get(i).setIs_shop("2");
                         }
                     }
                 } else {
@@ -133,7 +133,7 @@ public class YogaArashiManagementActivity extends BaseActivity {
                     }
                     int upCount = 0;
                     for (int i = 1; i < storeManagementAdapter.getData().size(); i++) {
-                        if ("2".equals(((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(i)).getIs_shop())) {
+                        if ("2".equals(storeManagementAdapter.getData().get(i).getIs_shop())) {
                             upCount++;
                         }
                     }
@@ -141,9 +141,9 @@ public class YogaArashiManagementActivity extends BaseActivity {
                     // After a single venue is toggled, the all-venues row shows "2" only when every
                     // venue is "2". Example: 1 of 3 venues up gives "0".
                     if (upCount == storeManagementAdapter.getData().size() - 1) {
-                        ((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(0)).setIs_shop("2");
+                        storeManagementAdapter.getData().get(0).setIs_shop("2");
                     } else {
-                        ((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(0)).setIs_shop("0");
+                        storeManagementAdapter.getData().get(0).setIs_shop("0");
                     }
 
                 }
@@ -185,7 +185,7 @@ public class YogaArashiManagementActivity extends BaseActivity {
         // This builds a venue id to is_shop map for every row except row 0, for example
         // {"12":"2","15":"0"}. Rows that share an id collapse into one entry.
         for (int i = 1; i < storeManagementAdapter.getData().size(); i++) {
-            venues.put(((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(i)).getId(), ((StoreManagementBean.TdataBean.ListBean) storeManagementAdapter.getData().get(i)).getIs_shop());
+            venues.put(storeManagementAdapter.getData().get(i).getId(), storeManagementAdapter.getData().get(i).getIs_shop());
         }
         values.put("venues", venues);
 
@@ -243,7 +243,7 @@ public class YogaArashiManagementActivity extends BaseActivity {
 
                     switch (code) {
                         case "200":
-                            StoreManagementBean storeManagementBean = (StoreManagementBean) GsonUtil.getBeanFromJson(string, StoreManagementBean.class);
+                            StoreManagementBean storeManagementBean = GsonUtil.getBeanFromJson(string, StoreManagementBean.class);
 
                             //设置状态
                             arashiManagementStatusText.setText(storeManagementBean.getTdata().getRemark());

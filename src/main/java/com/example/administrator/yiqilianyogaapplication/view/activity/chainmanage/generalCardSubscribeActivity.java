@@ -141,7 +141,7 @@ public class generalCardSubscribeActivity extends BaseActivity {
 
                     switch (code) {
                         case "200":
-                            GeneralCardSubscribeBean bean = (GeneralCardSubscribeBean) GsonUtil.getBeanFromJson(result, GeneralCardSubscribeBean.class);
+                            GeneralCardSubscribeBean bean = GsonUtil.getBeanFromJson(result, GeneralCardSubscribeBean.class);
                             // Only the exact string "1" ticks the box; any other value, null
                             // included, clears it.
                             if ("1".equals(bean.getTdata().getIs_tongka())) generalCardSubscribeCheck.setChecked(true);

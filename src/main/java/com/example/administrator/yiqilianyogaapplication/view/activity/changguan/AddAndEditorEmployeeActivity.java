@@ -558,7 +558,7 @@ public class AddAndEditorEmployeeActivity extends BaseActivity {
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code) {
                         case "200": {
-                            EmployeesRoleBean roleBean=(EmployeesRoleBean)GsonUtil.getBeanFromJson(s,EmployeesRoleBean.class);
+                            EmployeesRoleBean roleBean=GsonUtil.getBeanFromJson(s,EmployeesRoleBean.class);
                             String[] employeesRoleNameArray = getResources().getStringArray(R.array.employees_role_name);
                             int[] employeesRoleTypeArray = getResources().getIntArray(R.array.employees_role_type);
                             for(int i=0;i<employeesRoleNameArray.length;i++){

@@ -165,7 +165,7 @@ public class CoachPicActivity extends BaseActivity {
                             // Cleared before refilling, so repeated resumes do not append
                             // duplicate URLs.
                             imageList.clear();
-                            CoachPicBean coachPicBean = (CoachPicBean) GsonUtil.getBeanFromJson(s, CoachPicBean.class);
+                            CoachPicBean coachPicBean = GsonUtil.getBeanFromJson(s, CoachPicBean.class);
                             coachPicAdapter.setNewInstance(coachPicBean.getTdata());
                             for (int i = 0; i < coachPicBean.getTdata().size(); i++) {
                                 imageList.add(coachPicBean.getTdata().get(i).getPicurl());

@@ -184,7 +184,7 @@ public class EmployeeActivity extends BaseActivity implements OnLoadMoreListener
                     // is non-empty. Example: 1 admin and 3 staff give 6 rows: header, admin,
                     // header, staff, staff, staff.
                     List<EmployeesCoachBean.TdataBean> bean1 = new ArrayList<>();
-                    EmployeesCoachBean employeesCoachBean = (EmployeesCoachBean) GsonUtil.getBeanFromJson(s, EmployeesCoachBean.class);
+                    EmployeesCoachBean employeesCoachBean = GsonUtil.getBeanFromJson(s, EmployeesCoachBean.class);
                     List<EmployeesCoachBean.TdataBean> guanZhubean1 = new ArrayList<>();
                     List<EmployeesCoachBean.TdataBean> renErbean2 = new ArrayList<>();
 

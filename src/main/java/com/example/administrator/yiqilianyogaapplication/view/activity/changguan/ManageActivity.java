@@ -252,7 +252,7 @@ public class ManageActivity extends BaseActivity {
             String tdata = GsonUtil.getJsonFromKey(result, "tdata");
             switch (code) {
                 case "200":
-                    changGuanBean = (ChangGuanBean) GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
+                    changGuanBean = GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
                     tvVenname.setText(changGuanBean.getVenuename());
                     tvCont.setText(changGuanBean.getContacts());
                     // Only "1" shows 总店. Any other value, including a missing one, shows 分店.
@@ -406,10 +406,10 @@ public class ManageActivity extends BaseActivity {
         pramA.put("bimage", "base64/image/JPEG," + img);
         Log.d("Yang", "img====" + img);
         param.put("pdata", pramA);
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
                 // 关闭默认解码
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(param)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))

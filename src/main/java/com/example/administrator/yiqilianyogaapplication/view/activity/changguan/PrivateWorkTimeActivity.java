@@ -612,7 +612,7 @@ public class PrivateWorkTimeActivity extends BaseActivity {
                             break;
                         case "200":
                             // The parsed bean is kept so the edit button can pass the latest data.
-                            workTimeBean = (PrivateWorkTimeBean) GsonUtil.getBeanFromJson(s, PrivateWorkTimeBean.class);
+                            workTimeBean = GsonUtil.getBeanFromJson(s, PrivateWorkTimeBean.class);
                             intiTable(workTimeBean);
                             // The row count can change between loads (2 to 12 rows), so the table
                             // is measured again after new data is set.

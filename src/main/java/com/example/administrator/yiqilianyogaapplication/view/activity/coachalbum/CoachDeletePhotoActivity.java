@@ -75,7 +75,7 @@ public class CoachDeletePhotoActivity  extends BaseActivity {
         coachPhotoDeleteAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CoachPicBean.TdataBean item = (CoachPicBean.TdataBean) coachPhotoDeleteAdapter.getData().get(position);
+                CoachPicBean.TdataBean item = coachPhotoDeleteAdapter.getData().get(position);
                 if (item.isChoosed()){
                     item.setChoosed(false);
                 }else {

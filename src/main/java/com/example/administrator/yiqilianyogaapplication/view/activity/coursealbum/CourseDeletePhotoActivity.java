@@ -86,7 +86,7 @@ public class CourseDeletePhotoActivity extends BaseActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Toggles the tick on the tapped item. notifyDataSetChanged redraws the whole grid
                 // so the new state shows.
-                CoursePhotoBean.TdataBean dataBean = (CoursePhotoBean.TdataBean) courseDeletePhotoAdapter.getData().get(position);
+                CoursePhotoBean.TdataBean dataBean = courseDeletePhotoAdapter.getData().get(position);
                 if (dataBean.isChoosed()) {
                     dataBean.setChoosed(false);
                 } else {
@@ -259,7 +259,7 @@ public class CourseDeletePhotoActivity extends BaseActivity {
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code) {
                         case "200":
-                            CoursePhotoBean coursePhotoBean = (CoursePhotoBean) GsonUtil.getBeanFromJson(s, CoursePhotoBean.class);
+                            CoursePhotoBean coursePhotoBean = GsonUtil.getBeanFromJson(s, CoursePhotoBean.class);
                             courseDeletePhotoAdapter.setNewInstance(coursePhotoBean.getTdata());
                             break;
                         case "199":

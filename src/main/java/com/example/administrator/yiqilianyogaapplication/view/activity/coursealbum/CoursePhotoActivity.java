@@ -218,7 +218,7 @@ public class CoursePhotoActivity extends BaseActivity {
                             // imageList is cleared before refilling, so stale URLs never stay
                             // matched to the new data.
                             imageList.clear();
-                            CoursePhotoBean coursePhotoBean = (CoursePhotoBean) GsonUtil.getBeanFromJson(s, CoursePhotoBean.class);
+                            CoursePhotoBean coursePhotoBean = GsonUtil.getBeanFromJson(s, CoursePhotoBean.class);
                             coursePhotoAdapter.setNewInstance(coursePhotoBean.getTdata());
                             // Refills the URLs in the same order as the adapter data, keeping the
                             // viewer's indices aligned.

@@ -212,9 +212,9 @@ public class AddCurriculumTableActivity extends BaseActivity implements CustomDe
                 } else {
                     return;
                 }
-                String years = ((AddTimeBean) addHaveClassTimeAdapter.getData().get(position)).getYears();
-                String[] months = ((AddTimeBean) addHaveClassTimeAdapter.getData().get(position)).getMonth().split("-");
-                String[] hours = ((AddTimeBean) addHaveClassTimeAdapter.getData().get(position)).getStartTime().split(":");
+                String years = addHaveClassTimeAdapter.getData().get(position).getYears();
+                String[] months = addHaveClassTimeAdapter.getData().get(position).getMonth().split("-");
+                String[] hours = addHaveClassTimeAdapter.getData().get(position).getStartTime().split(":");
                 Calendar calendar = Calendar.getInstance();
                 // Calendar months start at zero, so a stored month "03" becomes index 2. months
                 // holds [MM, dd] and hours holds [HH, mm].
@@ -536,7 +536,7 @@ public class AddCurriculumTableActivity extends BaseActivity implements CustomDe
                 timeBeanList.clear();
                 for (int i = 0; i < addHaveClassTimeAdapter.getData().size(); i++) {
                     // A duplicate is an exact timestamp match with an entry already in the list.
-                    if (((AddTimeBean) addHaveClassTimeAdapter.getData().get(i)).getTimeStamp() == date.getTime()) {
+                    if (addHaveClassTimeAdapter.getData().get(i).getTimeStamp() == date.getTime()) {
                         ToastUtil.showLong(_context, "不能添加重复的时间段");
                         return;
                     }
@@ -669,7 +669,7 @@ public class AddCurriculumTableActivity extends BaseActivity implements CustomDe
 
         // Editing sends only the first time entry, as one string rather than a list. Edit mode
         // holds exactly one entry, because setList replaces the list.
-        AddTimeBean timeBean = (AddTimeBean) addHaveClassTimeAdapter.getData().get(0);
+        AddTimeBean timeBean = addHaveClassTimeAdapter.getData().get(0);
         map.put("date", timeBean.getYears() + "-" + timeBean.getMonth() + " " + timeBean.getStartTime());
 
 
@@ -809,7 +809,7 @@ public class AddCurriculumTableActivity extends BaseActivity implements CustomDe
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code) {
                         case "200":
-                            CurriculumDetailBean bean = (CurriculumDetailBean) GsonUtil.getBeanFromJson(s, CurriculumDetailBean.class);
+                            CurriculumDetailBean bean = GsonUtil.getBeanFromJson(s, CurriculumDetailBean.class);
                             if (bean != null) {
                                 setCourseDetail(bean);
                                 week = bean.getTdata().getWeek();

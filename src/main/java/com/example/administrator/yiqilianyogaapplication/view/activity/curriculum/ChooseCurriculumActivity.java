@@ -96,7 +96,7 @@ public class ChooseCurriculumActivity extends BaseActivity {
         chooseCurriculumAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CourseManagementBean.TdataBean chooseCurriculumBean = (CourseManagementBean.TdataBean) chooseCurriculumAdapter.getData().get(position);
+                CourseManagementBean.TdataBean chooseCurriculumBean = chooseCurriculumAdapter.getData().get(position);
 
                 //把点击项传到详情页
                 Intent intent = new Intent();

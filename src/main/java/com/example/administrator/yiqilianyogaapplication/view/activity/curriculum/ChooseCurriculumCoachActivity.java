@@ -76,7 +76,7 @@ public class ChooseCurriculumCoachActivity extends BaseActivity {
         chooseCurriculumCoachAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CoachListBean.TdataBean chooseCoachBean = (CoachListBean.TdataBean) chooseCurriculumCoachAdapter.getData().get(position);
+                CoachListBean.TdataBean chooseCoachBean = chooseCurriculumCoachAdapter.getData().get(position);
 
                 //把点击项传到详情页
                 Intent intent = new Intent();

@@ -76,7 +76,7 @@ public class ChooseCurriculumRoomActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-                ClassRoomListBean.TdataBean chooseRoomBean = (ClassRoomListBean.TdataBean) chooseCurriculumRoomAdapter.getData().get(position);
+                ClassRoomListBean.TdataBean chooseRoomBean = chooseCurriculumRoomAdapter.getData().get(position);
 
                 //把点击项传到详情页
                 Intent intent = new Intent();

@@ -189,7 +189,7 @@ public class MemBirthActivity extends BaseActivity implements OnRefreshListener,
                             }
                             MemBirthBean b = GsonUtil.getBeanFromJson(s,MemBirthBean.class);
                             if (isRefresh) {
-                                ((MemBirthAdapter)mAdapter).setNewInstance(b.getTdata());
+                                mAdapter.setNewInstance(b.getTdata());
                             } else {
                                 mAdapter.addData(b.getTdata());
                             }

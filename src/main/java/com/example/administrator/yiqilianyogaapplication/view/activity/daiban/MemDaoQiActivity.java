@@ -194,7 +194,7 @@ public class MemDaoQiActivity extends BaseActivity implements OnRefreshListener,
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
                             if (isRefresh) {
-                                ((DaoQiAdapter)mAdapter).setNewInstance(b.getTdata());
+                                mAdapter.setNewInstance(b.getTdata());
                             } else {
                                 mAdapter.addData(b.getTdata());
                             }

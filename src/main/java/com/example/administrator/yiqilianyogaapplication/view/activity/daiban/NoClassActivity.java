@@ -184,7 +184,7 @@ public class NoClassActivity extends BaseActivity implements OnRefreshListener, 
                             if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
-                            NoClassBean bean = (NoClassBean) GsonUtil.getBeanFromJson(json, NoClassBean.class);
+                            NoClassBean bean = GsonUtil.getBeanFromJson(json, NoClassBean.class);
                             if (isRefresh) {
                                 mAdapter.setNewInstance(bean.getTdata());
 

@@ -194,7 +194,7 @@ public class OpenCardRemindActivity extends BaseActivity implements OnRefreshLis
                             if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
-                            OpenCardRemindBean bean = (OpenCardRemindBean) GsonUtil.getBeanFromJson(json, OpenCardRemindBean.class);
+                            OpenCardRemindBean bean = GsonUtil.getBeanFromJson(json, OpenCardRemindBean.class);
                             if (isRefresh) {
                                 openCardRemindAdapter.setNewInstance(bean.getTdata());
 

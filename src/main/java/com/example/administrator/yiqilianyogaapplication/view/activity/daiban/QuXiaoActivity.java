@@ -116,7 +116,7 @@ public class QuXiaoActivity extends BaseActivity implements OnRefreshListener, O
                     // From here on, a 199 on load-more closes load-more and no longer shows the empty view.
                     isFirst = false;
                     if(replacePrivateRefreshLayout.getState()== RefreshState.Refreshing)replacePrivateRefreshLayout.finishRefresh();
-                    QuXiaoBean quXiaoBean = (QuXiaoBean) GsonUtil.getBeanFromJson(s, QuXiaoBean.class);
+                    QuXiaoBean quXiaoBean = GsonUtil.getBeanFromJson(s, QuXiaoBean.class);
                     // isRefresh is true for the first load and for pull-to-refresh, which replace
                     // the list. Load-more sets it false, which appends.
                     if(isRefresh){

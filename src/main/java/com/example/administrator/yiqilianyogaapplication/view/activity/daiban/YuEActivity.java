@@ -182,7 +182,7 @@ public class YuEActivity extends BaseActivity implements OnRefreshListener, OnLo
                             if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
                                 replacePrivateRefreshLayout.finishRefresh();
                             }
-                            YuEBean yuEBean = (YuEBean) GsonUtil.getBeanFromJson(s, YuEBean.class);
+                            YuEBean yuEBean = GsonUtil.getBeanFromJson(s, YuEBean.class);
                             // Pull to refresh and the first load replace the list. Load more
                             // appends the new page to it.
                             if (isRefresh) {

@@ -301,7 +301,7 @@ public class CustomAfterPostersActivity extends BaseActivity {
                     String tdata = GsonUtil.getJsonFromKey(s, "tdata");
                     switch (code) {
                         case "200":
-                            changGuanBean = (ChangGuanBean) GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
+                            changGuanBean = GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
                             // init() runs only after the venue data arrives, because it builds the
                             // address from changGuanBean.
                             init();

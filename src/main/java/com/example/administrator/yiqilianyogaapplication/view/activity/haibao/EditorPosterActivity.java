@@ -411,7 +411,7 @@ public class EditorPosterActivity extends BaseActivity implements View.OnClickLi
                         case "200":
                             // changGuanBean must be assigned before init(), which reads it
                             // straight away.
-                            changGuanBean = (ChangGuanBean) GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
+                            changGuanBean = GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
                             init();
                             if(customDialog.isShowing()){
                                 customDialog.dismiss();
@@ -688,9 +688,9 @@ public class EditorPosterActivity extends BaseActivity implements View.OnClickLi
         pMap.put("bimage", "base64/image/JPEG," + file);
 
         tokenMap.put("pdata", pMap);
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(tokenMap)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))

@@ -282,7 +282,7 @@ public class IntegralSettingActivity extends BaseActivity {
                     // unknown codes show msg.
                     switch (code) {
                         case "200":
-                            IntegralDetalisBean bean = (IntegralDetalisBean) GsonUtil.getBeanFromJson(s, IntegralDetalisBean.class);
+                            IntegralDetalisBean bean = GsonUtil.getBeanFromJson(s, IntegralDetalisBean.class);
                             for (int i = 0; i < bean.getTdata().size(); i++) {
                                 // Items with a code_name not listed here are skipped. If a key
                                 // appears twice, the later item overwrites the field.

@@ -699,7 +699,7 @@ public class AddCurriculumActivity extends BaseActivity {
                                 case "199":
                                     break;
                                 case "200":
-                                    courseShowBean = (CourseShowBean) GsonUtil.getBeanFromJson(tdata, CourseShowBean.class);
+                                    courseShowBean = GsonUtil.getBeanFromJson(tdata, CourseShowBean.class);
                                     addCurriculumCourseNameEdInput.setText(courseShowBean.getName());
                                     toolbarGeneralTitle.setText(courseShowBean.getName());
                                     if (!StringUtil.isEmpty(courseShowBean.getCourse_img())) {
@@ -869,7 +869,7 @@ public class AddCurriculumActivity extends BaseActivity {
                                 case "200":
                                     // The whole response is parsed, not just "tdata", because
                                     // CoursePhotoBean wraps tdata itself.
-                                    CoursePhotoBean course = (CoursePhotoBean) GsonUtil.getBeanFromJson(name, CoursePhotoBean.class);
+                                    CoursePhotoBean course = GsonUtil.getBeanFromJson(name, CoursePhotoBean.class);
                                     addCurriculumDetailsPicturesCount.setText(course.getTdata().size() + "张图片");
                                     break;
                                 default:

@@ -164,7 +164,7 @@ public class ChooseCourseCoachActivity extends BaseActivity {
                             chooseCurriculumCoachAdapter.setFooterView(footView);
                             break;
                         case "200":
-                            CoachListBean coachListBean = (CoachListBean)GsonUtil.getBeanFromJson(s, CoachListBean.class);
+                            CoachListBean coachListBean = GsonUtil.getBeanFromJson(s, CoachListBean.class);
                             // Only the first coach whose admin_id equals chooseCoachId is marked.
                             // The loop is skipped when StringUtil.isEmpty reports the id empty,
                             // leaving every row unmarked.

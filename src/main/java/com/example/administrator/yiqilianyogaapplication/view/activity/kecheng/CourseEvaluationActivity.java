@@ -198,7 +198,7 @@ public class CourseEvaluationActivity extends BaseActivity implements OnLoadMore
                             break;
                         case "200":
                             CourseEvaluationBean courseEvaluationBean =
-                                    (CourseEvaluationBean) GsonUtil.getBeanFromJson(s,CourseEvaluationBean.class);
+                                    GsonUtil.getBeanFromJson(s,CourseEvaluationBean.class);
 
                             courseEvaluationAdapter.setNewInstance(courseEvaluationBean.getTdata());
                             // The whole list arrives in one response, so load-more is ended right

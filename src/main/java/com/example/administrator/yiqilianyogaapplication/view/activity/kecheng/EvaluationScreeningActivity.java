@@ -114,7 +114,7 @@ public class EvaluationScreeningActivity extends BaseActivity {
         toolbarGeneralMenu = (TextView) findViewById(R.id.toolbar_general_menu);
         enrollmentLayout = (LinearLayout) findViewById(R.id.enrollment_layout);
         enrollmentStartTime = (TextView) findViewById(R.id.enrollment_start_time);
-        zhouQiLineTow = (View) findViewById(R.id.zhou_qi_line_tow);
+        zhouQiLineTow = findViewById(R.id.zhou_qi_line_tow);
         enrollmentEndTime = (TextView) findViewById(R.id.enrollment_end_time);
         enrollmentRadioGroup = (RadioGroup) findViewById(R.id.enrollment_radio_group);
         enrollmentAll = (RadioButton) findViewById(R.id.enrollment_all);
@@ -124,7 +124,7 @@ public class EvaluationScreeningActivity extends BaseActivity {
         evaluationScreeningCourseName = (FlowLayout2) findViewById(R.id.evaluation_screening_course_name);
         evaluationScreeningCoach = (FlowLayout2) findViewById(R.id.evaluation_screening_coach);
         evaluationScreeningStar = (FlowLayout2) findViewById(R.id.evaluation_screening_star);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
         screeningBottom = (LinearLayout) findViewById(R.id.screening_bottom);
         evaluationScreeningReset = (Button) findViewById(R.id.evaluation_screening_reset);
         evaluationScreeningSave = (Button) findViewById(R.id.evaluation_screening_save);
@@ -554,7 +554,7 @@ public class EvaluationScreeningActivity extends BaseActivity {
                     switch (codeStr) {
                         case "200":
 
-                            CourseManagementBean beans = (CourseManagementBean) GsonUtil.getBeanFromJson(s, CourseManagementBean.class);
+                            CourseManagementBean beans = GsonUtil.getBeanFromJson(s, CourseManagementBean.class);
                             //初始化数据的解决方案
                             if (!StringUtil.isEmpty(courseid)) {
                                 //默认以入参方式

@@ -121,7 +121,7 @@ public class SelectCardActivity extends BaseActivity implements SelectCardAdapte
                 // must start at zero here.
                 chooseCount=0;
                 isHeaderItem=0;
-                CardTypeEntity.TdataBean item = (CardTypeEntity.TdataBean) selectCardAdapter.getData().get(i);
+                CardTypeEntity.TdataBean item = selectCardAdapter.getData().get(i);
                 if (item.isChoosed()){
                     item.setChoosed(false);
                 }else {
@@ -131,8 +131,8 @@ public class SelectCardActivity extends BaseActivity implements SelectCardAdapte
                 for (int c=0;c<selectCardAdapter.getData().size();c++){
                     // Rows with an empty id are the section header rows, not cards, so they are
                     // counted apart and left out of the "all chosen" test.
-                    if (!StringUtil.isEmpty(((CardTypeEntity.TdataBean)selectCardAdapter.getData().get(c)).getId())){
-                        if (((CardTypeEntity.TdataBean)selectCardAdapter.getData().get(c)).isChoosed()){
+                    if (!StringUtil.isEmpty(selectCardAdapter.getData().get(c).getId())){
+                        if (selectCardAdapter.getData().get(c).isChoosed()){
                             chooseCount++;
                         }
                     }else {
@@ -181,14 +181,14 @@ public class SelectCardActivity extends BaseActivity implements SelectCardAdapte
         } else if (id == R.id.card_select_check) {
             if (cardSelectCheck.isChecked()){
                 for (int c = 0; c < selectCardAdapter.getData().size(); c++) {
-                    if (!((CardTypeEntity.TdataBean) selectCardAdapter.getData().get(c)).isChoosed()) {
-                        ((CardTypeEntity.TdataBean) selectCardAdapter.getData().get(c)).setChoosed(true);
+                    if (!selectCardAdapter.getData().get(c).isChoosed()) {
+                        selectCardAdapter.getData().get(c).setChoosed(true);
                     }
                 }
             }else {
                 for (int c = 0; c < selectCardAdapter.getData().size(); c++) {
-                    if (((CardTypeEntity.TdataBean) selectCardAdapter.getData().get(c)).isChoosed()) {
-                        ((CardTypeEntity.TdataBean) selectCardAdapter.getData().get(c)).setChoosed(false);
+                    if (selectCardAdapter.getData().get(c).isChoosed()) {
+                        selectCardAdapter.getData().get(c).setChoosed(false);
                     }
                 }
             }

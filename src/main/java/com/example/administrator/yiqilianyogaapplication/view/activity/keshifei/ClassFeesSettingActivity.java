@@ -417,7 +417,7 @@ public class ClassFeesSettingActivity extends BaseActivity implements  ClassFees
                     switch (code) {
                         case "200":
                             //数据获取成功
-                            ClassFeesSettingBean classFeesSettingBean = (ClassFeesSettingBean) GsonUtil.getBeanFromJson(s, ClassFeesSettingBean.class);
+                            ClassFeesSettingBean classFeesSettingBean = GsonUtil.getBeanFromJson(s, ClassFeesSettingBean.class);
                             ClassFeesSettingBean.TdataBean item = new ClassFeesSettingBean.TdataBean();
                             // The server list gets one extra row with status 300 appended at the
                             // end, so the adapter can tell the trailing "add" row from real fee

@@ -228,7 +228,7 @@ public class ChooseMemberActivity extends BaseActivity {
                     switch (code) {
                         case "200":
                             rlBlank.setVisibility(View.GONE);
-                            MemberAndVisitorsBaen memberAndVisitorsBaen = (MemberAndVisitorsBaen) GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
+                            MemberAndVisitorsBaen memberAndVisitorsBaen = GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
                             // Clearing first makes each filter result replace the earlier rows
                             // instead of appending to them.
                             tdataBeanList.clear();
@@ -300,7 +300,7 @@ public class ChooseMemberActivity extends BaseActivity {
                     switch (code) {
                         case "200":
                             rlBlank.setVisibility(View.GONE);
-                            MemberAndVisitorsBaen memberAndVisitorsBaen = (MemberAndVisitorsBaen) GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
+                            MemberAndVisitorsBaen memberAndVisitorsBaen = GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
                             // The shared list is refilled before the index bar and the decoration
                             // are pointed at it. Without this they would show letters and headers
                             // for stale rows.

@@ -252,7 +252,7 @@ public class LockerActivity extends AppActivity {
                             lockerGroupAdapter.setEmptyView(inflate);
                             break;
                         case "200":
-                            ChooseAreaBean chooseAreaBean = (ChooseAreaBean) GsonUtil.getBeanFromJson(result, ChooseAreaBean.class);
+                            ChooseAreaBean chooseAreaBean = GsonUtil.getBeanFromJson(result, ChooseAreaBean.class);
 
                             // setList replaces the whole list, so removed groups do not remain
                             // after a reload.

@@ -255,11 +255,11 @@ public class AddNewVisitorsActivity extends BaseActivity {
     private void showPastePopup() {
         // The popup's vertical offset comes from mScrollY. Pasting follows the same checks as the
         // floating paste view.
-        popupWindow = ((PasteBubblePopupX.Builder) new PasteBubblePopupX.Builder(getActivity())
+        popupWindow = new PasteBubblePopupX.Builder(getActivity())
                 .setTouchable(true)
                 .setFocusable(false)
                 .setXOffset(0)
-                .setYOffset(mScrollY))
+                .setYOffset(mScrollY)
                 .setOnListener(new PasteBubblePopupX.OnListener() {
                     @Override
                     public void onPaste(BasePopupWindow popupWindow) {

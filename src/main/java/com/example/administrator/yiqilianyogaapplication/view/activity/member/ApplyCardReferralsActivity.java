@@ -118,7 +118,7 @@ public class ApplyCardReferralsActivity extends BaseActivity implements OnLoadMo
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The tapped row goes back to the caller under "cardReferralsBean" with RESULT_OK.
                 // The caller receives it with the requestCode it passed in.
-                AppleCardReferralsBean.TdataBean item = (AppleCardReferralsBean.TdataBean) appleCardReferralsAdapter.getData().get(position);
+                AppleCardReferralsBean.TdataBean item = appleCardReferralsAdapter.getData().get(position);
                 Intent data = new Intent();
                 data.putExtra("cardReferralsBean", item);
                 setResult(RESULT_OK, data);
@@ -172,7 +172,7 @@ public class ApplyCardReferralsActivity extends BaseActivity implements OnLoadMo
                     String msg = GsonUtil.getJsonFromKey(s1, "msg");
                     switch (code) {
                         case "200":
-                            AppleCardReferralsBean applyCardReferralsBean = (AppleCardReferralsBean) GsonUtil.getBeanFromJson(s1, AppleCardReferralsBean.class);
+                            AppleCardReferralsBean applyCardReferralsBean = GsonUtil.getBeanFromJson(s1, AppleCardReferralsBean.class);
                             // This takes the current field text untrimmed, which can differ from
                             // the query s if typing continued while the request was in flight.
                             appleCardReferralsAdapter.setKeyword(referralsCardSearchEd.getText().toString());

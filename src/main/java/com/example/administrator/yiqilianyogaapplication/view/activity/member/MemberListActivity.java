@@ -281,7 +281,7 @@ public class MemberListActivity extends BaseActivity {
                     switch (code) {
                         case "200":
                             contentLayout.setVisibility(View.VISIBLE);
-                            MemberAndVisitorsBaen memberAndVisitorsBaen = (MemberAndVisitorsBaen) GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
+                            MemberAndVisitorsBaen memberAndVisitorsBaen = GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
                             // The shared list is cleared and refilled rather than reassigned, so
                             // the decoration and index bar keep pointing at current data.
                             tdataBeanList.clear();
@@ -355,7 +355,7 @@ public class MemberListActivity extends BaseActivity {
                     switch (code) {
                         case "200":
                             contentLayout.setVisibility(View.VISIBLE);
-                            MemberAndVisitorsBaen memberAndVisitorsBaen = (MemberAndVisitorsBaen) GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
+                            MemberAndVisitorsBaen memberAndVisitorsBaen = GsonUtil.getBeanFromJson(result, MemberAndVisitorsBaen.class);
                             tdataBeanList.clear();
                             tdataBeanList.addAll(memberAndVisitorsBaen.getTdata());
                             // Here the adapter, the index bar and decoration all read

@@ -441,7 +441,7 @@ public class PosterEditorActivity extends BaseActivity {
                 .setLineSpacingMultiplier(1.2f)
                 .setTextXOffset(0, 0, 0, 0, 0, 0)
                 .setRangDate(Calendar.getInstance(), null)
-                .setOutSideColor(((int) 0xffffff))
+                .setOutSideColor(0xffffff)
                 .setDecorView(null)
                 .isDialog(false)
                 .build();

@@ -105,7 +105,7 @@ public class RecommendCourseChooseActivity extends BaseActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The tapped row goes back to the caller under "chooseCurriculumBean", and the
                 // screen closes with RESULT_OK.
-                CourseTypeEntity.TdataBean tdataBean = (CourseTypeEntity.TdataBean) chooseCurriculumAdapter.getData().get(position);
+                CourseTypeEntity.TdataBean tdataBean = chooseCurriculumAdapter.getData().get(position);
                 if (tdataBean.getItemType() == 1) {
                     return;
                 }
@@ -161,7 +161,7 @@ public class RecommendCourseChooseActivity extends BaseActivity {
                     GsonUtil.getJsonFromKey(response, "tdata");
                     switch (code) {
                         case "200":
-                            CourseTypeEntity courseTypeEntity = (CourseTypeEntity) GsonUtil.getBeanFromJson(response, CourseTypeEntity.class);
+                            CourseTypeEntity courseTypeEntity = GsonUtil.getBeanFromJson(response, CourseTypeEntity.class);
                             if (isEditor) {
                                 // In edit mode, drop every course that is already selected
                                 // elsewhere, so one course can't be recommended twice. The course

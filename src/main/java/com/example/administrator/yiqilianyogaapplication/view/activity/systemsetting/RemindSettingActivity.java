@@ -359,7 +359,7 @@ public class RemindSettingActivity extends BaseActivity {
                     switch (code) {
                         case "200":
                             // If parsing yields null, the controls keep their layout defaults.
-                            RemindSettingBean bean = (RemindSettingBean) GsonUtil.getBeanFromJson(result, RemindSettingBean.class);
+                            RemindSettingBean bean = GsonUtil.getBeanFromJson(result, RemindSettingBean.class);
                             if (bean != null) {
                                 // Only the exact string "1" counts as enabled. Any other value,
                                 // including null, unchecks the box. Visibility must be set here as

@@ -73,7 +73,7 @@ public class SMSSettingActivity extends BaseActivity {
         toolbarGeneralMenu=(TextView)findViewById(R.id.toolbar_general_menu);
         smsSettingBalance=(TextView)findViewById(R.id.sms_setting_balance);
         smsSettingBalanceHint=(TextView)findViewById(R.id.sms_setting_balance_hint);
-        line=(View)findViewById(R.id.line);
+        line=findViewById(R.id.line);
         smsSettingTotal=(TextView)findViewById(R.id.sms_setting_total);
         smsSettingTotalHint=(TextView)findViewById(R.id.sms_setting_total_hint);
         smsSettingTopUpRecord=(RelativeLayout)findViewById(R.id.sms_setting_top_up_record);

@@ -328,7 +328,7 @@ public class QuickEntryActivity extends BaseActivity  implements RadioGroup.OnCh
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code) {
                         case "200":
-                            QuickEntryBean bean = (QuickEntryBean) GsonUtil.getBeanFromJson(s, QuickEntryBean.class );
+                            QuickEntryBean bean = GsonUtil.getBeanFromJson(s, QuickEntryBean.class );
                             // Entries with flag "1" fill the left side and flag "2" the right
                             // side. Other flags are ignored. If two entries share a flag, the
                             // later one wins.
@@ -452,7 +452,7 @@ public class QuickEntryActivity extends BaseActivity  implements RadioGroup.OnCh
 
         // Unlike the other calls, which use postEncryptForm, the upload is sent as JSON with
         // decoding disabled. The response is still parsed from the plain string.
-        RxHttpJsonParam post = (RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttpJsonParam post = RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
                 .setDecoderEnabled(false);
 

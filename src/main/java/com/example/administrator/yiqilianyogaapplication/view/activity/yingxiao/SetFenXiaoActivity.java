@@ -409,9 +409,9 @@ public class SetFenXiaoActivity extends BaseActivity {
         // The server receives the Base64 text after the "base64/image/JPEG," prefix.
         map2.put("bimage", "base64/image/JPEG," + base64Image);
         map.put("pdata", map2);
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(map)
                 .toObservableString()
                 .as(RxLife.asOnMain(this)).subscribe(s -> {
@@ -463,7 +463,7 @@ public class SetFenXiaoActivity extends BaseActivity {
             switch (code) {
                 case "200":
                     cardBean = new CardBean();
-                    cardBean = (CardBean) GsonUtil.getBeanFromJson(tdata, CardBean.class);
+                    cardBean = GsonUtil.getBeanFromJson(tdata, CardBean.class);
                     // A non-empty card image URL wins; otherwise a default picture is chosen from
                     // card_type and card_class.
                     if (cardBean.getCardimg_url() != null && !StringUtil.isEmpty((cardBean.getCardimg_url()).toString())) {
@@ -538,7 +538,7 @@ public class SetFenXiaoActivity extends BaseActivity {
             String tdata = GsonUtil.getJsonFromKey(s, "tdata");
             switch (code) {
                 case "200":
-                    fenXiaoDetailBean = (FenXiaoDetailBean) GsonUtil.getBeanFromJson(tdata, FenXiaoDetailBean.class);
+                    fenXiaoDetailBean = GsonUtil.getBeanFromJson(tdata, FenXiaoDetailBean.class);
                     if (fenXiaoDetailBean != null) {
                         if ("1".equals(fenXiaoDetailBean.getIsweixin())) {
                             cbWeixin.setChecked(true);
@@ -854,7 +854,7 @@ public class SetFenXiaoActivity extends BaseActivity {
                     switch (code) {
                         case "200":
 
-                            cardTypeEntity = (CardTypeEntity) GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
+                            cardTypeEntity = GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
                             break;
                         case "199":
                             break;

@@ -335,7 +335,7 @@ public class SeckillCustomPostersActivity extends BaseActivity {
             String tdata = GsonUtil.getJsonFromKey(get, "tdata");
             switch (returnCode) {
                 case "200":
-                    changGuanBean = (ChangGuanBean) GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
+                    changGuanBean = GsonUtil.getBeanFromJson(tdata, ChangGuanBean.class);
                     init();
                     if (customDialog.isShowing()) {
                         customDialog.dismiss();

@@ -514,9 +514,9 @@ public class AddNewAndEditorComplimentaryActivity extends BaseActivity implement
         // The image is sent inline as base64 with this prefix, in a JSON body.
         pdata.put("bimage","base64/image/JPEG,"+base64);
         maps.put("pdata",pdata);
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(maps)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))

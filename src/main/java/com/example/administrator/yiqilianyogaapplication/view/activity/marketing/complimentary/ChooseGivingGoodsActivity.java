@@ -162,7 +162,7 @@ public class ChooseGivingGoodsActivity extends BaseActivity {
                     switch (code) {
                         case "200":
                             List<CardTypeEntity.TdataBean> mList = new ArrayList<>();
-                            cardTypeEntity = (CardTypeEntity) GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
+                            cardTypeEntity = GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
 
                             List<CardTypeEntity.TdataBean> periodList = new ArrayList<>();
                             List<CardTypeEntity.TdataBean> deposiList = new ArrayList<>();

@@ -833,9 +833,9 @@ public class SetAndEditorDistributionRulesActivity extends BaseActivity {
         pdata.put("bimage", "base64/image/JPEG," + imgBase64);
         map.put("pdata", pdata);
 
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(map)
                 .toObservable(Response.class)
                 .as(RxLife.asOnMain(this))
@@ -890,7 +890,7 @@ public class SetAndEditorDistributionRulesActivity extends BaseActivity {
                             break;
                         case "200":
                             // If the code is not 200, cardTypeEntity stays null.
-                            cardTypeEntity = (CardTypeEntity) GsonUtil.getBeanFromJson(responses, CardTypeEntity.class);
+                            cardTypeEntity = GsonUtil.getBeanFromJson(responses, CardTypeEntity.class);
                             break;
                         default:
                             toast(msg);

@@ -444,7 +444,7 @@ public class AddNewAndEditorHolidayActivity extends BaseActivity implements Radi
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     switch (code) {
                         case "200":
-                            CardTypeEntity cardTypeEntity = (CardTypeEntity) GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
+                            CardTypeEntity cardTypeEntity = GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
                             MarketingGoodsPopup popup = new MarketingGoodsPopup(this, cardTypeEntity.getTdata());
                             popup.setOnMarketingGoodsClickListener(new MarketingGoodsPopup.OnMarketingGoodsClickListener() {
                                 @Override
@@ -568,7 +568,7 @@ public class AddNewAndEditorHolidayActivity extends BaseActivity implements Radi
         mapimage.put("bimage", "base64/image/JPEG," + realPathFromUriAboveApi19);
         map.put("pdata", mapimage);
         // Unlike the other requests here, this one posts JSON with decoding turned off.
-        RxHttpJsonParam param = (RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttpJsonParam param = RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
                 .setDecoderEnabled(false);
         param.addAll(map)

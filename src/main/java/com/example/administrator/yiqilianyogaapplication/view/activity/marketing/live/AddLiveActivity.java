@@ -645,9 +645,9 @@ public class AddLiveActivity extends BaseActivity {
         subMap.put("bimage","base64/image/JPEG,"+imageUrl);
         map.put("pdata",subMap);
 
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(map)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
@@ -1137,7 +1137,7 @@ public class AddLiveActivity extends BaseActivity {
                     switch (code) {
                         case "200":
                             // The parsed bean is only logged; videos keeps the raw text.
-                            ColumnPayCardBean columnPayCardBean = (ColumnPayCardBean) GsonUtil.getBeanFromJson(s, ColumnPayCardBean.class);
+                            ColumnPayCardBean columnPayCardBean = GsonUtil.getBeanFromJson(s, ColumnPayCardBean.class);
                             XLog.e(GsonUtils.toJson(columnPayCardBean.getTdata()));
                             // videos keeps the raw tdata JSON. It is passed to
                             // ColumnPayTypeActivity and parsed into a card list when saving.

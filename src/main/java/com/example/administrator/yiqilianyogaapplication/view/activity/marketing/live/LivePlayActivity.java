@@ -197,7 +197,7 @@ public class LivePlayActivity extends BaseActivity {
                 if (view.getId() == R.id.normal_chat_layout) {
                     // The chat view's positions run one ahead of the data list, so one is
                     // subtracted to get the message.
-                    ChatContentBean.TdataBean tdataBean = (ChatContentBean.TdataBean) roomCahtAdapter.getData().get(position - 1);
+                    ChatContentBean.TdataBean tdataBean = roomCahtAdapter.getData().get(position - 1);
                     // Only messages whose urole is "0", "1" or "10" offer the ban popup; tapping
                     // any other message does nothing.
                     if ("0".equals(tdataBean.getUrole()) || "1".equals(tdataBean.getUrole()) || "10".equals(tdataBean.getUrole())) {
@@ -375,7 +375,7 @@ public class LivePlayActivity extends BaseActivity {
                         case "199":
                             break;
                         case "200":
-                            LiveRoomActiveAudienceBean liveRoomActiveAudienceBean = (LiveRoomActiveAudienceBean) GsonUtil.getBeanFromJson(result, LiveRoomActiveAudienceBean.class);
+                            LiveRoomActiveAudienceBean liveRoomActiveAudienceBean = GsonUtil.getBeanFromJson(result, LiveRoomActiveAudienceBean.class);
                             // The header shows at most three audience avatars. An empty list is
                             // passed through, 1 to 3 are shown as they are, and 5 entries show
                             // only the first three. A new trimmed list is built on each poll.
@@ -440,7 +440,7 @@ public class LivePlayActivity extends BaseActivity {
                         case "199":
                             break;
                         case "200":
-                            LiveRoomPushBean liveRoomPushBean = (LiveRoomPushBean) GsonUtil.getBeanFromJson(result, LiveRoomPushBean.class);
+                            LiveRoomPushBean liveRoomPushBean = GsonUtil.getBeanFromJson(result, LiveRoomPushBean.class);
                             // tdata must hold at least two URLs. Index 0 is only logged, and index
                             // 1 is the one played.
                             String rtmp = liveRoomPushBean.getTdata().get(0);
@@ -490,7 +490,7 @@ public class LivePlayActivity extends BaseActivity {
                         case "199":
                             break;
                         case "200":
-                            ChatContentBean chatContentBean = (ChatContentBean) GsonUtil.getBeanFromJson(result, ChatContentBean.class);
+                            ChatContentBean chatContentBean = GsonUtil.getBeanFromJson(result, ChatContentBean.class);
                             // Each poll hands the whole returned page to the chat view.
                             livePlayerChatRecycler.sendMultiMsg(chatContentBean.getTdata());
                             break;
@@ -523,7 +523,7 @@ public class LivePlayActivity extends BaseActivity {
                             toast("暂无观看人员");
                             break;
                         case "200":
-                            LiveRoomAudienceBean liveRoomAudienceBean = (LiveRoomAudienceBean) GsonUtil.getBeanFromJson(result, LiveRoomAudienceBean.class);
+                            LiveRoomAudienceBean liveRoomAudienceBean = GsonUtil.getBeanFromJson(result, LiveRoomAudienceBean.class);
                             liveRoomAudiencePopup = new LiveRoomAudiencePopup(LivePlayActivity.this, liveRoomAudienceBean.getTdata());
                             liveRoomAudiencePopup.setOnLiveRoomAudienceBannedListener(new LiveRoomAudiencePopup.OnLiveRoomAudienceBannedListener() {
                                 @Override
@@ -897,7 +897,7 @@ public class LivePlayActivity extends BaseActivity {
                         case "199":
                             break;
                         case "200":
-                            LiveGiftBean liveGiftBean = (LiveGiftBean) GsonUtil.getBeanFromJson(result, LiveGiftBean.class);
+                            LiveGiftBean liveGiftBean = GsonUtil.getBeanFromJson(result, LiveGiftBean.class);
                             // The gid sent in the next poll is replaced by the id from each reply,
                             // so every request carries the last gift id received.
                             gid = liveGiftBean.getTdata().getId();

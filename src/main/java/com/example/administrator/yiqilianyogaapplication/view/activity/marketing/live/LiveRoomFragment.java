@@ -840,7 +840,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
                                 }
                             }
 
-                            ((LiveRoomActivity) getAttachActivity()).finish();
+                            getAttachActivity().finish();
                             break;
                         case "199":
 
@@ -849,7 +849,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> {
                             ToastUtil.showLong(getContext(), msg);
                             break;
                     }
-                }, throwable -> ((LiveRoomActivity) getAttachActivity()).finish());
+                }, throwable -> getAttachActivity().finish());
     }
 
 

@@ -556,9 +556,9 @@ public class AddNewAndEditorSecondsKillActivity extends BaseActivity implements 
         Map<String, String> stringObjectMap = new HashMap<>();
         stringObjectMap.put("bimage", "base64/image/JPEG," + base64);
         marketingMap.put("pdata", stringObjectMap);
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(marketingMap)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))

@@ -101,7 +101,7 @@ public class SecondsKillActivity extends BaseActivity implements OnRefreshListen
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // position indexes the adapter's data list, and the cast assumes every row is a
                 // TdataBean.
-                SeckillBean.TdataBean tdataBean = (SeckillBean.TdataBean) secondsKillAdapter.getData().get(position);
+                SeckillBean.TdataBean tdataBean = secondsKillAdapter.getData().get(position);
                 PopupMenuShow(tdataBean, tdataBean.getId());
             }
         });
@@ -109,7 +109,7 @@ public class SecondsKillActivity extends BaseActivity implements OnRefreshListen
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-                SeckillBean.TdataBean tdataBean = (SeckillBean.TdataBean) secondsKillAdapter.getData().get(position);
+                SeckillBean.TdataBean tdataBean = secondsKillAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.seconds_kill_item_order:
                         Intent intent = new Intent(_context, DingDanDetailActivity.class);
@@ -166,7 +166,7 @@ public class SecondsKillActivity extends BaseActivity implements OnRefreshListen
                             // Set only on a 200. onResume and a successful delete set it back to
                             // true, so a later 199 is read as an empty list again.
                             isFirst = false;
-                            final SeckillBean seckillBean = (SeckillBean) GsonUtil.getBeanFromJson(s, SeckillBean.class);
+                            final SeckillBean seckillBean = GsonUtil.getBeanFromJson(s, SeckillBean.class);
                             // The same callback serves pull-to-refresh, load-more and reloads, so
                             // the refresh header is finished only if it is actually spinning.
                             if (seckillRefreshLayout.getState() == RefreshState.Refreshing)

@@ -656,7 +656,7 @@ public class AddNewAndEditorSpellGroupActivity extends BaseActivity implements R
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     switch (code) {
                         case "200":
-                            CardTypeEntity cardTypeEntity = (CardTypeEntity) GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
+                            CardTypeEntity cardTypeEntity = GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
                             MarketingGoodsPopup marketingGoodsPopup = new MarketingGoodsPopup(this, cardTypeEntity.getTdata());
                             marketingGoodsPopup.setOnMarketingGoodsClickListener(new MarketingGoodsPopup.OnMarketingGoodsClickListener() {
                                 @Override

@@ -501,7 +501,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
-                    UploadCertificateBean bean = (UploadCertificateBean) GsonUtil.getBeanFromJson(s, UploadCertificateBean.class);
+                    UploadCertificateBean bean = GsonUtil.getBeanFromJson(s, UploadCertificateBean.class);
                     String tUploadAuth = bean.getUploadAuth();
                     String UploadAddress = bean.getUploadAddress();
 
@@ -1063,9 +1063,9 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
 
         map.put("pdata", pData);
 
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(map)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
@@ -1113,9 +1113,9 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
 
         map.put("pdata", pData);
 
-        ((RxHttpJsonParam) RxHttp.postJson(YogaUrl.URL)
+        RxHttp.postJson(YogaUrl.URL)
                 .tag("image")
-                .setDecoderEnabled(false))
+                .setDecoderEnabled(false)
                 .addAll(map)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
@@ -1435,7 +1435,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                     String tdata = GsonUtil.getJsonFromKey(s, "tdata");
                     switch (code) {
                         case "200":
-                            ColumnPayCardBean bean = (ColumnPayCardBean) GsonUtil.getBeanFromJson(s, ColumnPayCardBean.class);
+                            ColumnPayCardBean bean = GsonUtil.getBeanFromJson(s, ColumnPayCardBean.class);
 
                             XLog.e(GsonUtils.toJson(bean.getTdata()));
                             // videos holds the raw tdata JSON. It is parsed back into a list only
@@ -1475,7 +1475,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
 
                     switch (code) {
                         case "200":
-                            ColumnCourseBean bean = (ColumnCourseBean) GsonUtil.getBeanFromJson(s, ColumnCourseBean.class);
+                            ColumnCourseBean bean = GsonUtil.getBeanFromJson(s, ColumnCourseBean.class);
                             StringBuffer sb = new StringBuffer();
                             for (int i = 0; i < bean.getTdata().size(); i++) {
                                 sb.append(bean.getTdata().get(i).getId());

@@ -101,7 +101,7 @@ public class ColumnCourseManagementActivity extends BaseActivity implements OnRe
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The adapter's getData() list is the displayed data, so removing and inserting in
                 // it reorders the rows on screen.
-                ColumnCourseManageBean.TdataBean tdataBean = (ColumnCourseManageBean.TdataBean)
+                ColumnCourseManageBean.TdataBean tdataBean =
                         columnCourseManagementAdapter.getData().get(position);
                 List<ColumnCourseManageBean.TdataBean> dataChange = columnCourseManagementAdapter.getData();
                 ColumnCourseManageBean.TdataBean oldUp, oldDown;
@@ -218,7 +218,7 @@ public class ColumnCourseManagementActivity extends BaseActivity implements OnRe
                             // After the first success, later "199" answers clear the list and end
                             // load-more instead of showing the placeholder.
                             isFirst = false;
-                            ColumnCourseManageBean columnCourseManageBean = (ColumnCourseManageBean) GsonUtil.getBeanFromJson(s, ColumnCourseManageBean.class);
+                            ColumnCourseManageBean columnCourseManageBean = GsonUtil.getBeanFromJson(s, ColumnCourseManageBean.class);
                             // finishRefresh runs only while a pull-to-refresh is in progress,
                             // because the initial load from initView is not driven by the refresh
                             // layout.

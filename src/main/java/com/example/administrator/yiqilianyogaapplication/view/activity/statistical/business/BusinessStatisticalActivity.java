@@ -256,7 +256,7 @@ public class BusinessStatisticalActivity extends AppActivity {
                     // silently, and any other code shows the server message as a toast.
                     switch (code) {
                         case "200":
-                            BusinessStaticalBean businessStaticalBean = (BusinessStaticalBean) GsonUtil.getBeanFromJson(data, BusinessStaticalBean.class);
+                            BusinessStaticalBean businessStaticalBean = GsonUtil.getBeanFromJson(data, BusinessStaticalBean.class);
                             // tdata.list holds the current period and tdata.lastlist the period
                             // before it; each goes to its own set of views.
                             setTodayData(businessStaticalBean.getTdata().getList());

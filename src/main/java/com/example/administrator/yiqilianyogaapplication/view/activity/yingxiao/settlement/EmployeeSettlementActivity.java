@@ -215,7 +215,7 @@ public class EmployeeSettlementActivity extends BaseActivity {
                     // the current list.
                     switch (code) {
                         case "200":
-                            ShouYiBean shouYiBean = (ShouYiBean) GsonUtil.getBeanFromJson(responseData, ShouYiBean.class);
+                            ShouYiBean shouYiBean = GsonUtil.getBeanFromJson(responseData, ShouYiBean.class);
                             // A blank total is shown as "0.00" rather than left empty.
                             if (StringUtil.isEmpty(shouYiBean.getTdata().getTotal())){
                                 tvPrice.setText("0.00");
