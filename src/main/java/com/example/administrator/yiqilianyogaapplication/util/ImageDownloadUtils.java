@@ -114,7 +114,7 @@ public class ImageDownloadUtils {
         // Below API 29 there is no IS_PENDING column, so the size is written and a scan broadcast
         // is sent instead. From API 29, setting IS_PENDING to 0 makes the item visible to other
         // apps.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (file != null) {
                 values.put(MediaStore.MediaColumns.SIZE, file.length());
             }

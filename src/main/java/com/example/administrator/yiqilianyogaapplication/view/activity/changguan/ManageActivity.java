@@ -179,7 +179,7 @@ public class ManageActivity extends BaseActivity {
     @Override
     protected void doActivityResult(int requestCode, Intent data) {
         //203：裁剪完成
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Request code 203 is the one the cropper library uses for
             // CropImage.activity(...).start(this), so this branch handles the cropped image
             // started from the REQUEST_CODE_CHOOSE branch below.

@@ -516,7 +516,7 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
         tempFile = new File(FileUtils.getExternalStorageDirectory() + "/"
                 , System.currentTimeMillis() + ".jpg");
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = parUri(tempFile);//通过FileProvider创建一个content类型的Uri
             it.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -531,7 +531,7 @@ public class AddCoursePhotoActivity extends BaseActivity implements CustomGenera
     //生成Uri
     private Uri parUri(File file) {
         //兼容手机系统版本 24
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match a declared FileProvider, and the file must lie under one of
             // its configured paths, or getUriForFile throws IllegalArgumentException.
             return FileProvider.getUriForFile(this, "com.example.administrator.yiqilianyogaapplication.fileprovider", file);

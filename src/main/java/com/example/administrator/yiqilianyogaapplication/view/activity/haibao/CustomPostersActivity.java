@@ -306,7 +306,7 @@ public class CustomPostersActivity extends BaseActivity {
             case R.id.custom_gifts_pic_layout:
                 // API 23 and up asks at runtime. The picker then opens from
                 // onRequestPermissionsResult only after storage is granted.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     //检测权限方法
                     requestPermissions(perms, PERMS_REQUEST_CODE);
                 } else {

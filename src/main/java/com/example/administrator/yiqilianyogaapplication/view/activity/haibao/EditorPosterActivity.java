@@ -300,7 +300,7 @@ public class EditorPosterActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.gifts_pic_layout:
                 //选择图片
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     requestPermissions(perms, PERMS_REQUEST_CODE);
                 } else {
                     SystemProgramUtils.zhaopian(_context);

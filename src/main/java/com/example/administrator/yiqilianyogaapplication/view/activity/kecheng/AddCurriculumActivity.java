@@ -287,7 +287,7 @@ public class AddCurriculumActivity extends BaseActivity {
                     .setAllowFlipping(false)
                     .setAspectRatio(1, 1)
                     .start(AddCurriculumActivity.this);
-        } else if (requestCode == 203) {//裁剪图片
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {//裁剪图片
             // The crop screen started by CropImage.activity(...).start() returns its result under
             // request code 203.
             CropImage.ActivityResult activityResult = CropImage.getActivityResult(result);
@@ -989,7 +989,7 @@ public class AddCurriculumActivity extends BaseActivity {
     public void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         tempFile = new File(FileUtils.getExternalStorageDirectory() + "/", System.currentTimeMillis() + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = parUri(tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1004,7 +1004,7 @@ public class AddCurriculumActivity extends BaseActivity {
 
     private Uri parUri(File file) {
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, "com.example.administrator.yiqilianyogaapplication.fileprovider", file);
         } else {
             imageUri = Uri.fromFile(file);

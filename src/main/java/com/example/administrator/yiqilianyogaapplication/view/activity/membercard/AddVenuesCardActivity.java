@@ -315,7 +315,7 @@ public class AddVenuesCardActivity extends BaseActivity{
         }else if(requestCode == SENIOR_SETTING_REQUEST_CODE){
             //高级设置
             seniorBean = data.getParcelableExtra("senior");
-        }else if(requestCode == 203){
+        }else if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             //裁剪图片后压缩上传
             compression(ImageBase64.getRealFilePath(this, CropImage.getActivityResult(data).getUri()));
         }

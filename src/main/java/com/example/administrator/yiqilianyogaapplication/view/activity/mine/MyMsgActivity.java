@@ -246,7 +246,7 @@ public class MyMsgActivity extends BaseActivity {
                         .start(this);
                 break;
             // Results under 203 are read as CropImage output.
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 Bitmap bitmap = null;
                 try (InputStream in = getContentResolver().openInputStream(result.getUri())) {

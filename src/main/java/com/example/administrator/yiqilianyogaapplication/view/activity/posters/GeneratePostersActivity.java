@@ -260,7 +260,7 @@ public class GeneratePostersActivity extends BaseActivity {
                     .setAspectRatio(1, 1)
                     .start(this);
 
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             Luban.with(this)
                     .load(result.getUri())

@@ -321,10 +321,9 @@ public class SellCardStatisticsActivity extends AppActivity {
         startActivityForResult(intent, new BaseActivity.OnActivityCallback() {
             @Override
             public void onActivityResult(int resultCode, @Nullable Intent data) {
-                // -1 is Activity.RESULT_OK, so a cancelled screening leaves every filter
-                // unchanged. Paging and first-load flags are reset before both requests reload
-                // with the new filters.
-                if (resultCode == -1 && data != null) {
+                // A cancelled screening leaves every filter unchanged. Paging and first-load
+                // flags are reset before both requests reload with the new filters.
+                if (resultCode == RESULT_OK && data != null) {
                     isFirst = true;
                     isRefresh = true;
                     page = 1;

@@ -260,7 +260,7 @@ public class WechaMenuOrderActivity extends BaseActivity {
     private void srartVibrator() {
         // VibrationEffect needs API 26. Older devices use the plain vibrate call with the same 30
         // ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect vibrationEffect = VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE);
             vibrator.vibrate(vibrationEffect);
         } else {

@@ -82,9 +82,9 @@ public class AddVenueAlbumActivity extends BaseActivity {
         addVenueTitle.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes both its down and up
-                // events. Every other key returns false and reaches the EditText normally.
-                return keyCode == 66;
+                // Returning true consumes both the Enter key's down and up events. Every other
+                // key returns false and reaches the EditText normally.
+                return keyCode == KeyEvent.KEYCODE_ENTER;
             }
         });
     }

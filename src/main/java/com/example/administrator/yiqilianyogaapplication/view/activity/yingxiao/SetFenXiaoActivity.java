@@ -369,7 +369,7 @@ public class SetFenXiaoActivity extends BaseActivity {
         }
         // Decodes the cropped file, recompresses it as JPEG at quality 20 and uploads it
         // Base64-encoded. Only IOException is caught.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try (InputStream inputStream = getContentResolver().openInputStream(result.getUri())) {
                 Bitmap bitmapFormat2 = BitmapFactory.decodeStream(inputStream);

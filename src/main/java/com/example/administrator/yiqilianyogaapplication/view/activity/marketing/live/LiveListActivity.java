@@ -140,7 +140,7 @@ public class LiveListActivity extends BaseActivity implements OnRefreshListener,
                             List<String> permission;
                             // BLUETOOTH_CONNECT is a runtime permission only from API 31, so it is
                             // requested only there.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 permission = CollectionUtils.newArrayList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
 
                             } else {

@@ -236,7 +236,7 @@ public class AddNewAndEditorSpellGroupActivity extends BaseActivity implements R
                     .setAllowFlipping(false)
                     .setAspectRatio(2, 1)
                     .start(this);
-        }else if (requestCode == 203){
+        }else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             // The crop result arrives here. Its file is read as base64 and uploaded. Any exception
             // is printed and told to the user, and the current goods image stays.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
