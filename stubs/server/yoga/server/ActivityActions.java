@@ -28,7 +28,7 @@ final class ActivityActions {
         s.on("activity_delMaizeng", r -> delete(r, "maizeng"));
         s.on("activity_switchSet", ActivityActions::switchSet);
         s.on("activity_getOrderList", ActivityActions::getOrderList);
-        // Distribution and posters: distribution (J31), million personal trainer (J32), posters (J33)
+        // Distribution and posters: distribution, million personal trainer, posters
         s.on("activity_getFenxiaoById", ActivityActions::getFenxiaoById);
         s.on("activity_addFenxiao", r -> saveFenxiao(r, true));
         s.on("activity_editFenxiao", r -> saveFenxiao(r, false));
@@ -53,7 +53,7 @@ final class ActivityActions {
         s.on("activity_activityPoster", ActivityActions::activityPoster);
     }
 
-    // Campaigns (campaign area), one table each: "miaosha" (seckill), "dzmiaosha" (holiday custom seckill), "kanjia"
+    // Campaigns, one table each: "miaosha" (seckill), "dzmiaosha" (holiday custom seckill), "kanjia"
     // (bargaining), "pintuan" (group buying), "maizeng" (buy-and-gift). A row: {id, ven_id, card_id, cardname
     // (card_name in maizeng), name, price (the card's original price), mprice (campaign price), pictop, pic1..pic6,
     // open_opt (1 at once, 2 first booking, 3 on opencard_time), opencard_time, mnum (stock), sold_out, notice, stime,
@@ -230,7 +230,7 @@ final class ActivityActions {
         return out.size() == 0 ? Reply.none("暂无订单") : Reply.ok(out);
     }
 
-    // ---- Distribution (分销, distribution and posters area, J31). A card's rule in "fx_rules" {id, ven_id, cardid, the FenXiaoDetailBean fields};
+    // ---- Distribution (分销). A card's rule in "fx_rules" {id, ven_id, cardid, the FenXiaoDetailBean fields};
     // promoters in "fx_promoters" {id, ven_id, urole ("100" an employee, uid an admins id; "10" a member or "1" a
     // visitor, uid a members id), uid, code}; cards sold through them in "fx_orders" {id, ven_id, cardid, user_id (the
     // buyer), money, create_time, p1 (the promoter), p2 (who brought p1 in, may be empty), c1 / c2 ("1" once p1's / p2's
@@ -454,7 +454,7 @@ final class ActivityActions {
         return Reply.ok(totals(all, new JsonArray()));
     }
 
-    // ---- Million personal trainer (百万私教, distribution and posters area, J32). Goods in "bw_goods" {id, ven_id, name, price (original), money
+    // ---- Million personal trainer (百万私教). Goods in "bw_goods" {id, ven_id, name, price (original), money
     // (the offer's price), mnum, desc, pictop, pic1}; campaigns in "bw_campaigns" {id, ven_id, goods_id, name, price,
     // mprice, pictop, pic1, mnum, notice, stime, etime, usrlimit, is_voucher, face_value, days, cards}; promoters who
     // applied in "referrals" {id, ven_id, realname, moblie, avatarurl, qrcode, status "0" waiting, "1" passed, "2" refused}.
@@ -554,7 +554,7 @@ final class ActivityActions {
         return Reply.ok("修改成功", null);
     }
 
-    // ---- Posters (海报, distribution and posters area, J33). Categories in "poster_classes" {id, type (1 campaign, 2 general), name, icon_addr};
+    // ---- Posters (海报). Categories in "poster_classes" {id, type (1 campaign, 2 general), name, icon_addr};
     // templates in "poster_templates" {id, type, group_id, img_url (thumbnail), kongbai (blank background), mktypes [the
     // campaign types it suits: 1 buy-and-gift, 2 seckill, 3 group buying, 4 bargaining, 5 distribution], open_year};
     // posters made in "posters" {id, ven_id, mb_id, mktype, mkid, texts [..], img_url (rendered, or the background the

@@ -170,7 +170,7 @@ final class AdminActions {
         return Reply.ok("修改成功", null);
     }
 
-    // Home menu rights (home area): "index_menus" {id, mca, note}; "index_rights" {id, role_id, mcas (comma list)}.
+    // Home menu rights: "index_menus" {id, mca, note}; "index_rights" {id, role_id, mcas (comma list)}.
 
     private static boolean allowed(Req r, String mca) {
         String role = Store.s(r.store.byId("admins", r.adminId()), "role_id");
@@ -258,7 +258,7 @@ final class AdminActions {
             o.addProperty("venuename", Store.s(v, "venuename"));
             o.addProperty("headquarters", v == hq ? 1 : 0);
             o.addProperty("venuePermission", r.store.first("admins", "phone", r.session.phone, "ven_id", Store.s(v, "id"), "status", "1") == null ? "0" : "1");
-            o.add("alias", v.has("course_alias") ? v.get("course_alias") : new JsonArray()); // its course types (the cards and bookings area's card screens)
+            o.add("alias", v.has("course_alias") ? v.get("course_alias") : new JsonArray()); // its course types (for the card screens)
             out.add(o);
         }
         return out.size() == 0 ? Reply.none("暂无场馆") : Reply.ok(out);

@@ -25,7 +25,7 @@ final class ArticleActions {
         s.on("article_getTouTiaoList", ArticleActions::getTouTiaoList);
         s.on("article_getAdList", ArticleActions::getAdList);
         s.onOpen("article_getAdDataCount", ArticleActions::getAdDataCount); // MainActivity sends no _token
-        // Member side (J36, member side area)
+        // Member side
         s.on("article_getVenueTuSetInfo", ArticleActions::getVenueTuSetInfo);
         s.on("article_getWeiXinTuList", ArticleActions::getWeiXinTuList);
         s.on("article_setWeiXinTu", ArticleActions::setWeiXinTu);
@@ -67,7 +67,7 @@ final class ArticleActions {
         return Reply.ok(o);
     }
 
-    // Home and profile pages (home area): "banners" {id, ven_id ("" for every venue), title, img_url, jump_url, sort,
+    // Home and profile pages: "banners" {id, ven_id ("" for every venue), title, img_url, jump_url, sort,
     // status, clicks}; "site_pages" {id, name, title, url, content, image, bgimage}; "toutiao" {id, title, imgurl,
     // url, create_time, status}; "invites" {id, admin_id (who invited), realname, phone, create_time, flag};
     // "app_settings" {id, name, value}.
@@ -160,7 +160,7 @@ final class ArticleActions {
         return out.size() == 0 ? Reply.none("暂无头条") : Reply.ok(out);
     }
 
-    // Venue notices (staff and venue area): "notices" {id, ven_id, title, content, author, create_time, status "1"
+    // Venue notices: "notices" {id, ven_id, title, content, author, create_time, status "1"
     // published / "2" not published}.
 
     /** pdata: page, num. tdata: one page of the venue's notices, newest first [{id, title, content, author, create_time, status}]; 199 when none. */
@@ -202,7 +202,7 @@ final class ArticleActions {
         return Reply.ok("操作成功", Store.s(n, "id"));
     }
 
-    // Member side (J36, member side area): the member app's banners "wx_banners" {id, ven_id, url, wxaddr (where a tap leads:
+    // Member side: the member app's banners "wx_banners" {id, ven_id, url, wxaddr (where a tap leads:
     // 0 nowhere, 1 timetable, 2 album, 3 distribution, 4 group buying, 5 seckill, 6 bargaining, 7 buy-and-gift,
     // 8 the shop)}; its headline "wx_toutiao" {id, ven_id, content}; the venue's settings in SystemActions.side.
 

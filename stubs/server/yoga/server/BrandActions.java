@@ -58,7 +58,7 @@ final class BrandActions {
         return Reply.ok(o);
     }
 
-    // Chain management (chain area). A brand's venues are the "venues" with its brand_id; its head office
+    // Chain management. A brand's venues are the "venues" with its brand_id; its head office
     // is the one with headquarters "1", else its first venue. Brand settings sit on its "brands" row
     // (is_coach, is_tongka). Roles: "roles" {id, rolename, rcode, remark, right_ids, brand_id, is_new};
     // a role without right_ids has the "rights" {id, name, key, rcodes} whose rcodes list its rcode;
@@ -531,7 +531,7 @@ final class BrandActions {
         return Reply.ok("保存成功", Store.s(v, "id"));
     }
 
-    // ---- Chain general cards (通卡) and the brand's settings (J11, cards and bookings area); the card rows are CardActions'.
+    // ---- Chain general cards (通卡) and the brand's settings; the card rows are CardActions'.
 
     static String brandId(Req r) {
         return Store.s(brand(r), "id");

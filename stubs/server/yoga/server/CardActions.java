@@ -58,7 +58,7 @@ final class CardActions {
         return out.size() == 0 ? Reply.none("暂无关联") : Reply.ok(out);
     }
 
-    // ---- Card types (J11, cards and bookings area). A "cards" row: {id, card_name, card_class ("1" trial, "2" member), card_type
+    // ---- Card types. A "cards" row: {id, card_name, card_class ("1" trial, "2" member), card_type
     // (1 count, 2 term, 3 stored value), card_amount, card_expiry and is_day (1 days, 0 months), valid_days, price,
     // commission, cardimg_url, day_chengben, credit, is_send, is_hide, status ("1" on sale, "2" sale stopped),
     // senior {the card's rules as CardSeniorBean reads them}}; the courses it takes are "card_course" rows.
@@ -117,7 +117,7 @@ final class CardActions {
 
     /**
      * Sets the courses a card takes to pdata supportVenues {course id: 1} at price_1 {course id: what a class costs}:
-     * its "card_course" rows (the courses area's, {ven_id (the course's), course_id, cardtype_id, piont}).
+     * its "card_course" rows ({ven_id (the course's), course_id, cardtype_id, piont}).
      */
     static void setCourses(Req r, String cardId) {
         JsonObject ids = r.p.has("supportVenues") && r.p.get("supportVenues").isJsonObject() ? r.p.getAsJsonObject("supportVenues") : new JsonObject();

@@ -39,7 +39,7 @@ final class CourseActions {
         s.on("course_getPrivateCouList", CourseActions::getPrivateCouList);
         s.on("course_privateCourseAppointCheck", CourseActions::privateCourseAppointCheck);
         s.on("course_daiQianDaoList", CourseActions::daiQianDaoList);
-        // Course catalogue, album, evaluations (J14)
+        // Course catalogue, album, evaluations
         s.on("course_getCouList", CourseActions::getCouList);
         s.on("course_addCourse", CourseActions::addCourse);
         s.on("course_delCourseById", CourseActions::delCourseById);
@@ -48,7 +48,7 @@ final class CourseActions {
         s.on("course_delCoursePhoto", CourseActions::delCoursePhoto);
         s.on("course_getCoursePicturesList", CourseActions::getCoursePicturesList);
         s.on("course_courseEvaluationList", CourseActions::courseEvaluationList);
-        // Timetables (J15)
+        // Timetables
         s.on("course_syllabus", CourseActions::syllabus);
         s.on("course_addPaike", CourseActions::addPaike);
         s.on("course_getSyllabusById", CourseActions::getSyllabusById);
@@ -126,7 +126,7 @@ final class CourseActions {
         return Reply.ok("删除成功", null);
     }
 
-    // Scheduled classes (home area): "schedules" {id, ven_id, course_id, coach_id (an admin), room_id, sdate, stime,
+    // Scheduled classes: "schedules" {id, ven_id, course_id, coach_id (an admin), room_id, sdate, stime,
     // etime, galleryful, status "1" / "-1" cancelled}; their bookings in "bookings" {id, ven_id, schedule_id,
     // user_id, status "1" booked / "2" signed in / "3" queued / "-1" cancelled}.
 
@@ -142,13 +142,13 @@ final class CourseActions {
                 && (oneDay ? Store.s(o, "sdate").equals(from) : Store.s(o, "sdate").compareTo(from) >= 0)));
     }
 
-    // Course catalogue (courses area, J14): "courses" {id, ven_id, course_name, course_type (1 团课, 2 私教, 3 培训, 4 小班,
+    // Course catalogue: "courses" {id, ven_id, course_name, course_type (1 团课, 2 私教, 3 培训, 4 小班,
     // 5 精品), coach_id, duration (minutes), color, status, fee (class fee), galleryful, hard (1-5), descrition,
     // course_img}; the cards a course takes in "card_course" {id, ven_id, course_id, cardtype_id, piont (classes or
     // yuan one class costs)}; its album "course_photos" {id, course_id, img_url}; the material gallery
     // "course_pictures" {id, url}; members' evaluations "course_evaluations" {id, ven_id, course_id, coach_id,
     // user_id, star, content, create_time}.
-    // Timetables (courses area, J15) keep their classes in "schedules" (above), with also color, flag ("1": min_user booked
+    // Timetables keep their classes in "schedules" (above), with also color, flag ("1": min_user booked
     // by auto_relase_time minutes before, else cancelled), min_user, auto_relase_time, allow_sale, saleamt, and
     // status "4" while stopped (停课).
 
@@ -391,7 +391,7 @@ final class CourseActions {
         return Reply.ok(out);
     }
 
-    // ---- Timetables (J15) ----
+    // ---- Timetables ----
 
     /** A day sent as "2024-5-3" or "2024-05-03[ …]"; empty means today. */
     static LocalDate day(String s) {
@@ -707,7 +707,7 @@ final class CourseActions {
         return out.size() == 0 ? Reply.none("暂无背景图") : Reply.ok(out);
     }
 
-    // ---- Booking on behalf, sign-in on behalf, queue and seats (J12/J13, cards and bookings area), on the home area's "schedules" and
+    // ---- Booking on behalf, sign-in on behalf, queue and seats, on the "schedules" and
     // "bookings". A booking also holds user_card_id, pay_num, deduct (what its card paid), user_seat, notes, patch
     // ("1" back-booked) and ctype: "1" a scheduled class (schedule_id), "2" a private lesson (course_id, coach_id,
     // sdate, stime, etime). A queued booking (status "3") pays when a place frees up.

@@ -22,7 +22,7 @@ final class DyActions {
 
     /**
      * pdata: code (a scanned Douyin voucher code), moblie (the member's phone). Redeems the voucher of "dy_vouchers"
-     * {id, ven_id, code, card_id (the card type it buys), status "0" unused / "1" used, user_id, use_time} (cards and bookings area):
+     * {id, ven_id, code, card_id (the card type it buys), status "0" unused / "1" used, user_id, use_time}:
      * the member gets a new card of that type, opened today. 3 unknown code or member, or a used voucher.
      */
     static Reply scanCodeVerification(Req r) {

@@ -108,7 +108,7 @@ final class IndexActions {
     /**
      * pdata: type 1 for a new code (none: the current one). The venue's sign-in QR code, from "qrcode_sets" {ven_id,
      * autotime (minutes a code stays valid, 0 for ever), btime / ftime (minutes before / after a class starts that it
-     * signs in), status ("1" scanning on), code, code_time} (cards and bookings area): tdata {url (what members scan), newset "1",
+     * signs in), status ("1" scanning on), code, code_time}: tdata {url (what members scan), newset "1",
      * autotime, btime, ftime, status}. A new code is made when asked or when the old one has expired; 3 when the venue
      * has no setting.
      */

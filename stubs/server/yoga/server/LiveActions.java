@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: live_* actions (live streaming courses, live and video area). There is no streaming service:
+// Stand-in for the app's backend: live_* actions (live streaming courses). There is no streaming service:
 // the push and play addresses are handed out and the room's state kept (a room goes live when its host asks for the
 // push address, ends when the host leaves it).
 package yoga.server;

@@ -28,7 +28,7 @@ final class SystemActions {
         s.on("system_messagePackageList", SystemActions::messagePackageList);
         s.on("system_messageRechargeList", SystemActions::messageRechargeList);
         s.on("system_messageRecharge", SystemActions::messageRecharge);
-        // Member side (J36, member side area): each on/off setting's get and set action, by its key
+        // Member side: each on/off setting's get and set action, by its key
         for (String[] a : new String[][]{{"system_getCourseSetList", "system_wxCourseSet", "course_show"},
                 {"system_getAllCourseShow", "system_allCourseShowSet", "all_course_show"},
                 {"system_getExpiredCourseShow", "system_expiredCourseShowSet", "expired_course_show"},
@@ -85,7 +85,7 @@ final class SystemActions {
         return Reply.ok("设置成功", null);
     }
 
-    // ---- Booking and sign-in rules, course-type names, operation log, SMS (J37-J39, statistics and settings area) ----
+    // ---- Booking and sign-in rules, course-type names, operation log, SMS ----
 
     /** Booking and sign-in rules of a venue that has set none; "appointment_settings" {ven_id, KEY…} holds what a venue saved. */
     private static final String RULES = "max_days=0 miss_nums=0 limit_cycle=0 card_miss_nums=0 card_limit_cycle=0 cancel_card_types=000"
@@ -388,7 +388,7 @@ final class SystemActions {
         return Reply.ok("订单已提交,未支付", out);
     }
 
-    // ---- Member side (WeChat) settings (J36, member side area): "member_side_settings" {id, ven_id, KEY…} over MEMBER_SIDE's
+    // ---- Member side (WeChat) settings: "member_side_settings" {id, ven_id, KEY…} over MEMBER_SIDE's
     // defaults; the member app's shortcut icons "wx_menus" {id, ven_id, menu_name, menu_url (icon), sort, place "up"
     // (shown, by sort, at most 10) / "down", status}; the two booking quick entries "wx_course_tu" {id, ven_id,
     // flag "1" left / "2" right, url, wxaddr (the course type 1-5 they book)}. ----

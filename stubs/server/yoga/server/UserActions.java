@@ -15,7 +15,7 @@ final class UserActions {
     private UserActions() { }
 
     static void register(YogaServer s) {
-        // Members and visitors: lists, details, follow-up visits, add and edit (J06, J07)
+        // Members and visitors: lists, details, follow-up visits, add and edit
         s.on("user_getUserList", Members::getUserList);
         s.on("user_iossearchUserByName", Members::iossearchUserByName);
         s.on("user_getUserInfo", Members::getUserInfo);
@@ -32,7 +32,7 @@ final class UserActions {
         s.on("user_getCounselorlist", Members::getCounselorlist);
         s.on("user_getUserOnlineCourseOrderList", Members::getUserOnlineCourseOrderList);
         s.on("user_getUserYuyueList", Members::getUserYuyueList);
-        // A member's cards (J08)
+        // A member's cards
         s.on("user_getUserCardInfo", UserActions::getUserCardInfo);
         s.on("user_getNewUserCard", UserActions::getNewUserCard);
         s.on("user_addUserCard", UserActions::addUserCard);
@@ -40,12 +40,12 @@ final class UserActions {
         s.on("user_stopUserCard", UserActions::stopUserCard);
         s.on("user_transferUserCard", UserActions::transferUserCard);
         s.on("user_getReferrerList", UserActions::getReferrerList);
-        // Points (J09)
+        // Points
         s.on("user_userCreditLog", UserActions::userCreditLog);
         s.on("user_systemCredit", UserActions::systemCredit);
         s.on("user_creditList", UserActions::creditList);
         s.on("user_creditSet", UserActions::creditSet);
-        // Body checks and body fat (J10)
+        // Body checks and body fat
         s.on("user_SearchUserByNameList", UserActions::searchUserByNameList);
         s.on("user_getUserDetectionList", UserActions::getUserDetectionList);
         s.on("user_getUserDetectionInfo", UserActions::getUserDetectionInfo);
@@ -97,7 +97,7 @@ final class UserActions {
         return Reply.ok("操作成功", null);
     }
 
-    // ---- A member's cards (J08). user_cards rows hold the fields MembershipCardBean reads; card
+    // ---- A member's cards. user_cards rows hold the fields MembershipCardBean reads; card
     // type fields come from the cards row (card_id). status: 0 normal, 4 stopped, 101 not opened;
     // a normal card past valid_till reads as 102 (expired).
 
@@ -309,7 +309,7 @@ final class UserActions {
         return o;
     }
 
-    // ---- Points (J09): a member's credit is the members row's "credit"; every change is a
+    // ---- Points: a member's credit is the members row's "credit"; every change is a
     // credit_logs row {user_id, ven_id, credit (signed), newcredit, remark, create_time}.
 
     static String nowStr() { return LocalDateTime.now().withNano(0).toString().replace('T', ' '); }
@@ -393,7 +393,7 @@ final class UserActions {
         return Reply.ok("设置成功", null);
     }
 
-    // ---- Body checks (J10): user_detections rows hold the fields BodyMeasureDataDetailBean reads
+    // ---- Body checks: user_detections rows hold the fields BodyMeasureDataDetailBean reads
     // (picture an array of URLs); body_fats rows are body-fat scale readings.
 
     static final String[] BODY_FIELDS = {"stime", "height_value", "weight_value", "fat_value", "l_uarm_girth", "r_darm_girth",
@@ -485,7 +485,7 @@ final class UserActions {
     }
 
     /**
-     * Members and visitors (J06, J07), in their own class so that their helpers stay apart. members rows are a
+     * Members and visitors, in their own class so that their helpers stay apart. members rows are a
      * venue's people, id = user_id; urole "10" member (the default), "1" visitor; phone the mobile, avatarurl the
      * head image, chanel a channels id, consoler an admins id, jointime, remark, isexp (a visitor had a trial
      * class), credit, height. visit_logs {ven_id, user_id, admin_id, note, visittime, create_time} are the

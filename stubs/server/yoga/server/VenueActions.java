@@ -268,7 +268,7 @@ final class VenueActions {
         return Reply.ok("修改成功", null);
     }
 
-    // Staff (J19): a venue's employees are its "admins" rows {id, ven_id, phone, realname, sex,
+    // Staff: a venue's employees are its "admins" rows {id, ven_id, phone, realname, sex,
     // birthday, remark, avatarurl, status "1" / "0" resigned, role_id (the login role, a "roles" row;
     // rcode "1" is the owner's), urtype "1" group coach / "2" private coach / "11" both,
     // uroleids (built-in roles, STAFF_ROLES), role_ids (the venue's roles), eacc "1" certified}.
@@ -531,7 +531,7 @@ final class VenueActions {
         return Reply.ok("设置成功", null);
     }
 
-    // Rooms (J20): "rooms" {id, ven_id, roomname, capacity, roomswitch "1" seats chosen, row, column,
+    // Rooms: "rooms" {id, ven_id, roomname, capacity, roomswitch "1" seats chosen, row, column,
     // seat_number {seat title: state}}.
 
     /** No pdata. tdata: the venue's rooms [{id, roomname, capacity, roomswitch}]; 199 when none. */
@@ -602,7 +602,7 @@ final class VenueActions {
         return Reply.ok("删除成功", null);
     }
 
-    // Venue information (J20): "venues" rows also hold contacts, contacts_tel, moblie, province,
+    // Venue information: "venues" rows also hold contacts, contacts_tel, moblie, province,
     // city, county (codes of "regions" {id, code, name, type 1 province / 2 city / 3 county,
     // parent}), descrption, qrcodeaddress; the head office as BrandActions.headquarters says.
 
@@ -650,7 +650,7 @@ final class VenueActions {
         return Reply.ok("保存成功", null);
     }
 
-    // Photo albums (J20): "venue_albums" {id, ven_id, name}; "venue_photos" {id, group_id, imgurl}.
+    // Photo albums: "venue_albums" {id, ven_id, name}; "venue_photos" {id, group_id, imgurl}.
 
     private static JsonObject album(Req r, String id) {
         return id.isEmpty() ? null : r.store.first("venue_albums", "id", id, "ven_id", r.venId());

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: video_* actions (video courses and columns, live and video area), and the VOD upload token
+// Stand-in for the app's backend: video_* actions (video courses and columns), and the VOD upload token
 // service the video upload asks first (vodToken). There is no video service: an upload is known by the video id
 // the token service issued for it.
 package yoga.server;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: consent and guide on the first start, then the splash routes by what is stored. */
+/** Consent and guide on the first start, then the splash routes by what is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     /** The consent starts Bugly, whose crash handler would end the whole test JVM on a later test's uncaught error. */

@@ -43,7 +43,7 @@ import cn.jpush.android.api.JPushInterface;
 import yoga.server.Store;
 import yoga.server.YogaServer;
 
-/** J05: push notifications, delivered by the JPush stand-in's broadcasts, open the to-do reminder screens. */
+/** Push notifications, delivered by the JPush stand-in's broadcasts, open the to-do reminder screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoRemindersTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import yoga.server.Store;
 import yoga.server.YogaServer;
 
-/** J02: sign-in, venue choice, forced logout, password change. */
+/** Sign-in, venue choice, forced logout, password change. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import yoga.server.Store;
 import yoga.server.YogaServer;
 
-/** J03: the home tab of HomePageActivity, its key figures, today's classes, banner and rights-gated menu. */
+/** The home tab of HomePageActivity, its key figures, today's classes, banner and rights-gated menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
     /** 13800000009 is 馆主 at 西湖店 (venue 900, the seed's data) and 前台 at 西溪店 (venue 901, none). */

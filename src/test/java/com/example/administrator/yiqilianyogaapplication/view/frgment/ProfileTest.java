@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import yoga.server.Store;
 import yoga.server.YogaServer;
 
-/** J40: the profile tab of HomePageActivity, what it opens, and the settings. */
+/** The profile tab of HomePageActivity, what it opens, and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

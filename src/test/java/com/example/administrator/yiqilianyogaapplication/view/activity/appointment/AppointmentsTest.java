@@ -38,7 +38,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J12: booking on behalf (代约课) — booking details, sign-in, back-booking, queue and seats. */
+/** Booking on behalf (代约课) — booking details, sign-in, back-booking, queue and seats. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 

@@ -53,7 +53,7 @@ import java.util.Map;
 
 import yoga.server.Store;
 
-/** J13: sign-in on behalf (代签到), the venue's QR sign-in code, scanning a member's voucher. */
+/** Sign-in on behalf (代签到), the venue's QR sign-in code, scanning a member's voucher. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInOnBehalfTest {
 

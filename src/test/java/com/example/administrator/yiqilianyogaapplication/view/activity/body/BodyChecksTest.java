@@ -39,7 +39,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J10: body checks added for a member, listed, shown, edited and deleted; the member's body-fat readings. */
+/** Body checks added for a member, listed, shown, edited and deleted; the member's body-fat readings. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyChecksTest {
 

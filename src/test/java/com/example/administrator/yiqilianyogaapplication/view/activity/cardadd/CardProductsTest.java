@@ -45,7 +45,7 @@ import java.util.Set;
 
 import yoga.server.Store;
 
-/** J11: card products — chain general cards (通卡) with their rules, venue card types, completing a card. */
+/** Card products — chain general cards (通卡) with their rules, venue card types, completing a card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardProductsTest {
 

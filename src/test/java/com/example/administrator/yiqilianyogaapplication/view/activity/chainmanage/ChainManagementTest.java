@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import yoga.server.Store;
 
-/** J21: the chain hub — brand info, chain member search, sign-in cancel, coach sync, activation code, withdraw info. */
+/** The chain hub — brand info, chain member search, sign-in cancel, coach sync, activation code, withdraw info. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainManagementTest {
 

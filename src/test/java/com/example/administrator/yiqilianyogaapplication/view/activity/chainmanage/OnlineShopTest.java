@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import yoga.server.Store;
 
-/** J23: the brand's online shop — registration with a verification code, venue switches, its entry. */
+/** The brand's online shop — registration with a verification code, venue switches, its entry. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineShopTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J22: the brand's roles and the permissions they hold. */
+/** The brand's roles and the permissions they hold. */
 @RunWith(RobolectricTestRunner.class)
 public class RolesTest {
 

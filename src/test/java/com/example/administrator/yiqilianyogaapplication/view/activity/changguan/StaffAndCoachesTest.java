@@ -49,7 +49,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J19: the staff list, adding and editing an employee, a coach's working week and photo album. */
+/** The staff list, adding and editing an employee, a coach's working week and photo album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp") // the whole staff list on screen
 public class StaffAndCoachesTest {

@@ -58,7 +58,7 @@ import java.io.IOException;
 
 import yoga.server.Store;
 
-/** J20: the venue's information, classrooms, notices and photo albums. */
+/** The venue's information, classrooms, notices and photo albums. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp") // whole lists on screen
 public class VenueSetUpTest {

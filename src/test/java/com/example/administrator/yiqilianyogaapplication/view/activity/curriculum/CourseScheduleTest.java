@@ -53,7 +53,7 @@ import java.util.List;
 import yoga.server.Store;
 import yoga.server.YogaServer;
 
-/** J15: the group and private timetables (课程表): scheduling, editing, stopping, deleting and copying classes. */
+/** The group and private timetables (课程表): scheduling, editing, stopping, deleting and copying classes. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScheduleTest {
     /** A Wednesday seven weeks on, clear of the areas' seeded classes. */

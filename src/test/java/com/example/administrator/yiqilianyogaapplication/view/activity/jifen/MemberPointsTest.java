@@ -41,7 +41,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J09: a member's points (history and adjustment), the earning rules, the chain-wide reset. */
+/** A member's points (history and adjustment), the earning rules, the chain-wide reset. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPointsTest {
 

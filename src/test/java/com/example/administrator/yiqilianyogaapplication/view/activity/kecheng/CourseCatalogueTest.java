@@ -53,7 +53,7 @@ import java.util.Map;
 import yoga.server.Store;
 import yoga.server.YogaServer;
 
-/** J14: the course catalogue (课程管理), a course's album, and course evaluations (课程评价). */
+/** The course catalogue (课程管理), a course's album, and course evaluations (课程评价). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogueTest {
 
@@ -225,7 +225,7 @@ public class CourseCatalogueTest {
         String places = Store.s(course, "galleryful");
         JsonObject saved = course.deepCopy();
         List<JsonObject> links = s.store().where("card_course", "course_id", "2");
-        // The sync reaches every coming class of the course, other areas' too (the cards and bookings area's full 阴瑜伽 class).
+        // The sync reaches every coming class of the course, the full 阴瑜伽 class too.
         Map<JsonObject, JsonObject> classes = new IdentityHashMap<>();
         s.store().where("schedules", "course_id", "2").forEach(o -> classes.put(o, o.deepCopy()));
         JsonObject coming = new JsonObject();

@@ -35,7 +35,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J16: class fees per coach for the courses of each course type. */
+/** Class fees per coach for the courses of each course type. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassFeesTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J17: members' leave requests, pending and processed; approving and refusing them. */
+/** Members' leave requests, pending and processed; approving and refusing them. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveManagementTest {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import yoga.server.Store;
 
-/** J18: locker groups and their grids; renting a grid to a member and returning it. */
+/** Locker groups and their grids; renting a grid to a member and returning it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockersTest {
 

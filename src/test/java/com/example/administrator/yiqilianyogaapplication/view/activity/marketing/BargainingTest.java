@@ -33,7 +33,7 @@ import java.time.LocalDateTime;
 
 import yoga.server.Store;
 
-/** J26 bargaining (砍价): campaigns listed from the home menu, created with their cut range, deleted. */
+/** Bargaining (砍价): campaigns listed from the home menu, created with their cut range, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainingTest {
 

@@ -38,7 +38,7 @@ import java.time.LocalDateTime;
 
 import yoga.server.Store;
 
-/** J28 buy-and-gift (裂变买赠): offers listed from the hub, created with their gift cards, previewed and deleted. */
+/** Buy-and-gift (裂变买赠): offers listed from the hub, created with their gift cards, previewed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAndGiftTest {
 

@@ -27,7 +27,7 @@ import java.time.LocalDateTime;
 
 import yoga.server.Store;
 
-/** J27 group buying (拼团): a campaign with its price steps, from the hub entry. */
+/** Group buying (拼团): a campaign with its price steps, from the hub entry. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyingTest {
 

@@ -24,7 +24,7 @@ import java.time.LocalDateTime;
 
 import yoga.server.Store;
 
-/** J29 holiday custom campaign (节日定制), from the hub entry. */
+/** Holiday custom campaign (节日定制), from the hub entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayTest {
 

@@ -37,7 +37,7 @@ import java.time.LocalDateTime;
 
 import yoga.server.Store;
 
-/** J25 seckill (秒杀) with the shared campaign steps of J30: pictures, card-opening rule, result, preview, orders. */
+/** Seckill (秒杀) with the campaign steps the others share: pictures, card-opening rule, result, preview, orders. */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
 

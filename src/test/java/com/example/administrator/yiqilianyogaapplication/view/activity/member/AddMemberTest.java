@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import yoga.server.Store;
 
-/** J07: adding and editing a member or a visitor, with the pickers and the head image upload. */
+/** Adding and editing a member or a visitor, with the pickers and the head image upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMemberTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J08: a member's cards — sold from the member's details, edited, stopped and resumed, transferred. */
+/** A member's cards — sold from the member's details, edited, stopped and resumed, transferred. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardsTest {
 

@@ -51,7 +51,7 @@ import java.util.stream.Collectors;
 
 import yoga.server.Store;
 
-/** J06: the member and visitor lists, search, screening, details, follow-up visits. */
+/** The member and visitor lists, search, screening, details, follow-up visits. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberListTest {
 

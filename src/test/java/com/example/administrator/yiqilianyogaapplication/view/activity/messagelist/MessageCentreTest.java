@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import yoga.server.Store;
 import yoga.server.YogaServer;
 
-/** J04: the message centre opened from the home tab's bell; reading a message marks it read. */
+/** The message centre opened from the home tab's bell; reading a message marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

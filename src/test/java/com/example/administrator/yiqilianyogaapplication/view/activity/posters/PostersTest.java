@@ -43,7 +43,7 @@ import yoga.server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33 posters: campaign and general templates, the texts edited, the poster made by the stand-in and shown. */
+/** Posters: campaign and general templates, the texts edited, the poster made by the stand-in and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PostersTest {
 

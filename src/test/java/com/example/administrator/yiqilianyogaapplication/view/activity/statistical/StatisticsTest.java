@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 
 import yoga.server.Store;
 
-/** J24: card sales, business, class fee and card use statistics, counted from the stand-in's sales and sign-ins. */
+/** Card sales, business, class fee and card use statistics, counted from the stand-in's sales and sign-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

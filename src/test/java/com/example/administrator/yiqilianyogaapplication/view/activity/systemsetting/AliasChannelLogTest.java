@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 
 import yoga.server.Store;
 
-/** J38: course-type names, member sources and the operation log of the venue. */
+/** Course-type names, member sources and the operation log of the venue. */
 @RunWith(RobolectricTestRunner.class)
 public class AliasChannelLogTest {
     private Store st;

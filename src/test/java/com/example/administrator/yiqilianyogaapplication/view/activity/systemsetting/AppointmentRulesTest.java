@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 
 import yoga.server.Store;
 
-/** J37: the booking and sign-in rules of the venue, saved and read back. */
+/** The booking and sign-in rules of the venue, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentRulesTest {
     private Store st;

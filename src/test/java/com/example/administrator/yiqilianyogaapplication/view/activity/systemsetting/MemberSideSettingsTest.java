@@ -57,7 +57,7 @@ import java.util.stream.Collectors;
 
 import yoga.server.Store;
 
-/** J36: the member side (WeChat) of venue 1: course display, shortcut icons, banners, quick entries, headline, booking link. */
+/** The member side (WeChat) of venue 1: course display, shortcut icons, banners, quick entries, headline, booking link. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSideSettingsTest {
     private static final String[] TABLES = {"member_side_settings", "wx_menus", "wx_course_tu", "wx_banners", "wx_toutiao", "appointment_settings"};

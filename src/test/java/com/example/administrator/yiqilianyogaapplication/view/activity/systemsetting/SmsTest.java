@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 
 import yoga.server.Store;
 
-/** J39: the venue's SMS notices, balance, send records and top-ups (a purchase the stand-in leaves unpaid). */
+/** The venue's SMS notices, balance, send records and top-ups (a purchase the stand-in leaves unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
     private Store st;

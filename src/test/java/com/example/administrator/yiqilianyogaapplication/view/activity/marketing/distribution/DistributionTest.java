@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import yoga.server.Store;
 
-/** J31 distribution (分销): a card's rule, the promotions with the commissions the stand-in computes, settlement. */
+/** Distribution (分销): a card's rule, the promotions with the commissions the stand-in computes, settlement. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionTest {
 

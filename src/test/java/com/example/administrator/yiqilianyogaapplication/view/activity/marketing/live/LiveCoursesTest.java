@@ -49,7 +49,7 @@ import java.time.LocalDateTime;
 import xyz.doikki.videoplayer.player.VideoView;
 import yoga.server.Store;
 
-/** J34 live streaming courses: rooms listed, created, hosted (pushed live, chat, muting), watched, played back, ordered, deleted. */
+/** Live streaming courses: rooms listed, created, hosted (pushed live, chat, muting), watched, played back, ordered, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCoursesTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import yoga.server.Store;
 
-/** J32 million personal trainer (百万私教): a campaign on goods with a voucher, and the promoters who applied. */
+/** Million personal trainer (百万私教): a campaign on goods with a voucher, and the promoters who applied. */
 @RunWith(RobolectricTestRunner.class)
 public class MillionPersonalTrainerTest {
     private static final LocalDateTime START = LocalDateTime.now().plusDays(1).withHour(10).withMinute(0);

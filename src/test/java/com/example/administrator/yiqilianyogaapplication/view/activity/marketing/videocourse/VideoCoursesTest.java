@@ -44,7 +44,7 @@ import java.util.Arrays;
 
 import yoga.server.Store;
 
-/** J35 video courses and columns: a video uploaded and described, a column made of it with a pay type, its courses ordered, both deleted. */
+/** Video courses and columns: a video uploaded and described, a column made of it with a pay type, its courses ordered, both deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoursesTest {
 
