@@ -1,5 +1,6 @@
 package com.example.administrator.yiqilianyogaapplication.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
@@ -117,9 +118,8 @@ public class EditorLockerGripDialog {
                     @Override
                     public void onActivityResult(int resultCode, @Nullable Intent data) {
                         // 选择会员成功后回填会员名并记录会员 id
-                        if (-1 == resultCode) {
-                            // This is reached only for result -1, which is Activity.RESULT_OK. A
-                            // result without data keeps the previous member.
+                        if (Activity.RESULT_OK == resultCode) {
+                            // A result without data keeps the previous member.
                             if (data == null) {
                                 return;
                             }

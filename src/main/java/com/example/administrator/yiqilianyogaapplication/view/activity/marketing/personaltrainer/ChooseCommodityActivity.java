@@ -77,8 +77,7 @@ public class ChooseCommodityActivity extends BaseActivity {
                 // position indexes the adapter's current data. The whole bean travels back as the
                 // "chooseCommodityBean" extra.
                 intent.putExtra("chooseCommodityBean", chooseCommodityAdapter.getData().get(position));
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

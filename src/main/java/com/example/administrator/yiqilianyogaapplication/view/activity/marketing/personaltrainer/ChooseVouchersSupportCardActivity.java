@@ -255,8 +255,7 @@ public class ChooseVouchersSupportCardActivity extends BaseActivity {
                 String s = getSupportCardId();
                 Intent i = new Intent();
                 i.putExtra("supportCardId", s);
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
                 break;
         }

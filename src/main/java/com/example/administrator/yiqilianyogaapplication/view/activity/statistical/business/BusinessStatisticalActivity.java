@@ -678,10 +678,8 @@ public class BusinessStatisticalActivity extends AppActivity {
         spannableStringBuilders.append(spannableStringBuilder);
 
         SpannableString spannableString = new SpannableString("共出勤课程");
-        // 17 is the value of Spanned.SPAN_INCLUSIVE_EXCLUSIVE, the same flag used on the count
-        // line.
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_333333)), 0, spannableString.length(), 17);
-        spannableString.setSpan(new RelativeSizeSpan(1f), 0, spannableString.length(), 17);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_333333)), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1f), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilders.append("\n");
         spannableStringBuilders.append(spannableString);
 
@@ -705,8 +703,8 @@ public class BusinessStatisticalActivity extends AppActivity {
         spannableStringBuilders.append(spannableStringBuilder);
 
         SpannableString spannableString = new SpannableString("耗卡次数");
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_333333)), 0, spannableString.length(), 17);
-        spannableString.setSpan(new RelativeSizeSpan(1f), 0, spannableString.length(), 17);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_333333)), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1f), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilders.append("\n");
         spannableStringBuilders.append(spannableString);
 
