@@ -121,10 +121,8 @@ public class AddNewMemberActivity extends BaseActivity {
 
 
     /**
-     * The camera path in chooseHeadImage and showCameraPermissionHint starts with the literal 2123
-     * rather than this constant. Camera and album results therefore both arrive in the same
-     * doActivityResult branch. If this value changes, the literals must change with it, or camera
-     * photos are never cropped.
+     * The camera path in chooseHeadImage and showCameraPermissionHint starts with this code too,
+     * so camera and album results both arrive in the same doActivityResult branch.
      */
     private static final int REQUEST_CODE_CHOOSE = 2123;
 
@@ -739,7 +737,7 @@ public class AddNewMemberActivity extends BaseActivity {
                         EasyPhotos.createCamera(AddNewMemberActivity.this, false)
                                 .setFileProviderAuthority("com.example.administrator.yiqilianyogaapplication.fileprovider")
                                 .setCount(1)
-                                .start(2123);
+                                .start(REQUEST_CODE_CHOOSE);
                     } else {
                         showCameraPermissionHint();
                     }
@@ -777,7 +775,7 @@ public class AddNewMemberActivity extends BaseActivity {
                                         EasyPhotos.createCamera(AddNewMemberActivity.this, false)
                                                 .setFileProviderAuthority("com.example.administrator.yiqilianyogaapplication.fileprovider")
                                                 .setCount(1)
-                                                .start(2123);
+                                                .start(REQUEST_CODE_CHOOSE);
                                     } else {
                                         toast("权限不足，无法打开相机");
                                     }
