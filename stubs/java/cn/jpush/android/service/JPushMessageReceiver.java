@@ -1,7 +1,6 @@
 // Stand-in for JPush (jiguang), a push service that is not rebuilt here: the receiver base the app's push receiver
 // extends. onReceive hands the JPushInterface.ACTION_* broadcasts to the callbacks (a test or the start script can
-// send them); every callback does nothing unless overridden. The app's receiver hands itself to RxLife as a
-// LifecycleOwner, so the receiver is one, resumed for as long as it lives.
+// send them); every callback does nothing unless overridden.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -14,22 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
-public abstract class JPushMessageReceiver extends BroadcastReceiver implements LifecycleOwner {
-    private final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(this);
-
-    {
-        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-    }
-
-    @Override
-    public Lifecycle getLifecycle() {
-        return lifecycle;
-    }
-
+public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

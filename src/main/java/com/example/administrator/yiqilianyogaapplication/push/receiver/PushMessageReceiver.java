@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.lifecycle.LifecycleOwner;
-
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushInterface;
@@ -41,7 +39,6 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.daiban.Se
 import com.example.administrator.yiqilianyogaapplication.view.activity.daiban.YuEActivity;
 import com.example.administrator.yiqilianyogaapplication.widget.CustomOutLoginPopup;
 import com.lxj.xpopup.XPopup;
-import com.rxjava.rxlife.RxLife;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +46,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -230,11 +228,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         map.put("_token", MainApplication.getTOKEN(context));
         map.put("MCA", "admin_logout");
         // Every request in this class goes to the same API address. The "MCA" value selects the
-        // server action.
+        // server action. A receiver has no lifecycle, so the replies are only brought to the main
+        // thread.
         RxHttp.postEncryptForm(YogaUrl.URL)
                 .addAll(map)
                 .toObservableString()
-                .as(RxLife.asOnMain((LifecycleOwner) this))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext -> {
                     String code = GsonUtil.getJsonFromKey(onNext, "code");
                     // Any code other than "200" leaves the stored session values unchanged.
@@ -335,7 +334,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         RxHttp.postEncryptForm(YogaUrl.URL)
                 .addAll(map)
                 .toObservableString()
-                .as(RxLife.asOnMain((LifecycleOwner) this))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext -> {
                     String code = GsonUtil.getJsonFromKey(onNext, "code");
                     switch (code) {
@@ -372,7 +371,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         RxHttp.postEncryptForm(YogaUrl.URL)
                 .addAll(map)
                 .toObservableString()
-                .as(RxLife.asOnMain((LifecycleOwner) this))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext -> {
                     String code = GsonUtil.getJsonFromKey(onNext, "code");
                     String msg = GsonUtil.getJsonFromKey(onNext, "msg");
