@@ -111,9 +111,9 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int state = chooseSeatAdapter.getData().get(position).getState();
-                seatNumber = chooseSeatAdapter.getData().get(position).getTitle();
                 // seats in state 2 or 3 cannot be selected
                 if (state != 2 && state != 3){
+                    seatNumber = chooseSeatAdapter.getData().get(position).getTitle();
                     chooseSeatAdapter.setSelectedPosition(position);
                     chooseSeatSave.setText("已选" + seatNumber + ", 保存");
                 }

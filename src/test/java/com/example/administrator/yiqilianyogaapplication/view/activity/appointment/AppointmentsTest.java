@@ -160,6 +160,10 @@ public class AppointmentsTest {
         RecyclerView bookings = detail.findViewById(R.id.replace_detail_recycler);
         TextView seat = row(bookings, "韩梅").findViewById(R.id.replace_course_details_item_choose_seat);
         assertEquals("3 换座", seat.getText().toString());
+        // Seat 9 is taken by another booking of the class while the seat is chosen.
+        JsonObject other = new JsonObject();
+        for (String[] kv : new String[][]{{"schedule_id", "1601"}, {"user_id", "1603"}, {"user_seat", "9"}, {"status", "1"}}) other.addProperty(kv[0], kv[1]);
+        store.insert("bookings", other);
         seat.performClick();
         ChooseSeatActivity choose = next(detail, ChooseSeatActivity.class);
         RecyclerView seats = choose.findViewById(R.id.choose_seat_recycler);
@@ -167,8 +171,11 @@ public class AppointmentsTest {
         assertEquals(20, seats.getAdapter().getItemCount());
         assertEquals("已选3, 保存", ((TextView) choose.findViewById(R.id.choose_seat_save)).getText().toString());
         row(seats, "7").performClick();
+        row(seats, "9").performClick();
+        assertEquals("已选7, 保存", ((TextView) choose.findViewById(R.id.choose_seat_save)).getText().toString());
         choose.findViewById(R.id.choose_seat_save).performClick();
         assertTrue(await(() -> ShadowToast.showedToast("选座成功")));
+        store.table("bookings").remove(other);
         assertEquals("7", Store.s(store.byId("bookings", "1603"), "user_seat"));
 
         back(detail, choose);
