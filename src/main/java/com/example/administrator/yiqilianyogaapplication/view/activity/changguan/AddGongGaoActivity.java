@@ -162,17 +162,12 @@ public class AddGongGaoActivity extends BaseActivity {
                     String msg = GsonUtil.getJsonFromKey(o, "msg");
                     switch (code) {
                         case "200":
-                            // After an edit, a sticky event 1036 carries "title,content,flag"
-                            // joined with commas, for example "Notice,Open today,1".
+                            // After an edit, a sticky event 1036 carries {title, content, flag},
+                            // for example {"Notice", "Open today", "1"}.
                             if(id!=null){
                                 ToastUtil.showLong(AddGongGaoActivity.this,"编辑成功");
-                                StringBuffer sb=new StringBuffer();
-                                sb.append(addAnnouncementTittle.getText().toString());
-                                sb.append(",");
-                                sb.append(addAnnouncementContent.getText().toString());
-                                sb.append(",");
-                                sb.append(flag);
-                                EventBusUtils.postSticky(new EventMessage<>(1036,sb.toString()));
+                                String[] notice={addAnnouncementTittle.getText().toString(),addAnnouncementContent.getText().toString(),flag};
+                                EventBusUtils.postSticky(new EventMessage<>(1036,notice));
                             }else{
                                 ToastUtil.showLong(AddGongGaoActivity.this,"添加成功");
                             }

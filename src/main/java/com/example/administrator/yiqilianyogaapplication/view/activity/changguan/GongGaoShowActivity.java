@@ -192,16 +192,14 @@ public class GongGaoShowActivity extends BaseActivity {
     }
 
     /**
-     * Events with code 1036 carry "title,content,flag". The title ends at the first comma and the
-     * flag follows the last one, so "T,a,b,1" sets the title to "T" and the content to "a,b".
+     * Events with code 1036 carry {title, content, flag}.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onEvent(EventMessage msg) {
         if (msg.getCode() == 1036) {
-            String content = (String) msg.getData();
-            String[] split = content.split(",", 2);
+            String[] split = (String[]) msg.getData();
             tvTittle.setText(split[0]);
-            etContent.setText(split[1].substring(0, split[1].lastIndexOf(',')));
+            etContent.setText(split[1]);
 
             // Removing the sticky event stops it being delivered again the next time any
             // subscriber registers.

@@ -161,10 +161,9 @@ public class NoticeAddOrEditActivity extends AppActivity {
                         case "200":
                             if (mEdit) {
                                 toast("编辑成功");
-                                // The detail screen ends the title at the first comma and the
-                                // content at the last. The title must stay first and the content
-                                // second.
-                                String content = noticeTitle.getText().toString() + "," + noticeContent.getText().toString() + "," + i;
+                                // The detail screen reads the title first and the content
+                                // second, each whole, commas included.
+                                String[] content = {noticeTitle.getText().toString(), noticeContent.getText().toString(), String.valueOf(i)};
                                 // Code 1036 is the one NoticeDetailActivity.onEvent listens for.
                                 // The event is sticky, so it still reaches a subscriber that
                                 // registers after it is posted.

@@ -175,13 +175,10 @@ public class NoticeDetailActivity extends AppActivity {
     public void onEvent(EventMessage event) {
         switch (event.getCode()) {
             case 1036:
-                String content;
-                content = (String) event.getData();
-                // The payload is "title,content,flag". The title ends at the first comma and the
-                // flag follows the last one, so a content containing commas stays whole.
-                String[] value = content.split(",", 2);
+                // The payload is {title, content, flag}.
+                String[] value = (String[]) event.getData();
                 noticeDetailTitle.setText(value[0]);
-                noticeDetailContent.setText(value[1].substring(0, value[1].lastIndexOf(',')));
+                noticeDetailContent.setText(value[1]);
                 // Removes the sticky event after use, so a detail screen registered later does not
                 // apply the same edit again.
                 EventBus.getDefault().removeStickyEvent(event);

@@ -319,11 +319,13 @@ public class VenueSetUpTest {
         show.findViewById(R.id.toolbar_general_menu).performClick();
         pick(popupAfter(before), R.id.member_right_list, "编辑");
         AddGongGaoActivity edit = next(show, AddGongGaoActivity.class);
-        // A comma in the content is kept whole, on screen and when the notice is taken offline.
+        // A comma in the title or content is kept whole, on screen and when the notice is taken offline.
+        type(edit, R.id.add_announcement_tittle, "教练招聘,急");
         type(edit, R.id.add_announcement_content, "招聘私教教练三名,周末优先。");
         edit.findViewById(R.id.add_announcement_save).performClick();
         assertTrue(await(() -> ShadowToast.showedToast("编辑成功")));
         assertEquals("招聘私教教练三名,周末优先。", Store.s(draft, "content"));
+        assertEquals("教练招聘,急", shown(show, R.id.tv_tittle));
         assertEquals("招聘私教教练三名,周末优先。", shown(show, R.id.et_content));
         assertNotNull(next(edit, GongGaoActivity.class));
 
@@ -332,6 +334,7 @@ public class VenueSetUpTest {
         pick(popupAfter(before), R.id.member_right_list, "下线");
         assertTrue(await(show::isFinishing));
         assertEquals("2", Store.s(draft, "status"));
+        assertEquals("教练招聘,急", Store.s(draft, "title"));
         assertEquals("招聘私教教练三名,周末优先。", Store.s(draft, "content"));
     }
 
