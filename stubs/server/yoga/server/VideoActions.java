@@ -41,7 +41,8 @@ final class VideoActions {
 
     // "videos" {id, ven_id, admin_id, name, scode (the VOD video id), time_long ("mm:ss"), size (MB), desc, pic_1,
     // pic_2 (cover), usrlimit ("10" members, "1" visitors, "11" both), hprice, fprice, payment, obonus, tbonus,
-    // is_weixin, create_time}; columns "video_columns" {id, ven_id, cname, cimage, desc, num (lessons planned),
+    // is_weixin, expiration_type (viewing period: 0 unlimited, 1 days after buying, 2 until a date), expiration_time
+    // (the days or the date), create_time}; columns "video_columns" {id, ven_id, cname, cimage, desc, num (lessons planned),
     // usrlimit, hprice, fprice, payment, obonus, tbonus, create_time}; a column's videos "column_videos" {id,
     // column_id, video_id, is_open ("1" shown), sort (higher first)}; the cards that may pay for a video, live room
     // or column "pay_cards" {id, type ("0" video, "1" live room, "2" column), target_id, card_id, card_name,
@@ -103,7 +104,8 @@ final class VideoActions {
     /**
      * Adds (v null) or changes a video. pdata: name, scode (a video id the token service issued), time_long, size,
      * desc, pic_1, pic_2, usrlimit, hprice / fprice, payment, videos (paying cards), obonus, tbonus, is_weixin,
-     * courses (the columns it is in, comma-joined). Code 3 with msg when a required field is missing.
+     * courses (the columns it is in, comma-joined), expiration_type and expiration_time (kept when not sent). Code 3
+     * with msg when a required field is missing.
      */
     static Reply saveVideo(Req r, JsonObject v) {
         JsonObject o = v == null ? new JsonObject() : v;
@@ -117,6 +119,7 @@ final class VideoActions {
         o.addProperty("hprice", usrlimit.equals("1") ? "" : r.str("hprice"));
         o.addProperty("fprice", usrlimit.equals("10") ? "" : r.str("fprice"));
         for (String k : new String[]{"time_long", "size", "desc", "pic_2", "payment", "obonus", "tbonus", "is_weixin"}) o.addProperty(k, r.str(k));
+        for (String k : new String[]{"expiration_type", "expiration_time"}) if (r.p.has(k)) o.addProperty(k, r.str(k));
         List<String> columns = ids(r.str("courses"));
         for (String c : columns) one(r, "video_columns", c, "专栏不存在");
         if (v == null) {

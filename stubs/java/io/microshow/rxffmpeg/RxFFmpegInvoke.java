@@ -1,6 +1,6 @@
 // Stand-in for RxFFmpeg (microshow), a native FFmpeg build that is not rebuilt here: nothing is transcoded.
-// runCommandRxJava handles "-i INPUT ... OUTPUT" by copying INPUT to OUTPUT (what the app's stream-copy commands
-// amount to) on an io thread, reporting progress and then completion (or the error) on the main thread; exit()
+// runCommandRxJava handles "-i INPUT ... OUTPUT" by copying INPUT to OUTPUT (in place of the transcoding) on an io
+// thread, reporting progress and then completion (or the error) on the main thread; exit()
 // cancels a running command.
 package io.microshow.rxffmpeg;
 

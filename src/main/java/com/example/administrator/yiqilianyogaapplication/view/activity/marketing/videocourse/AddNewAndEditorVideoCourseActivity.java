@@ -157,6 +157,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
     private String illustrationImageUri; //配图uri
     private String coverImageUri; //封面uri
     private String VideoId; //视频id
+    private String uploadVideoId; //上传中的视频id
     private VideoCourseBean.TdataBean editorVideoBean; //编辑数据
     private CustomDialog customDialog;
     private String desc;
@@ -238,7 +239,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
         desc = editorVideoBean.getDesc();
         addVideoCourseDuration.setText(editorVideoBean.getTime_long());
         // In edit mode the existing scode counts as the uploaded video, so saving passes isEmpty
-        // without a new upload. A new upload replaces it at the credential step.
+        // without a new upload. A new upload replaces it once it succeeds.
         VideoId = editorVideoBean.getScode();
         illustrationImageUri = editorVideoBean.getPic_1();
         coverImageUri = editorVideoBean.getPic_2();
@@ -505,9 +506,9 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                     String tUploadAuth = bean.getUploadAuth();
                     String UploadAddress = bean.getUploadAddress();
 
-                    // VideoId is taken from the credential reply as soon as it arrives, before the
-                    // file itself has been sent. isEmpty only checks that it is non-empty.
-                    VideoId = bean.getVideoId();
+                    // The credential's video id replaces VideoId only once the file is uploaded.
+                    // isEmpty only checks that VideoId is non-empty.
+                    uploadVideoId = bean.getVideoId();
 
                     initUplaod(tUploadAuth, UploadAddress, videoPath);
 
@@ -537,6 +538,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                         // Only a successful upload deletes the transcoded local file. After a
                         // failure the file stays in the app's video directory.
                         FileUtils.delete(info.getFilePath());
+                        VideoId = uploadVideoId;
                         toast("上传成功");
                         addVideoCourseResources.setText("上传成功");
                     }
@@ -849,6 +851,11 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
         pData.put("pic_2", coverImageUri);
         pData.put("size", addVideoCourseSize.getText().toString());
         pData.put("payment", payment);
+        // The viewing period goes only once one is chosen (-1 is none yet).
+        if (expiration_type != -1) {
+            pData.put("expiration_type", expiration_type);
+            pData.put("expiration_time", expiration_time);
+        }
         XLog.e(videos);
         // videos is a JSON array string from getPayCard or ColumnPayTypeActivity. It is sent as a
         // parsed list of ColumnPayCardBean.TdataBean, not as a string, and is omitted when empty.
@@ -959,6 +966,10 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
         pData.put("pic_2", coverImageUri);
         pData.put("size", addVideoCourseSize.getText().toString());
         pData.put("payment", payment);
+        if (expiration_type != -1) {
+            pData.put("expiration_type", expiration_type);
+            pData.put("expiration_time", expiration_time);
+        }
 
         Timber.e(videos);
 
@@ -1482,8 +1493,10 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
                                 sb.append(",");
                             }
                             // Drops the trailing comma. Column ids 3 and 7 become "3,7", the same
-                            // format ChooseColumnActivity returns.
-                            columnId = sb.toString().substring(0, sb.toString().length() - 1);
+                            // format ChooseColumnActivity returns. An empty list leaves columnId unset.
+                            if (sb.length() > 0) {
+                                columnId = sb.toString().substring(0, sb.toString().length() - 1);
+                            }
 
                             addVideoCourseColumn.setText("已加入" + bean.getTdata().size() + "个专栏");
 
@@ -1595,7 +1608,7 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
     public static String[] compressionBitRate(String inputPath, String resultPath) {
         // Argument order matters to ffmpeg. Options placed between the input and the output path
         // apply to that output. The resulting command is: -i input -b:v 1000k -bufsize 1000k
-        // -vcodec copy -acodec copy output.
+        // -vcodec libx264 -acodec copy output.
         RxFFmpegCommandList cmd = new RxFFmpegCommandList();
         //输入
         cmd.append("-i");
@@ -1608,8 +1621,9 @@ public class AddNewAndEditorVideoCourseActivity extends BaseActivity {
         cmd.append("1000k");
         //视频编码器
         cmd.append("-vcodec");
-        // "copy" passes the video and audio streams through without re-encoding.
-        cmd.append("copy");
+        // The video is re-encoded with H.264 at the bitrate above; "copy" passes the audio stream
+        // through without re-encoding.
+        cmd.append("libx264");
         cmd.append("-acodec");
         cmd.append("copy");
         //输出

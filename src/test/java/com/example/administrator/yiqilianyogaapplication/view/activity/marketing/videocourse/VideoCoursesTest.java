@@ -136,6 +136,8 @@ public class VideoCoursesTest {
         assertEquals("19.9", Store.s(video, "fprice"));
         assertEquals("0", Store.s(video, "payment"));
         assertEquals("零基础流瑜伽，跟练二十分钟", Store.s(video, "desc"));
+        assertEquals("1", Store.s(video, "expiration_type"));
+        assertEquals("30", Store.s(video, "expiration_time"));
         assertTrue(Store.s(video, "pic_1").contains("/upload/"));
         assertEquals("2", Store.s(store.first("column_videos", "column_id", "3102", "video_id", videoId), "sort"));
 
