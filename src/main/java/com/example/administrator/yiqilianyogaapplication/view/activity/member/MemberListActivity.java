@@ -201,8 +201,8 @@ public class MemberListActivity extends BaseActivity {
                 intent.putExtra("cardflag", cardflag);
                 intent.putExtra("type", type);
                 intent.putExtra("creditType", creditType);
-                intent.putExtra("start_credit", start_credit);
-                intent.putExtra("end_credit", end_credit);
+                intent.putExtra("creditStartCount", start_credit);
+                intent.putExtra("creditEndCount", end_credit);
                 intent.putExtra("birthdayType", birthdayType);
                 intent.putExtra("enrollmentType", enrollmentType);
                 // The current filter values are sent so the screening page opens with the last

@@ -175,14 +175,15 @@ public class MemberScreeningActivity extends BaseActivity implements RadioGroup.
             birthdayCustom.setChecked(false);
         }else if (birthdayTypeExtra == 4){
             birthdayTimeLayout.setVisibility(View.VISIBLE);
-            birthdayStartTime.setText(bstime);
-            birthdayEndTime.setText(betime);
             birthdayStartTime.setEnabled(true);
             birthdayEndTime.setEnabled(true);
             birthdayAll.setChecked(false);
             birthdayWeek.setChecked(false);
             birthdayCurrentMonth.setChecked(false);
+            // Checking custom puts the placeholders in, so the saved dates are written after it.
             birthdayCustom.setChecked(true);
+            birthdayStartTime.setText(bstime);
+            birthdayEndTime.setText(betime);
         }
         if (enrollmentTypeExtra == 1){
             enrollmentTimeLayout.setVisibility(View.GONE);

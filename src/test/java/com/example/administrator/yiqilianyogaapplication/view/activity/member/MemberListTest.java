@@ -151,6 +151,32 @@ public class MemberListTest {
     }
 
     @Test
+    public void aCustomBirthdayRangeAndAPointsRangeAreKeptWhenTheScreeningReopens() {
+        TestBackend.start();
+        MemberListActivity list = fromHome("会员", MemberListActivity.class);
+        list.findViewById(R.id.shaixuan_layout).performClick();
+        MemberScreeningActivity screen = Robolectric.buildActivity(MemberScreeningActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        screen.findViewById(R.id.birthday_custom).performClick();
+        ((TextView) screen.findViewById(R.id.birthday_start_time)).setText("03-01");
+        ((TextView) screen.findViewById(R.id.birthday_end_time)).setText("03-31");
+        screen.findViewById(R.id.integral_centre).performClick();
+        ((EditText) screen.findViewById(R.id.integral_start_count)).setText("10");
+        ((EditText) screen.findViewById(R.id.integral_end_count)).setText("500");
+        screen.findViewById(R.id.member_screening_complete).performClick();
+        Walk.handBack(list, screen);
+
+        list.findViewById(R.id.shaixuan_layout).performClick();
+        MemberScreeningActivity again = Robolectric.buildActivity(MemberScreeningActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("03-01", ((TextView) again.findViewById(R.id.birthday_start_time)).getText().toString());
+        assertEquals("03-31", ((TextView) again.findViewById(R.id.birthday_end_time)).getText().toString());
+        assertEquals("500", ((TextView) again.findViewById(R.id.integral_end_count)).getText().toString());
+        again.findViewById(R.id.member_screening_complete).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void aVisitorIsListedAndBecomesAMember() {
         Store store = TestBackend.start().store();
         FangKeListActivity list = fromHome("访客", FangKeListActivity.class);
