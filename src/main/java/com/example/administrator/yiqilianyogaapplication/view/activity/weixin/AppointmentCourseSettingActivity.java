@@ -174,10 +174,9 @@ public class AppointmentCourseSettingActivity extends BaseActivity implements Im
                             String link = GsonUtil.getJsonFromKey(tdata, "qrcode");
                             small_pic = GsonUtil.getJsonFromKey(tdata, "xcxqrcode");
                             yukeSettingLink.setText(link);
-                            // The link is Base64-encoded and appended as the url parameter. For
-                            // example, "abc" becomes "YWJj\n", because DEFAULT adds a trailing
-                            // line break that ends up in the URL too.
-                            String base64_data = Base64.encodeToString(link.getBytes(), Base64.DEFAULT);
+                            // The link is Base64-encoded on one line and appended as the url
+                            // parameter, escaped so that "+" and "/" reach the server as sent.
+                            String base64_data = Uri.encode(Base64.encodeToString(link.getBytes(), Base64.NO_WRAP));
                             wx_pic = qr_Code_URL + base64_data;
                             ImageLoader.with(this).load(wx_pic).into(yukeSettingQrcodePic);
                             ImageLoader.with(this).load(small_pic).into(smallProgramPic);

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -346,5 +349,9 @@ public class MemberSideSettingsTest {
                 TestBackend.openFromHub("约课设置")).setup().get();
         String link = TestBackend.start().baseUrl() + "yueke?ven_id=1";
         assertTrue(await(() -> link.equals(shown(booking, R.id.yuke_setting_link))));
+        // Its QR code is asked for with the link as a one-line Base64 url parameter.
+        String qr = ReflectionHelpers.getField(booking, "wx_pic");
+        assertFalse(qr.contains("\n"));
+        assertEquals(link, new String(Base64.decode(Uri.parse(qr).getQueryParameter("url"), Base64.DEFAULT)));
     }
 }
